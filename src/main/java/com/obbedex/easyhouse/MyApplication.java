@@ -1,0 +1,368 @@
+package com.obbedex.easyhouse;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Handler;
+import android.widget.Toast;
+
+import com.baidu.frontia.FrontiaApplication;
+import com.fenbenor.library.EEncryption;
+import com.fenbenor.library.EFormatCheck;
+import com.sybenix.housetransfer.ui.AC_HouseTransfer_houseList;
+import com.obbedex.easyhouse.adapter.City;
+import com.obbedex.easyhouse.bean.GroupBean;
+import com.obbedex.easyhouse.bean.User;
+import com.obbedex.easyhouse.db.CityDB;
+import com.obbedex.easyhouse.db.DBHelper;
+import com.obbedex.easyhouse.service.DataSync;
+import com.obbedex.easyhouse.service.PicSync;
+import com.obbedex.easyhouse.util.ToastUtil;
+import com.nostra13.universalimageloader.cache.disc.impl.FileCountLimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.tsz.afinal.FinalDb;
+
+public class MyApplication extends FrontiaApplication {
+	private static final String FORMAT = "^[a-z,A-Z].*$";
+	private List<String> mSections;// 用于存放存在的汉语拼音首字母
+	private List<City> mCityList;// 所有的城市列表
+	private Map<String, List<City>> mMap;// key是mSections中的值，value是对应的城市列表
+	private List<Integer> mPositions;// 存放存在的汉语拼音首字母在mCityList中的位置
+	private Map<String, Integer> mIndexer;// key是mSections中的值，value是mPositions中对应的位置
+	private CityDB mCityDB;
+	public Handler ActivityMainhandler = null;
+	private static MyApplication instance;
+	public static FinalDb finalDb;
+	public static Toast toast;
+	private static User user;
+	private static Dialog dialog;
+	public static AC_HouseTransfer_houseList.MyHandler handler = null;
+	public static GroupBean groupBean;
+	
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		ToastUtil.init(this);
+		// 初始化数据库
+		dbMethod();
+		// 初始化ImageLoader
+		initImageLoader(getApplicationContext());
+		// 获取所有城市信息
+		mCityDB = openCityDB();
+		initCityList();
+	}
+
+	public Handler getActivityMainHandler() {
+		return ActivityMainhandler;
+	}
+
+	public void setActivityMainHandler(Handler activityMainHandler) {
+		ActivityMainhandler = activityMainHandler;
+	}
+
+	public static NotificationManager getNotificationManager() {
+		if (notificationManager == null) {
+			notificationManager = (NotificationManager) getInstance()
+					.getSystemService(Context.NOTIFICATION_SERVICE);
+		}
+		return notificationManager;
+	}
+
+	private void initCityList() {
+		new Thread(new Runnable() {
+
+			@Override
+			public void run() {
+				prepareCityList();
+			}
+		}).start();
+	}
+
+	public static boolean isWifiConnected() {
+
+		ConnectivityManager manager = (ConnectivityManager) getInstanceContext()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifi = manager
+				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		return wifi.isConnected();
+
+	}
+
+	private CityDB openCityDB() {
+		String path = "/data"
+				+ Environment.getDataDirectory().getAbsolutePath()
+				+ File.separator + "com.obbedex.easyhouse" + File.separator
+				+ "databases" + File.separator + "new.db";
+		return new CityDB(this, path);
+	}
+
+	public List<City> getCityList() {
+		return mCityList;
+	}
+
+	public List<String> getSections() {
+		return mSections;
+	}
+
+	public Map<String, List<City>> getMap() {
+		return mMap;
+	}
+
+	public List<Integer> getPositions() {
+		return mPositions;
+	}
+
+	public Map<String, Integer> getIndexer() {
+		return mIndexer;
+	}
+
+	private boolean prepareCityList() {
+		mCityList = new ArrayList<City>();
+		mSections = new ArrayList<String>();
+		mMap = new HashMap<String, List<City>>();
+		mPositions = new ArrayList<Integer>();
+		mIndexer = new HashMap<String, Integer>();
+		mCityList = mCityDB.getAllCity();// 获得所有城市列表
+		for (City city : mCityList) {
+			String firstName = city.getPy().substring(0, 1).toUpperCase();
+			if (firstName.matches(FORMAT)) {
+				if (mSections.contains(firstName)) {
+					mMap.get(firstName).add(city);
+				} else {
+					mSections.add(firstName);
+					List<City> list = new ArrayList<City>();
+					list.add(city);
+					mMap.put(firstName, list);
+				}
+			} else {
+				if (mSections.contains("#")) {
+					mMap.get("#").add(city);
+				} else {
+					mSections.add("#");
+					List<City> list = new ArrayList<City>();
+					list.add(city);
+					mMap.put("#", list);
+				}
+			}
+		}
+		Collections.sort(mSections);
+		int position = 0;
+		for (String section : mSections) {
+			mIndexer.put(section, position);
+			mPositions.add(position);
+			position += mMap.get(section).size();
+		}
+		return true;
+	}
+
+	private static List<Activity> activityList = new ArrayList<Activity>();
+	static NotificationManager notificationManager = null;
+
+	public static void addActivity(Activity act) {
+		activityList.add(act);
+	}
+
+	public static void exit() {
+		for (Activity activity : activityList) {
+			try {
+				activity.finish();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		activityList.clear();
+		stopAllService();
+	}
+
+	public static void finishAll() {
+		for (Activity activity : activityList) {
+			try {
+				activity.finish();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		activityList.clear();
+		stopAllService();
+	}
+
+	public static void initImageLoader(Context context) {
+		// This configuration tuning is custom. You can tune every option, you
+		// may tune some of them,
+		// or you can create default configuration by
+		// ImageLoaderConfiguration.createDefault(this);
+		// method.
+		File cacheDir = StorageUtils.getCacheDirectory(getInstance());
+		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(
+				context)
+				.threadPriority(3)
+				// 线程优先级
+				.denyCacheImageMultipleSizesInMemory()
+				.discCache(
+						new FileCountLimitedDiscCache(cacheDir,
+								new Md5FileNameGenerator(), 200))// 磁盘缓存最多200个文件
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.enableLogging() // Not necessary in common
+				;
+		ImageLoader.getInstance().init(config.build());
+	}
+
+	public static void makeToast(String string) {
+		if (toast == null) {
+			toast = Toast.makeText(getInstanceContext(), string,
+					Toast.LENGTH_LONG);
+		} else {
+			toast.setText(string);
+		}
+		toast.show();
+	}
+
+	private void dbMethod() {
+		// 创建帮助类对象
+		initDB();
+		// 创建操作类
+		finalDb = FinalDb.create(this, "new.db", false, 2,
+				new FinalDb.DbUpdateListener() {
+					@Override
+					public void onUpgrade(SQLiteDatabase db, int oldVersion,
+							int newVersion) {
+
+					}
+				});
+	}
+
+	private void initDB() {
+		DBHelper.Instance();
+	}
+
+	public static boolean isNetworkConnected() {
+
+		ConnectivityManager mConnectivityManager = (ConnectivityManager) getInstanceContext()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
+		if (mNetworkInfo != null) {
+			return mNetworkInfo.isAvailable();
+		}
+		return false;
+	}
+
+	public static MyApplication getInstance() {
+		if (instance == null) {
+			instance = new MyApplication();
+		}
+		return instance;
+	}
+
+	public static FinalDb getFinalDb() {
+		return finalDb;
+	}
+
+	public static Context getInstanceContext() {
+		if (instance == null) {
+			instance = new MyApplication();
+		}
+		return instance.getApplicationContext();
+	}
+
+	public static Dialog getDialog() {
+		return dialog;
+	}
+
+	public static void setDialog(Dialog dialog) {
+		MyApplication.dialog = dialog;
+	}
+
+	public static User getUser_2() {
+		if (user == null) {
+			List<User> list = getFinalDb().findAll(User.class);
+			if (EFormatCheck.isValidList(list)) {
+				user = list.get(0);
+				user.setPassword(EEncryption.Decrypt(user.getPassword()));
+			} else {
+				user = new User();
+			}
+		}
+		return user;
+	}
+
+	public static boolean isLogin() {
+		return EFormatCheck.isValidId(getUser_2().getUserId());
+	}
+
+	public static void setUser(User user) {
+		MyApplication.user = user;
+	}
+
+	public static Toast getToast() {
+		return toast;
+	}
+
+	public static void setToast(Toast toast) {
+		MyApplication.toast = toast;
+	}
+
+	public static void setFinalDb(FinalDb finalDb) {
+		MyApplication.finalDb = finalDb;
+	}
+
+	public static void setInstance(MyApplication instance) {
+		MyApplication.instance = instance;
+	}
+
+	public void setHandler(AC_HouseTransfer_houseList.MyHandler handler) {
+		MyApplication.handler = handler;
+	}
+
+	public AC_HouseTransfer_houseList.MyHandler getHandler() {
+		return handler;
+	}
+
+	static Intent dataSyncService;
+	static Intent picSyncService;
+
+	public static void startDataSyncService() {
+		dataSyncService = new Intent(getInstanceContext(), DataSync.class);
+		getInstanceContext().startService(dataSyncService);
+	}
+
+	public static void startPicSyncService() {
+		picSyncService = new Intent(getInstanceContext(), PicSync.class);
+		getInstanceContext().startService(picSyncService);
+	}
+
+	public static void stopAllService() {
+		if (dataSyncService != null) {
+			try {
+				getInstanceContext().stopService(dataSyncService);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		if (picSyncService != null) {
+			try {
+				getInstanceContext().stopService(picSyncService);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,274 @@
+package com.obbedex.easyhouse.activity;
+
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.obbedex.easyhouse.library.adapter.CustomListAdapter;
+import com.obbedex.easyhouse.library.adapter.HouseListAdapter;
+import com.obbedex.easyhouse.library.api.GroupApi;
+import com.obbedex.easyhouse.library.common.DataHolder;
+import com.obbedex.easyhouse.library.common.GlobalState;
+import com.obbedex.easyhouse.library.database.DataStore;
+import com.obbedex.easyhouse.library.gsonbean.GroupBean;
+import com.obbedex.easyhouse.library.gsonbean.GroupMessage;
+import com.obbedex.easyhouse.library.gsonbean.HouseData;
+import com.obbedex.easyhouse.library.gsonbean.ParamsCustom;
+import com.obbedex.easyhouse.library.request.RequestParams;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Lists the user's houses (page 0) and customers (page 1) for sharing into a group, flagging those
+ * already shared there.
+ */
+public class ActivityGroupShareSelect extends BaseActivity
+  implements View.OnClickListener
+{
+  TextView backButton;
+  TextView secondaryTextView;
+  TextView titleView;
+  ViewPager viewPager;
+  int currentPage = 1;
+  int indicatorWidth;
+  View firstPage;
+  View secondPage;
+  ListView houseList;
+  ListView customList;
+  RelativeLayout tabHouses;
+  RelativeLayout tabCustoms;
+  List<HouseData> houses;
+  List<ParamsCustom> customs;
+  Animation indicatorAnimation;
+  private HouseListAdapter houseAdapter;
+  private CustomListAdapter customAdapter;
+  ImageView tabIndicator;
+  int indicatorOffset;
+  GroupBean groupBean;
+
+  /**
+   * Replaces the page set in initViews with the "current" extra, defaulting to 0. It needs
+   * viewPager, so it must run after initViews.
+   */
+  private void applyIntentPage()
+  {
+    Intent localIntent = getIntent();
+    DataHolder localc = (DataHolder)localIntent.getExtras().getSerializable("serializableData");
+    this.groupBean = localc.getGroupBean();
+    int i = localIntent.getIntExtra("current", 0);
+    this.viewPager.setCurrentItem(i);
+  }
+
+  private void loadData()
+  {
+    this.houses = DataStore.getHouses();
+    // Only the current user's customers, excluding id 0 and ctype 1. Ordered by lableState, then
+    // most recently updated.
+    this.customs = DataStore.queryCustoms("select * from custom where id <> 0 and customId = " + GlobalState.user.userId + " and ctype<>1 order by lableState desc, updateTime desc");
+    this.customAdapter = new CustomListAdapter(this, this.customs);
+    this.houseAdapter = new HouseListAdapter(this, this.houses);
+    this.customList.setAdapter(this.customAdapter);
+    this.houseList.setAdapter(this.houseAdapter);
+    this.houseList.setOnItemClickListener(new HouseItemClickListener(this));
+    this.customList.setOnItemClickListener(new CustomItemClickListener(this));
+    // markDraftHouses and markDraftCustoms notify these adapters, so the adapters must exist
+    // before the replies arrive.
+    loadHouseMessages();
+    loadCustomMessages();
+  }
+
+  private void initHeader()
+  {
+    ((LinearLayout)findViewById(2131427344)).setVisibility(8);
+    TextView localTextView = (TextView)findViewById(2131427343);
+    localTextView.setOnClickListener(new ShareBackClickListener(this));
+    ((TextView)findViewById(2131427349)).setText("分享");
+  }
+
+  private void initViews()
+  {
+    this.backButton = ((TextView)findViewById(2131427343));
+    this.backButton.setOnClickListener(this);
+    this.secondaryTextView = ((TextView)findViewById(2131427346));
+    this.secondaryTextView.setOnClickListener(this);
+    this.titleView = ((TextView)findViewById(2131427349));
+    this.viewPager = ((ViewPager)findViewById(2131427381));
+    this.tabHouses = ((RelativeLayout)findViewById(2131427475));
+    this.tabCustoms = ((RelativeLayout)findViewById(2131427477));
+    this.tabHouses.setOnClickListener(this);
+    this.tabCustoms.setOnClickListener(this);
+    LayoutInflater localLayoutInflater = LayoutInflater.from(this);
+    this.firstPage = localLayoutInflater.inflate(2130903100, null);
+    this.secondPage = localLayoutInflater.inflate(2130903099, null);
+    ArrayList localArrayList = new ArrayList();
+    localArrayList.add(this.firstPage);
+    localArrayList.add(this.secondPage);
+    HousePagerAdapter localt = new HousePagerAdapter(this, localArrayList);
+    this.viewPager.setAdapter(localt);
+    PageChangeListener localv = new PageChangeListener(this);
+    this.viewPager.setOnPageChangeListener(localv);
+    this.viewPager.setCurrentItem(0);
+    this.currentPage = 0;
+    this.houseList = ((ListView)this.firstPage.findViewById(2131427690));
+    this.customList = ((ListView)this.secondPage.findViewById(2131427689));
+  }
+
+  private void initIndicator()
+  {
+    this.tabIndicator = ((ImageView)findViewById(2131427380));
+    this.indicatorWidth = BitmapFactory.decodeResource(getResources(), 2130837598).getWidth();
+    DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+    getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
+    // Centers the indicator under the first of two equal tabs. A 720 px screen and a 100 px image
+    // give (360 - 100) / 2 = 130 px.
+    this.indicatorOffset = ((localDisplayMetrics.widthPixels / 2 - this.indicatorWidth) / 2);
+    this.indicatorAnimation = new TranslateAnimation(0.0F, this.indicatorOffset, 0.0F, 0.0F);
+    this.indicatorAnimation.setFillAfter(true);
+    // Zero duration with fillAfter moves the indicator at once and keeps it there.
+    this.indicatorAnimation.setDuration(0L);
+    this.tabIndicator.startAnimation(this.indicatorAnimation);
+  }
+
+  // Flags the houses that already appear as messages of this group
+  public void markDraftHouses(List<GroupMessage> paramList)
+  {
+    // An empty list leaves every flag as it was.
+    if (paramList.size() != 0)
+    {
+      HashMap localMap = new HashMap();
+      for (int i = 0; i < paramList.size(); i++)
+        localMap.put(((GroupMessage)paramList.get(i)).getSource(), Boolean.valueOf(true));
+      if (localMap != null && this.houses != null)
+      {
+        for (int j = 0; j < this.houses.size(); j++)
+        {
+          HouseData localHouseData = (HouseData)this.houses.get(j);
+          boolean bool = false;
+          try
+          {
+            // A house with no message gives null here. Unboxing null throws, the catch logs it,
+            // and the flag stays false.
+            Boolean localBoolean = (Boolean)localMap.get(localHouseData.id);
+            bool = localBoolean.booleanValue();
+          }
+          catch (Exception localException)
+          {
+            localException.printStackTrace();
+            System.out.println("持续优化");
+          }
+          localHouseData.isDraft = bool;
+        }
+        this.houseAdapter.notifyDataSetChanged();
+      }
+    }
+  }
+
+  // Flags the customers that already appear as messages of this group
+  public void markDraftCustoms(List<GroupMessage> paramList)
+  {
+    if (paramList.size() != 0)
+    {
+      HashMap localMap = new HashMap();
+      for (int i = 0; i < paramList.size(); i++)
+        localMap.put(((GroupMessage)paramList.get(i)).getSource(), Boolean.valueOf(true));
+      if (localMap != null && this.customs != null)
+      {
+        for (int j = 0; j < this.customs.size(); j++)
+        {
+          ParamsCustom localParamsCustom = (ParamsCustom)this.customs.get(j);
+          boolean bool = false;
+          try
+          {
+            // Customers are matched by getId, with the same null handling as houses.
+            Boolean localBoolean = (Boolean)localMap.get(localParamsCustom.getId());
+            bool = localBoolean.booleanValue();
+          }
+          catch (Exception localException)
+          {
+            localException.printStackTrace();
+            System.out.println("持续优化");
+          }
+          localParamsCustom.isDraft = bool;
+        }
+        this.customAdapter.notifyDataSetChanged();
+      }
+    }
+  }
+
+  public void loadHouseMessages()
+  {
+    RequestParams localRequestParams = new RequestParams("messageGroup");
+    localRequestParams.setAction("messagelist");
+    localRequestParams.put("baseGroupId", new StringBuilder(String.valueOf(this.groupBean.getId())).toString());
+    // mtype "1" is the value the confirm screen submits for a house. The customer query uses "2".
+    localRequestParams.put("mtype", "1");
+    localRequestParams.put("creater", GlobalState.user.userId);
+    localRequestParams.put("pageNo", "1");
+    // Only one page of 1000 is fetched, so messages beyond the first 1000 are not used for
+    // flagging.
+    localRequestParams.put("pageSize", "1000");
+    GroupApi.query(localRequestParams, new HouseDraftCallback(this));
+  }
+
+  public void loadCustomMessages()
+  {
+    RequestParams localRequestParams = new RequestParams("messageGroup");
+    localRequestParams.setAction("messagelist");
+    localRequestParams.put("baseGroupId", new StringBuilder(String.valueOf(this.groupBean.getId())).toString());
+    localRequestParams.put("mtype", "2");
+    localRequestParams.put("creater", GlobalState.user.userId);
+    localRequestParams.put("pageNo", "1");
+    localRequestParams.put("pageSize", "1000");
+    GroupApi.query(localRequestParams, new CustomDraftCallback(this));
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    switch (paramView.getId())
+    {
+    case 2131427343:
+      finish();
+      break;
+    case 2131427475:
+      this.viewPager.setCurrentItem(0);
+      break;
+    case 2131427477:
+      this.viewPager.setCurrentItem(1);
+    }
+  }
+
+  @Override
+  public void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(2130903056);
+    // initViews must run before applyIntentPage, which moves viewPager.
+    initIndicator();
+    initViews();
+    initHeader();
+    applyIntentPage();
+  }
+
+  @Override
+  protected void onResume()
+  {
+    super.onResume();
+    // Reloads both lists and the draft flags every time the screen returns to the front. Relies on
+    // groupBean being set in onCreate.
+    loadData();
+  }
+}

@@ -1,0 +1,35 @@
+package com.obbedex.easyhouse.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import com.obbedex.easyhouse.util.LabelBuilder;
+
+public class FragmentHouse_List_List_4 extends FragmentHouseBaseList {
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // This must be set before super.onCreateView so the base view is built with the customer
+        // colours.
+        colorResPosition = LabelBuilder.ColorResPosition.CUSTOMER;
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    protected void onListItemClick(AdapterView<?> parent, View view,
+                                   int position, long id) {
+        // Acts as a picker. The tapped house goes back to the caller as "result" with RESULT_OK,
+        // and the screen closes.
+        Intent intent = new Intent();
+        intent.putExtra("result", adapter.getItem(position));
+        activity.setResult(Activity.RESULT_OK, intent);
+        activity.finish();
+    }
+
+}
