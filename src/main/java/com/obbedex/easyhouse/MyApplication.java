@@ -17,7 +17,7 @@ import com.fenbenor.library.EEncryption;
 import com.fenbenor.library.EFormatCheck;
 import com.sybenix.housetransfer.ui.AC_HouseTransfer_houseList;
 import com.obbedex.easyhouse.adapter.City;
-import com.obbedex.easyhouse.bean.GroupBean;
+import com.obbedex.easyhouse.library.gsonbean.GroupBean;
 import com.obbedex.easyhouse.bean.User;
 import com.obbedex.easyhouse.db.CityDB;
 import com.obbedex.easyhouse.db.DBHelper;
@@ -108,10 +108,7 @@ public class MyApplication extends FrontiaApplication {
 	}
 
 	private CityDB openCityDB() {
-		String path = "/data"
-				+ Environment.getDataDirectory().getAbsolutePath()
-				+ File.separator + "com.obbedex.easyhouse" + File.separator
-				+ "databases" + File.separator + "new.db";
+		String path = getDatabasePath(DBHelper.DBNAME).getPath();
 		return new CityDB(this, path);
 	}
 

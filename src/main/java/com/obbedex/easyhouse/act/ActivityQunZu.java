@@ -28,7 +28,7 @@ import com.obbedex.easyhouse.MyApplication;
 import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.base.BaseFragment;
 import com.obbedex.easyhouse.base.SwipeBackActivity;
-import com.obbedex.easyhouse.bean.GroupBean;
+import com.obbedex.easyhouse.library.gsonbean.GroupBean;
 import com.obbedex.easyhouse.bean.GroupMessageBean;
 import com.obbedex.easyhouse.custom.ActionSheet;
 import com.obbedex.easyhouse.fragment.FragmentQunzu_Info_1;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obbedex.easyhouse.R;
-import com.obbedex.easyhouse.bean.GroupApplication;
+import com.obbedex.easyhouse.library.gsonbean.GroupApplication;
 import com.obbedex.easyhouse.fragment.FragmentQunzu_List_Application;
 import com.obbedex.easyhouse.util.Util;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.obbedex.easyhouse.R;
-import com.obbedex.easyhouse.bean.GroupBean;
+import com.obbedex.easyhouse.library.gsonbean.GroupBean;
 
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package com.obbedex.easyhouse.bean;
 
+import com.obbedex.easyhouse.library.gsonbean.GroupBean;
+
 import java.io.Serializable;
 
 /**

@@ -42,7 +42,7 @@ public class DataOperation {
 		// set.
 		List<Housereadily> housereadilies = MyApplication.getFinalDb()
 				.findAllByWhere(Housereadily.class,
-						" creater = " + MyApplication.getUser().getUserId()
+						" creater = " + MyApplication.getUser_2().getUserId()
 								+ " " + myWhereSql);
 		// Each row gets its child lists loaded, which runs three queries per house.
 		for (Housereadily housereadily : housereadilies) {
@@ -58,7 +58,7 @@ public class DataOperation {
 		}
 		List<Customer> customers = MyApplication.getFinalDb().findAllByWhere(
 				Customer.class,
-				" creater = " + MyApplication.getUser().getUserId() + " "
+				" creater = " + MyApplication.getUser_2().getUserId() + " "
 						+ myWhereSql);
 		for (Customer customer : customers) {
 			installCustomer(customer);
@@ -350,7 +350,7 @@ public class DataOperation {
 				.findAllBySql(
 						Houselabel.class,
 						"select labelName from houselabel where userId = "
-								+ MyApplication.getUser().getUserId()
+								+ MyApplication.getUser_2().getUserId()
 								+ " or userId = 0 Group by labelName");
 		return labels;
 	}
@@ -364,7 +364,7 @@ public class DataOperation {
 				.findAllBySql(
 						Housereadily.class,
 						"select smallAreaName , smallAreaCode from housereadily where creater = "
-								+ MyApplication.getUser().getUserId()
+								+ MyApplication.getUser_2().getUserId()
 								+ " and smallAreaCode <> 0  Group by smallAreaName");
 		for (Housereadily housereadily : housereadilies) {
 			housereadily.setIsEnable(0);
@@ -380,7 +380,7 @@ public class DataOperation {
 				.findAllBySql(
 						Customer.class,
 						"select smallAreaName , smallAreaCode from customer where creater = "
-								+ MyApplication.getUser().getUserId()
+								+ MyApplication.getUser_2().getUserId()
 								+ " and smallAreaCode <> 0  Group by smallAreaName");
 		for (Customer customer : customers) {
 			customer.setIsEnable(0);
@@ -454,7 +454,7 @@ public class DataOperation {
 			// subquery; without them it reads housereadily alone. Both start with the current
 			// user's creator filter.
 			whereSql = " select housereadily.* from housereadily join houselabel on housereadily.id = houselabel.houseReadilyId where housereadily.creater = "
-					+ MyApplication.getUser().getUserId()
+					+ MyApplication.getUser_2().getUserId()
 					+ " "
 					+ whereSql;
 			for (int i = 0; i < search.getHouselabels().size(); i++) {
@@ -469,7 +469,7 @@ public class DataOperation {
 					+ labelNames + " )";
 		} else {
 			whereSql = " select housereadily.* from housereadily where housereadily.creater = "
-					+ MyApplication.getUser().getUserId() + " " + whereSql;
+					+ MyApplication.getUser_2().getUserId() + " " + whereSql;
 		}
 		// The sort text is appended as it is at the very end, so it must be a complete trailing
 		// clause such as an order by.
@@ -488,7 +488,7 @@ public class DataOperation {
 		// For ctype 1 only the creator, ctype and name filters apply. The other types also add
 		// range, buildType and area filters.
 		String sql = " select * from customer  where creater = "
-				+ MyApplication.getUser().getUserId() + " ";
+				+ MyApplication.getUser_2().getUserId() + " ";
 		sql += " and  ctype = " + search.getCtype();
 		if (EFormatCheck.isValidString(search.getName())) {
 			sql += " and name like '%" + escapeSql(search.getName()) + "%' ";

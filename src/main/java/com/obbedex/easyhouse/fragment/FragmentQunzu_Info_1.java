@@ -13,7 +13,7 @@ import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.act.ActivityQunZu;
 import com.obbedex.easyhouse.adapter.AdapterGroupMainList;
 import com.obbedex.easyhouse.base.BaseFragment;
-import com.obbedex.easyhouse.bean.GroupBean;
+import com.obbedex.easyhouse.library.gsonbean.GroupBean;
 import com.obbedex.easyhouse.bean.GroupMessageBean;
 import com.obbedex.easyhouse.http.ApiSet;
 import com.obbedex.easyhouse.http.MAjaxCallBack;

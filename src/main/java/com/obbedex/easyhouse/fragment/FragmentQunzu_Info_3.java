@@ -15,7 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.adapter.AdapterGroupMessage;
 import com.obbedex.easyhouse.base.BaseFragment;
-import com.obbedex.easyhouse.bean.GroupBean;
+import com.obbedex.easyhouse.library.gsonbean.GroupBean;
 import com.obbedex.easyhouse.bean.GroupMessage;
 import com.obbedex.easyhouse.http.ApiSet;
 import com.obbedex.easyhouse.http.MAjaxCallBack;

@@ -14,7 +14,7 @@ import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.act.ActivityQunZu;
 import com.obbedex.easyhouse.astuetz.PagerSlidingTabStrip;
 import com.obbedex.easyhouse.base.BaseFragment;
-import com.obbedex.easyhouse.bean.GroupBean;
+import com.obbedex.easyhouse.library.gsonbean.GroupBean;
 
 /**
  * 群组信息主页

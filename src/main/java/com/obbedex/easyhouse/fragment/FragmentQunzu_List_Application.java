@@ -16,7 +16,7 @@ import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.act.ActivityQunZu;
 import com.obbedex.easyhouse.adapter.AdapterGroupApplication;
 import com.obbedex.easyhouse.base.BaseFragment;
-import com.obbedex.easyhouse.bean.GroupApplication;
+import com.obbedex.easyhouse.library.gsonbean.GroupApplication;
 import com.obbedex.easyhouse.http.ApiSet;
 import com.obbedex.easyhouse.http.MAjaxCallBack;
 import com.obbedex.easyhouse.http.ZipUtil;

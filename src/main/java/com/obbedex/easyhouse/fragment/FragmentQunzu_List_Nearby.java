@@ -21,7 +21,7 @@ import com.obbedex.easyhouse.act.ActivityQunZu;
 import com.obbedex.easyhouse.adapter.AdapterGroupNearbyList;
 import com.obbedex.easyhouse.base.BaseFragment;
 import com.obbedex.easyhouse.bean.BeanArea;
-import com.obbedex.easyhouse.bean.GroupBean;
+import com.obbedex.easyhouse.library.gsonbean.GroupBean;
 import com.obbedex.easyhouse.bean.GroupNearbyListBean;
 import com.obbedex.easyhouse.db.DataOperation;
 import com.obbedex.easyhouse.http.ApiSet;

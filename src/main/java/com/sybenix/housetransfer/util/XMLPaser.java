@@ -94,8 +94,8 @@ public class XMLPaser {
 	private static void addSelfInParent(XmlDataObject self ,XmlDataObject parent ,String key){
 		if(parent.son == null)
 		{
-			parent.son = new HashMap<String, List<XmlDataObject>>();
-			List<XmlDataObject> list = new ArrayList<XmlDataObject>();
+			parent.son = new HashMap<String, ArrayList<XmlDataObject>>();
+			ArrayList<XmlDataObject> list = new ArrayList<XmlDataObject>();
 			parent.son.put(key, list);
 			list.add(self);
 		}
@@ -106,7 +106,7 @@ public class XMLPaser {
 		}
 		else
 		{
-			List<XmlDataObject> list = new ArrayList<XmlDataObject>();
+			ArrayList<XmlDataObject> list = new ArrayList<XmlDataObject>();
 			parent.son.put(key, list);
 			list.add(self);
 		}

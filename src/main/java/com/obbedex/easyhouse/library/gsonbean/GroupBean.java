@@ -1,6 +1,6 @@
 package com.obbedex.easyhouse.library.gsonbean;
 
-import com.obbedex.easyhouse.library.e.r;
+import com.fenbenor.library.SerialCloneable;
 
 import org.json.JSONObject;
 
@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Extends r; anything beyond these fields comes from there. The int fields read 0 until set, so a
  * 0 cannot be told apart from "never set".
  */
-public class GroupBean extends r {
+public class GroupBean extends SerialCloneable {
 	private String acement;
 	private int bigAreaCode;
 	private String bigAreaName;

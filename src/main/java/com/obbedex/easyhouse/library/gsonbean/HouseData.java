@@ -1,12 +1,12 @@
 package com.obbedex.easyhouse.library.gsonbean;
 
-import com.obbedex.easyhouse.library.e.r;
+import com.fenbenor.library.SerialCloneable;
 
 /**
  * Extends r. Unlike the other beans, the fields here are public, so code can write them directly
  * without going through the setters. The setters add no checks either.
  */
-public class HouseData extends r {
+public class HouseData extends SerialCloneable {
 	/**
 	 * If HouseData is serialized, this is the value Java serialization compares on reading.
 	 * Changing it makes objects written earlier fail to load with InvalidClassException.

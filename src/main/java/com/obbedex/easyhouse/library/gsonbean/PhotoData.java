@@ -1,12 +1,12 @@
 package com.obbedex.easyhouse.library.gsonbean;
 
-import com.obbedex.easyhouse.library.e.r;
+import com.fenbenor.library.SerialCloneable;
 
 /**
  * All setters assign the value as given, including null. None calls put or rewrites "0E" values,
  * unlike the setters in ParamsCustom.
  */
-public class PhotoData extends r {
+public class PhotoData extends SerialCloneable {
 
     private static final long serialVersionUID = 1L;
     private String id;
