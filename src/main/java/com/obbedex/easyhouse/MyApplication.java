@@ -18,6 +18,7 @@ import com.fenbenor.library.EFormatCheck;
 import com.sybenix.housetransfer.ui.AC_HouseTransfer_houseList;
 import com.obbedex.easyhouse.adapter.City;
 import com.obbedex.easyhouse.library.gsonbean.GroupBean;
+import com.obbedex.easyhouse.library.gsonbean.HouseData;
 import com.obbedex.easyhouse.bean.User;
 import com.obbedex.easyhouse.db.CityDB;
 import com.obbedex.easyhouse.db.DBHelper;
@@ -56,6 +57,7 @@ public class MyApplication extends FrontiaApplication {
 	private static Dialog dialog;
 	public static AC_HouseTransfer_houseList.MyHandler handler = null;
 	public static GroupBean groupBean;
+	public static List<HouseData> houseList = new ArrayList<HouseData>();
 	
 	@Override
 	public void onCreate() {

@@ -1,13 +1,17 @@
 package com.obbedex.easyhouse.activity;
 
+import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -17,10 +21,11 @@ import android.widget.TextView;
 import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.library.adapter.ContactAdapter;
 import com.obbedex.easyhouse.library.adapter.RecordAdapter;
-import com.obbedex.easyhouse.library.entity.Contact;
-import com.obbedex.easyhouse.library.entity.QuickRecord;
-import com.obbedex.easyhouse.library.util.ContactHelper;
-import com.obbedex.easyhouse.library.util.RecordHelper;
+import com.obbedex.easyhouse.library.model.DataHolder;
+import com.obbedex.easyhouse.bean.ContactBean;
+import com.obbedex.easyhouse.bean.CallLogBean;
+import com.obbedex.easyhouse.util.ContactsUtil;
+import com.obbedex.easyhouse.util.CallLogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,12 +77,12 @@ public class ActivityContacts extends BaseActivity implements View.OnClickListen
 	 */
 	private void loadLists() {
 		// contacts
-		List<Contact> contactList = ContactHelper.getContacts(this);
+		List<ContactBean> contactList = ContactsUtil.getAllContacts(this);
 		ContactAdapter contactAdapter = new ContactAdapter(this, contactList);
 		contactsList.setAdapter(contactAdapter);
 
 		// quick records
-		List<QuickRecord> recordList = RecordHelper.getRecords(this);
+		List<CallLogBean> recordList = CallLogUtil.getAllCallLog(this);
 		RecordAdapter recordsAdapter = new RecordAdapter(this, recordList);
 		recordsList.setAdapter(recordsAdapter);
 
@@ -213,4 +218,97 @@ public class ActivityContacts extends BaseActivity implements View.OnClickListen
 
 	}
 
+	/** A picked contact goes back to the caller: result 102, "contactBean". */
+	static class ContactItemClickListener implements AdapterView.OnItemClickListener {
+		final ActivityContacts a;
+		final List<ContactBean> contacts;
+
+		ContactItemClickListener(ActivityContacts a, List<ContactBean> contacts) {
+			this.a = a;
+			this.contacts = contacts;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			DataHolder holder = new DataHolder();
+			holder.put(contacts.get(position));
+			a.setResult(102, new Intent().putExtra("contactBean", holder));
+			a.finish();
+		}
+	}
+
+	/** A picked call-log entry goes back to the caller: result 103, "callLogBean". */
+	static class RecordItemClickListener implements AdapterView.OnItemClickListener {
+		final ActivityContacts a;
+		final List<CallLogBean> records;
+
+		RecordItemClickListener(ActivityContacts a, List<CallLogBean> records) {
+			this.a = a;
+			this.records = records;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			DataHolder holder = new DataHolder();
+			holder.put(records.get(position));
+			a.setResult(103, new Intent().putExtra("callLogBean", holder));
+			a.finish();
+		}
+	}
+
+	static class ContactsPagerAdapter extends PagerAdapter {
+		final List<View> views;
+
+		ContactsPagerAdapter(ActivityContacts a, List<View> views) {
+			this.views = views;
+		}
+
+		@Override
+		public int getCount() {
+			return views.size();
+		}
+
+		@Override
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			container.addView(views.get(position));
+			return views.get(position);
+		}
+
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
+		}
+	}
+
+	/** Slides the tab cursor from the current page's half of the screen to the new one. */
+	static class PageChangeListener2 implements ViewPager.OnPageChangeListener {
+		final ActivityContacts a;
+
+		PageChangeListener2(ActivityContacts a) {
+			this.a = a;
+		}
+
+		@Override
+		public void onPageSelected(int position) {
+			int tabWidth = a.cursorWidth + a.cursorOffset * 2;
+			a.cursorAnimation = new TranslateAnimation(a.cursorOffset + a.currentPage * tabWidth, a.cursorOffset + position * tabWidth, 0, 0);
+			a.cursorAnimation.setFillAfter(true);
+			a.cursorAnimation.setDuration(300);
+			a.tabCursor.startAnimation(a.cursorAnimation);
+			a.currentPage = position;
+		}
+
+		@Override
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int state) {
+		}
+	}
 }

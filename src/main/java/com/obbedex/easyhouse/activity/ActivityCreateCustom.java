@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -15,10 +16,12 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -29,19 +32,22 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.library.adapter.HouseChoiceAdapter;
 import com.obbedex.easyhouse.library.adapter.LinkedHouseAdapter;
 import com.obbedex.easyhouse.library.api.CustomSender;
-import com.obbedex.easyhouse.library.data.CallLogBean;
-import com.obbedex.easyhouse.library.data.ContactBean;
-import com.obbedex.easyhouse.library.data.DataHolder;
-import com.obbedex.easyhouse.library.data.GlobalState;
-import com.obbedex.easyhouse.library.data.HouseDictionary;
+import com.obbedex.easyhouse.library.api.JsonRequestCallBack;
+import com.obbedex.easyhouse.bean.CallLogBean;
+import com.obbedex.easyhouse.bean.ContactBean;
+import com.obbedex.easyhouse.library.model.DataHolder;
+import com.obbedex.easyhouse.library.model.UserInfo;
+import com.obbedex.easyhouse.library.model.HouseDictionary;
 import com.obbedex.easyhouse.library.db.DataStore;
+import com.obbedex.easyhouse.library.gsonbean.CustomResponse;
 import com.obbedex.easyhouse.library.gsonbean.HouseData;
-import com.obbedex.easyhouse.library.gsonbean.ParamsCustom;
-import com.obbedex.easyhouse.library.state.Session;
+import com.obbedex.easyhouse.bean.ParamsCustom;
+import com.obbedex.easyhouse.library.model.Session;
 import com.obbedex.easyhouse.library.ui.DialogUtils;
 import com.obbedex.easyhouse.library.util.AnimationUtils2;
 import com.obbedex.easyhouse.library.util.LayoutUtils;
@@ -183,8 +189,8 @@ public class ActivityCreateCustom extends BaseActivity implements View.OnClickLi
      * 2 leave the previous tables in place.
      */
     private void setupAreaDefaults() {
-        String selectCityId = GlobalState.user.cityId + "";
-        int city = StringUtils.isNotEmpty(selectCityId) ? DataStore.getCityLevel(GlobalState.user.cityId + "") : 0;
+        String selectCityId = UserInfo.currentUser.cityId + "";
+        int city = StringUtils.isNotEmpty(selectCityId) ? DataStore.getCityLevel(UserInfo.currentUser.cityId + "") : 0;
         switch (city) {
             case 0:
                 HouseDictionary.salePriceNames = HouseDictionary.salePriceNames0;
@@ -510,10 +516,10 @@ public class ActivityCreateCustom extends BaseActivity implements View.OnClickLi
                 // The primary wheel lists the areas whose parent is the user's city. The secondary
                 // wheel lists the children of the custom's saved big area, and each wheel
                 // preselects the saved code.
-                ArrayWheelAdapter allCitiesAdapter = createAreaAdapter(GlobalState.user.cityId + "", "city");
+                ArrayWheelAdapter allCitiesAdapter = createAreaAdapter(UserInfo.currentUser.cityId + "", "city");
                 ArrayWheelAdapter allBigAreaAdapter = createAreaAdapter(ParseUtils.toSafeString(targetCustom.getBigAreaCode()), "bigArea");
                 setTwoLevelWheel(targetCustom.getBigAreaCode(), allCitiesAdapter, targetCustom.getSmallAreaCode(), allBigAreaAdapter);
-                wheelPrimary.addChangingListener(pageChangeListener);
+                wheelPrimary.addChangedListener(pageChangeListener);
                 break;
             case typeAreaRange:
                 if (buildingType.equals("1") || buildingType.equals("4") || buildingType.equals("5") || buildingType.equals("7")) { //住宅、商铺、小产权、其它适合的面积
@@ -530,22 +536,22 @@ public class ActivityCreateCustom extends BaseActivity implements View.OnClickLi
                     // price tables. On tab 2 neither case matches, so no wheel is shown.
                     switch (tab) {
                         case 0:
-                            setThreeLevelWheel(targetCustom.getBeginArea(), targetCustom.getEndArea(), HouseDictionary.rentPriceNames, HouseDictionary.rentPriceStartCodes,
+                            setThreeLevelWheel(targetCustom.getBeginTotalPrice(), targetCustom.getEndTotalPrice(), HouseDictionary.rentPriceNames, HouseDictionary.rentPriceStartCodes,
                                     HouseDictionary.rentPriceEndCodes);
                             break;
                         case 1:
-                            setThreeLevelWheel(targetCustom.getBeginArea(), targetCustom.getEndArea(), HouseDictionary.salePriceNames, HouseDictionary.salePriceStartCodes,
+                            setThreeLevelWheel(targetCustom.getBeginTotalPrice(), targetCustom.getEndTotalPrice(), HouseDictionary.salePriceNames, HouseDictionary.salePriceStartCodes,
                                     HouseDictionary.salePriceEndCodes);
                             break;
                     }
                 } else {
                     switch (tab) {
                         case 0:
-                            setThreeLevelWheel(targetCustom.getBeginArea(), targetCustom.getEndArea(), HouseDictionary.otherRentPriceNames, HouseDictionary.otherRentPriceStartCodes,
+                            setThreeLevelWheel(targetCustom.getBeginTotalPrice(), targetCustom.getEndTotalPrice(), HouseDictionary.otherRentPriceNames, HouseDictionary.otherRentPriceStartCodes,
                                     HouseDictionary.otherRentPriceEndCodes);
                             break;
                         case 1:
-                            setThreeLevelWheel(targetCustom.getBeginArea(), targetCustom.getEndArea(), HouseDictionary.otherSalePriceNames, HouseDictionary.otherSalePriceStartCodes,
+                            setThreeLevelWheel(targetCustom.getBeginTotalPrice(), targetCustom.getEndTotalPrice(), HouseDictionary.otherSalePriceNames, HouseDictionary.otherSalePriceStartCodes,
                                     HouseDictionary.otherSalePriceEndCodes);
                             break;
                     }
@@ -1667,5 +1673,167 @@ public class ActivityCreateCustom extends BaseActivity implements View.OnClickLi
         return false;
     }
 
+    /** Gender of the buyer page (thirdCustom): "1" male, "2" female. */
+    static class ThirdGenderCheckListener implements RadioGroup.OnCheckedChangeListener {
+        final ActivityCreateCustom a;
 
+        ThirdGenderCheckListener(ActivityCreateCustom a) {
+            this.a = a;
+        }
+
+        @Override
+        public void onCheckedChanged(RadioGroup group, int checkedId) {
+            a.thirdCustom.setGender(checkedId == R.id.activity_create_custom_male_rent ? "1" : "2");
+        }
+    }
+
+    /** Gender of the tenant page (secondCustom). */
+    static class SellGenderCheckListener implements RadioGroup.OnCheckedChangeListener {
+        final ActivityCreateCustom a;
+
+        SellGenderCheckListener(ActivityCreateCustom a) {
+            this.a = a;
+        }
+
+        @Override
+        public void onCheckedChanged(RadioGroup group, int checkedId) {
+            a.secondCustom.setGender(checkedId == R.id.activity_create_custom_male_sell ? "1" : "2");
+        }
+    }
+
+    /** A new district on the primary wheel lists its business areas on the secondary one, "不限" first. */
+    static class AreaWheelChangedListener implements OnWheelChangedListener {
+        final ActivityCreateCustom a;
+
+        AreaWheelChangedListener(ActivityCreateCustom a) {
+            this.a = a;
+        }
+
+        @Override
+        public void onChanged(WheelView wheel, int oldValue, int newValue) {
+            a.wheelSecondary.setAdapterAndSelect("", a.createAreaAdapter(a.wheelPrimary.getCurrentCode(), "bigArea"));
+        }
+    }
+
+    static class CustomPagerAdapter extends PagerAdapter {
+        final List<View> views;
+
+        CustomPagerAdapter(ActivityCreateCustom a, List<View> views) {
+            this.views = views;
+        }
+
+        @Override
+        public int getCount() {
+            return views.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            container.addView(views.get(position));
+            return views.get(position);
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+    }
+
+    /** Follows the pager: currentTab picks the custom being edited, and the cursor slides under the tab. */
+    static class CreatePageChangeListener implements ViewPager.OnPageChangeListener {
+        final ActivityCreateCustom a;
+
+        CreatePageChangeListener(ActivityCreateCustom a) {
+            this.a = a;
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            int tabWidth = a.cursorWidth + a.cursorOffset * 2;
+            a.cursorAnimation = new TranslateAnimation(a.currentTab * tabWidth, position * tabWidth, 0, 0);
+            a.cursorAnimation.setFillAfter(true);
+            a.cursorAnimation.setDuration(300);
+            a.cursorImage.startAnimation(a.cursorAnimation);
+            a.currentTab = position;
+        }
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+        }
+    }
+
+    /** The picked house joins the owner's linked houses. */
+    static class HouseItemClickListener implements AdapterView.OnItemClickListener {
+        final ActivityCreateCustom a;
+
+        HouseItemClickListener(ActivityCreateCustom a) {
+            this.a = a;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            a.houseList.add(a.houseChoices.get(position));
+            a.houseAdapter.notifyDataSetChanged();
+            DialogUtils.dismiss(a.houseDialog);
+        }
+    }
+
+    /** In edit mode the pager keeps to the edited custom's page: swipes are swallowed. */
+    static class ViewPagerTouchListener implements View.OnTouchListener {
+        ViewPagerTouchListener(ActivityCreateCustom a) {
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            return true;
+        }
+    }
+
+    /** Reply to an update: the custom is stored here already, so on success the form closes. */
+    static class SaveLocalCallback extends JsonRequestCallBack<CustomResponse> {
+        final ActivityCreateCustom a;
+
+        SaveLocalCallback(ActivityCreateCustom a, ParamsCustom custom) {
+            this.a = a;
+        }
+
+        @Override
+        public void onJsonRequestCallBack(boolean result, CustomResponse response, VolleyError error) {
+            // On failure the custom stays stored here and the form stays open.
+            if (!result || response.status != 1) {
+                a.showToast("保存失败");
+                return;
+            }
+            a.showToast("保存成功");
+            a.finish();
+        }
+    }
+
+    /** Reply to an add: the stored copy takes the server's id (no longer a draft), then the form closes. */
+    static class SaveRemoteCallback extends SaveLocalCallback {
+        final ParamsCustom custom;
+
+        SaveRemoteCallback(ActivityCreateCustom a, ParamsCustom custom) {
+            super(a, custom);
+            this.custom = custom;
+        }
+
+        @Override
+        public void onJsonRequestCallBack(boolean result, CustomResponse response, VolleyError error) {
+            if (result && response.status == 1) {
+                custom.setId(String.valueOf(response.lastId));
+                DataStore.saveCustom(custom);
+            }
+            super.onJsonRequestCallBack(result, response, error);
+        }
+    }
 }

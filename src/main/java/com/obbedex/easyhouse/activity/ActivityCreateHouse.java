@@ -5,12 +5,15 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -21,23 +24,34 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 import com.obbedex.easyhouse.R;
+import com.obbedex.easyhouse.http.ApiSet;
+import com.obbedex.easyhouse.http.MAjaxCallBack;
+import com.obbedex.easyhouse.http.MAjaxParams;
 import com.obbedex.easyhouse.library.adapter.AreaListAdapter;
-import com.obbedex.easyhouse.library.application.MyApplication;
+import com.obbedex.easyhouse.MyApplication;
 import com.obbedex.easyhouse.library.api.HouseApi;
+import com.obbedex.easyhouse.library.api.JsonRequestCallBack;
 import com.obbedex.easyhouse.library.entity.AreaItem;
-import com.obbedex.easyhouse.library.entity.DataHolder;
-import com.obbedex.easyhouse.library.entity.GlobalState;
-import com.obbedex.easyhouse.library.entity.HouseDictionary;
-import com.obbedex.easyhouse.library.entity.HouseRequest;
+import com.obbedex.easyhouse.library.model.DataHolder;
+import com.obbedex.easyhouse.library.model.GlobalState;
+import com.obbedex.easyhouse.library.model.HouseDictionary;
+import com.obbedex.easyhouse.library.model.HouseRequest;
 import com.obbedex.easyhouse.library.db.DataStore;
 import com.obbedex.easyhouse.library.gsonbean.HouseData;
-import com.obbedex.easyhouse.library.session.Session;
+import com.obbedex.easyhouse.library.gsonbean.HouseResponse;
+import com.obbedex.easyhouse.library.model.Session;
 import com.obbedex.easyhouse.library.util.AnimationUtils2;
 import com.obbedex.easyhouse.library.util.LayoutUtils;
 import com.obbedex.easyhouse.library.util.ParseUtils;
 import com.obbedex.easyhouse.library.util.ScreenUtils;
 import com.obbedex.easyhouse.library.util.StringUtils;
+import com.obbedex.easyhouse.library.wheel.OnWheelChangedListener;
 import com.obbedex.easyhouse.library.wheel.WheelView;
 
 import java.util.ArrayList;
@@ -960,5 +974,192 @@ private List<String> collectInput(){
 		// Request 15 comes from saveDraft, and the screen closes whatever result code is returned.
 		if(code0==15)
 		finish();
+	}
+
+	/** Closes the project popup on a touch outside it. */
+	static class PopupTouchInterceptor implements View.OnTouchListener {
+		private ActivityCreateHouse activity;
+
+		PopupTouchInterceptor(ActivityCreateHouse activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			if (event.getAction() != MotionEvent.ACTION_OUTSIDE) {
+				return false;
+			}
+			activity.projectPopup.dismiss();
+			activity.projectPopup = null;
+			return true;
+		}
+	}
+
+	/** Asks the server (/rest/project) for projects named like the typed text and lists them in the popup. */
+	static class ProjectTextWatcher implements TextWatcher {
+		private ActivityCreateHouse activity;
+
+		ProjectTextWatcher(ActivityCreateHouse activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			String name = s.toString().trim();
+			if (name.equals("")) {
+				return;
+			}
+			// ApiSet.getProjectTips's request, without its city: that one looks the city up from B's
+			// user and its city table, and throws when they don't match.
+			MAjaxParams params = new MAjaxParams("/rest/project");
+			params.put("pageNo", "1");
+			params.put("limit", "100");
+			params.put("publish", "1");
+			params.put("name", name);
+			ApiSet.post(params, new MAjaxCallBack() {
+				@Override
+				public void onSuccess(String t) {
+					super.onSuccess(t);
+					// The answer is {"tableSet":{"list":[{projectId, name, areaId, subAreaId}, ...]}}.
+					JsonArray list = JsonParser.parseString(t).getAsJsonObject().getAsJsonObject("tableSet").getAsJsonArray("list");
+					activity.items = new Gson().fromJson(list, new TypeToken<List<AreaItem>>() {}.getType());
+					activity.showProjectList(activity.items);
+				}
+			});
+		}
+	}
+
+	/** A picked project fills the project and its areas into the house, so the area picker is hidden. */
+	static class ProjectItemClickListener implements AdapterView.OnItemClickListener {
+		private ActivityCreateHouse activity;
+
+		ProjectItemClickListener(ActivityCreateHouse activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			AreaItem item = activity.items.get(position);
+			HouseData house = activity.houseData;
+			house.projectId = item.projectId;
+			house.projectName = item.name;
+			house.bigAreaCode = item.areaId;
+			house.smallAreaCode = item.subAreaId;
+			house.bigAreaName = DataStore.getAreaName(item.areaId);
+			house.smallAreaName = DataStore.getAreaName(item.subAreaId);
+			activity.projectButton.setText(item.name);
+			activity.areaLayout.setVisibility(View.GONE);
+			StringUtils.hideKeyboard(activity.projectInput);
+			activity.projectPopup.dismiss();
+			activity.projectPopup = null;
+		}
+	}
+
+	/** On the area wheel, a new district reloads the business areas of the second wheel. */
+	static class WheelSelectListener implements OnWheelChangedListener {
+		private ActivityCreateHouse activity;
+
+		WheelSelectListener(ActivityCreateHouse activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onChanged(WheelView wheel, int oldValue, int newValue) {
+			// The listener stays on the shared wheel, so it acts only while the wheel edits the area.
+			if (activity.wheelType != activity.TYPE_AREA) {
+				return;
+			}
+			List<String> names = new ArrayList<String>();
+			List<String> codes = new ArrayList<String>();
+			activity.loadAreaOptions(names, codes, activity.wheelPrimary.getCurrentCode());
+			activity.wheelSecondary.setNameAdapterAndSelect(null, names.toArray(new String[names.size()]), codes.toArray(new String[codes.size()]));
+		}
+	}
+
+	/** Sale ("1") or rent ("2"). */
+	static class StypeCheckListener implements RadioGroup.OnCheckedChangeListener {
+		private ActivityCreateHouse activity;
+
+		StypeCheckListener(ActivityCreateHouse activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCheckedChanged(RadioGroup group, int checkedId) {
+			activity.houseData.stype = checkedId == R.id.stype_sale_button ? "1" : "2";
+		}
+	}
+
+	/** Has a red book ("1") or not ("0"). */
+	static class RedBookCheckListener implements RadioGroup.OnCheckedChangeListener {
+		private ActivityCreateHouse activity;
+
+		RedBookCheckListener(ActivityCreateHouse activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCheckedChanged(RadioGroup group, int checkedId) {
+			activity.houseData.hasRedBook = checkedId == R.id.red_book_button ? "1" : "0";
+		}
+	}
+
+	/** Edit mode, a house the server knows: once stored (HouseApi marks it synced here), it goes back to the caller (30). */
+	static class UpdateHouseCallback extends JsonRequestCallBack<HouseResponse> {
+		private ActivityCreateHouse activity;
+		private HouseData house;
+
+		UpdateHouseCallback(ActivityCreateHouse activity, HouseData house) {
+			this.activity = activity;
+			this.house = house;
+		}
+
+		@Override
+		public void onJsonRequestCallBack(boolean result, HouseResponse response, VolleyError error) {
+			// On failure the edits stay stored here as a draft (cacheHouse) and the form stays open.
+			if (!result || response.status != 1) {
+				activity.showToast("保存失败");
+				return;
+			}
+			activity.showToast("保存成功");
+			DataHolder holder = new DataHolder();
+			holder.setHouseData(house);
+			activity.setResult(30, new Intent().putExtra("houseData", holder));
+			activity.finish();
+		}
+	}
+
+	/** Edit mode, a draft the server doesn't know yet: HouseApi gives it the new id; then as an update. */
+	static class CreateHouseCallback extends UpdateHouseCallback {
+		CreateHouseCallback(ActivityCreateHouse activity, HouseData house) {
+			super(activity, house);
+		}
+	}
+
+	/** A new house: once the server stored it (HouseApi stores it here, with its id), the form closes. */
+	static class SendHouseCallback extends JsonRequestCallBack<HouseResponse> {
+		private ActivityCreateHouse activity;
+
+		SendHouseCallback(ActivityCreateHouse activity, HouseData house) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onJsonRequestCallBack(boolean result, HouseResponse response, VolleyError error) {
+			if (!result || response.status != 1) {
+				activity.showToast("保存失败");
+				return;
+			}
+			activity.showToast("保存成功");
+			activity.finish();
+		}
 	}
 }

@@ -4,11 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -16,22 +20,26 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.library.adapter.PhotoGalleryAdapter;
-import com.obbedex.easyhouse.library.application.MyApplication;
+import com.obbedex.easyhouse.MyApplication;
 import com.obbedex.easyhouse.library.custom.view.MyGallery;
+import com.obbedex.easyhouse.library.api.JsonRequestCallBack;
 import com.obbedex.easyhouse.library.db.DataStore;
+import com.obbedex.easyhouse.library.gsonbean.HouseResponse;
 import com.obbedex.easyhouse.library.gsonbean.HouseData;
-import com.obbedex.easyhouse.library.gsonbean.ParamsCustom;
+import com.obbedex.easyhouse.bean.ParamsCustom;
 import com.obbedex.easyhouse.library.gsonbean.PhotoData;
 import com.obbedex.easyhouse.library.model.DataHolder;
 import com.obbedex.easyhouse.library.model.HouseDictionary;
 import com.obbedex.easyhouse.library.model.HouseRequest;
 import com.obbedex.easyhouse.library.model.RequestParams;
-import com.obbedex.easyhouse.library.net.HouseApi;
+import com.obbedex.easyhouse.library.api.HouseApi;
 import com.obbedex.easyhouse.library.util.ParseUtils;
 import com.obbedex.easyhouse.library.util.StringUtils;
 import com.obbedex.easyhouse.library.util.TextFormatter;
+import com.obbedex.easyhouse.util.SystemIntentUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +152,7 @@ public class ActivityHouseDetailPageList extends BaseActivity implements android
 	
 	 HouseData house;
 	@Override
-	protected void onDestroy() {   	
+	public void onDestroy() {   	
         super.onDestroy();
 	}
 
@@ -358,7 +366,7 @@ public class ActivityHouseDetailPageList extends BaseActivity implements android
 			// stype "1" is shown as a sale and anything else as a monthly rent.
 			if(house.stype!=null&&house.stype.equals("1")){
 
-	            unitPriceText.setText( Double.toString(Double.parseDouble(house.unitPrice))+"元/㎡");
+	            unitPriceText.setText( Double.toString(ParseUtils.toDouble(house.unitPrice))+"元/㎡");
 				// The stored total is in yuan and shown in units of ten thousand: "1500000"
 				// becomes "150.0万".
 				totalPriceText.setText(Double.toString(ParseUtils.toDouble(house.totalPrice) / 10000D) + "万");
@@ -895,5 +903,242 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Always returns false, so the key is reported as unhandled even after finishing or
 		// toggling the menu.
 		return false;
+	}
+
+	/** One page per house; pages are built around the current one, and the shared view fields are then pointed back at it. */
+	static class HousePagerAdapter extends PagerAdapter {
+		private final ActivityHouseDetailPageList activity;
+
+		HousePagerAdapter(ActivityHouseDetailPageList activity) {
+			this.activity = activity;
+		}
+
+		/** Makes the house at position the current one and, once its page is built, shows it there. */
+		static void showPage(ActivityHouseDetailPageList activity, int position) {
+			activity.house = activity.houses.get(position);
+			View view = activity.pageViews.get(position);
+			if (view == null) {
+				return;
+			}
+			initPageViews(activity, view);
+			initPageHeader(activity, view);
+			initPageOfflineBanner(activity, view);
+			activity.bindHouseData();
+			activity.updateSyncButton();
+		}
+
+		@Override
+		public int getCount() {
+			return activity.houses.size();
+		}
+
+		@Override
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			View view = activity.inflater.inflate(R.layout.layout_content, container, false);
+			activity.pageViews.set(position, view);
+			container.addView(view);
+			showPage(activity, position);
+			int current = activity.pager.getCurrentItem();
+			if (current != position) {
+				showPage(activity, current);
+			}
+			return view;
+		}
+
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
+			activity.pageViews.set(position, null);
+		}
+	}
+
+	static class HousePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+		private final ActivityHouseDetailPageList activity;
+
+		HousePageChangeListener(ActivityHouseDetailPageList activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPageSelected(int position) {
+			activity.currentIndex = position;
+			activity.pageIndex = position;
+			HousePagerAdapter.showPage(activity, position);
+		}
+	}
+
+	/** A selected photo needs nothing; a tap opens the viewer (GalleryItemClickListener). */
+	static class GalleryItemSelectedListener implements AdapterView.OnItemSelectedListener {
+		GalleryItemSelectedListener(ActivityHouseDetailPageList activity) {
+		}
+
+		@Override
+		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+		}
+
+		@Override
+		public void onNothingSelected(AdapterView<?> parent) {
+		}
+	}
+
+	/** Opens the photo viewer on the house's photos at the one tapped. */
+	static class GalleryItemClickListener implements AdapterView.OnItemClickListener {
+		private final ActivityHouseDetailPageList activity;
+
+		GalleryItemClickListener(ActivityHouseDetailPageList activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			Intent intent = new Intent(activity, ActivityPhotoViewer.class);
+			intent.putExtra("list", new ArrayList<PhotoData>(activity.photoList));
+			intent.putExtra("position", position);
+			activity.startActivity(intent);
+		}
+	}
+
+	static class OwnerCallClickListener implements View.OnClickListener {
+		private final ActivityHouseDetailPageList activity;
+		private final ParamsCustom custom;
+
+		OwnerCallClickListener(ActivityHouseDetailPageList activity, ParamsCustom custom) {
+			this.activity = activity;
+			this.custom = custom;
+		}
+
+		@Override
+		public void onClick(View v) {
+			SystemIntentUtil.getInstance().toDial(activity, custom.getMobile());
+		}
+	}
+
+	static class OwnerSmsClickListener implements View.OnClickListener {
+		private final ActivityHouseDetailPageList activity;
+		private final ParamsCustom custom;
+
+		OwnerSmsClickListener(ActivityHouseDetailPageList activity, ParamsCustom custom) {
+			this.activity = activity;
+			this.custom = custom;
+		}
+
+		@Override
+		public void onClick(View v) {
+			SystemIntentUtil.getInstance().toSMS(activity, custom.getMobile(), "");
+		}
+	}
+
+	/** Deleted on the server (HouseApi deleted it here too): it leaves the shared list and the screen closes. */
+	static class DeleteHouseCallback extends JsonRequestCallBack<HouseResponse> {
+		private final ActivityHouseDetailPageList activity;
+
+		DeleteHouseCallback(ActivityHouseDetailPageList activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onJsonRequestCallBack(boolean result, HouseResponse response, VolleyError error) {
+			if (!result || response.status != 1) {
+				activity.showToast("删除失败");
+				return;
+			}
+			activity.houses.remove(activity.pager.getCurrentItem());
+			activity.showToast("删除成功");
+			activity.finish();
+		}
+	}
+
+	/** The server took the state tag: the house keeps it locally and the page shows it. */
+	static class UpdateStateCallback extends JsonRequestCallBack<HouseResponse> {
+		private final ActivityHouseDetailPageList activity;
+		private final int state;
+
+		UpdateStateCallback(ActivityHouseDetailPageList activity, int state) {
+			this.activity = activity;
+			this.state = state;
+		}
+
+		@Override
+		public void onJsonRequestCallBack(boolean result, HouseResponse response, VolleyError error) {
+			if (!result || response.status != 1) {
+				activity.showToast("设置失败");
+				return;
+			}
+			activity.house.state = state;
+			DataStore.updateHouse(activity.house);
+			activity.bindHouseData();
+			activity.showToast("设置成功");
+		}
+	}
+
+	/** A touch outside the menu closes it. */
+	static class MenuTouchInterceptor implements View.OnTouchListener {
+		private final ActivityHouseDetailPageList activity;
+
+		MenuTouchInterceptor(ActivityHouseDetailPageList activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			if (event.getAction() != MotionEvent.ACTION_OUTSIDE || activity.menuPopup == null) {
+				return false;
+			}
+			activity.menuPopup.dismiss();
+			activity.menuPopup = null;
+			return true;
+		}
+	}
+
+	/** The menu or back key closes the menu. */
+	static class MenuKeyListener implements View.OnKeyListener {
+		private final ActivityHouseDetailPageList activity;
+
+		MenuKeyListener(ActivityHouseDetailPageList activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onKey(View v, int keyCode, KeyEvent event) {
+			if ((keyCode != KeyEvent.KEYCODE_MENU && keyCode != KeyEvent.KEYCODE_BACK)
+					|| event.getAction() != KeyEvent.ACTION_DOWN || activity.menuPopup == null) {
+				return false;
+			}
+			activity.menuPopup.dismiss();
+			activity.menuPopup = null;
+			return true;
+		}
+	}
+
+	/** After a sync (HouseApi has marked the house synced): the page and its banner show it. */
+	static class UpdateHouseCallback extends JsonRequestCallBack<HouseResponse> {
+		private final ActivityHouseDetailPageList activity;
+
+		UpdateHouseCallback(ActivityHouseDetailPageList activity, HouseData house) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onJsonRequestCallBack(boolean result, HouseResponse response, VolleyError error) {
+			if (!result || response.status != 1) {
+				activity.showToast("同步失败");
+				return;
+			}
+			activity.bindHouseData();
+			activity.updateSyncButton();
+			activity.showToast("同步成功");
+		}
+	}
+
+	/** After a sync of a new house (HouseApi has given it the server's id): as UpdateHouseCallback. */
+	static class CreateHouseCallback extends UpdateHouseCallback {
+		CreateHouseCallback(ActivityHouseDetailPageList activity, HouseData house) {
+			super(activity, house);
+		}
 	}
 }

@@ -6,14 +6,17 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -26,22 +29,26 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.library.adapter.CustomerFollowAdapter;
 import com.obbedex.easyhouse.library.adapter.CustomerSelectAdapter;
 import com.obbedex.easyhouse.library.adapter.OwnerFollowAdapter;
 import com.obbedex.easyhouse.library.adapter.OwnerSelectAdapter;
-import com.obbedex.easyhouse.library.bean.AppState;
-import com.obbedex.easyhouse.library.bean.CallLogBean;
-import com.obbedex.easyhouse.library.bean.ContactBean;
-import com.obbedex.easyhouse.library.bean.DataHolder;
+import com.obbedex.easyhouse.library.model.UserInfo;
+import com.obbedex.easyhouse.bean.CallLogBean;
+import com.obbedex.easyhouse.bean.ContactBean;
+import com.obbedex.easyhouse.library.model.DataHolder;
 import com.obbedex.easyhouse.library.bean.FollowBean;
-import com.obbedex.easyhouse.library.bean.HouseRequest;
+import com.obbedex.easyhouse.library.model.HouseRequest;
+import com.obbedex.easyhouse.library.api.JsonRequestCallBack;
 import com.obbedex.easyhouse.library.db.DataStore;
+import com.obbedex.easyhouse.library.gsonbean.CustomResponse;
+import com.obbedex.easyhouse.library.gsonbean.HouseResponse;
 import com.obbedex.easyhouse.library.gsonbean.HouseData;
-import com.obbedex.easyhouse.library.gsonbean.ParamsCustom;
-import com.obbedex.easyhouse.library.net.CustomSender;
-import com.obbedex.easyhouse.library.net.HouseApi;
+import com.obbedex.easyhouse.bean.ParamsCustom;
+import com.obbedex.easyhouse.library.api.CustomSender;
+import com.obbedex.easyhouse.library.api.HouseApi;
 import com.obbedex.easyhouse.library.ui.DialogUtils;
 import com.obbedex.easyhouse.library.util.ParseUtils;
 import com.obbedex.easyhouse.library.util.StringUtils;
@@ -490,7 +497,7 @@ public class ActivityHouseFollow_New extends BaseActivity implements
 			ctypeString = "3";
 		}
 		searchedCustomers = DataStore.queryCustoms("select * from custom where customId="
-				+ AppState.currentUser.userId + " and ctype=" + ctypeString);
+				+ UserInfo.currentUser.userId + " and ctype=" + ctypeString);
 		if (searchedCustomers.size() == 0) {
 			showToast("没有符合条件的客户可供选择");
 		} else {
@@ -691,5 +698,137 @@ public class ActivityHouseFollow_New extends BaseActivity implements
 		// them to the adapters. reloadFollows runs last because refreshFollowLists notifies those
 		// adapters.
 		reloadFollows();
+	}
+
+	/** HouseApi gives the house the server's id and marks it synced; nothing is left to do here. */
+	static class AddHouseCallback extends JsonRequestCallBack<HouseResponse> {
+		AddHouseCallback(ActivityHouseFollow_New activity, HouseData houseData) {
+		}
+
+		@Override
+		public void onJsonRequestCallBack(boolean result, HouseResponse response, VolleyError error) {
+		}
+	}
+
+	/** HouseApi marks the house synced; nothing is left to do here. */
+	static class UpdateHouseCallback extends JsonRequestCallBack<HouseResponse> {
+		UpdateHouseCallback(ActivityHouseFollow_New activity, HouseData houseData) {
+		}
+
+		@Override
+		public void onJsonRequestCallBack(boolean result, HouseResponse response, VolleyError error) {
+		}
+	}
+
+	static class FollowPagerAdapter extends PagerAdapter {
+		private final List<View> pages;
+
+		FollowPagerAdapter(ActivityHouseFollow_New activity, ArrayList<View> pages) {
+			this.pages = pages;
+		}
+
+		@Override
+		public int getCount() {
+			return pages.size();
+		}
+
+		@Override
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			container.addView(pages.get(position));
+			return pages.get(position);
+		}
+
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
+		}
+	}
+
+	/** Slides the cursor under the tab of the page shown. */
+	static class FollowPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+		private final ActivityHouseFollow_New activity;
+
+		FollowPageChangeListener(ActivityHouseFollow_New activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPageSelected(int position) {
+			ActivityHouseFollow_New a = activity;
+			int tabWidth = a.cursorOffset * 2 + a.cursorWidth;
+			a.cursorAnimation = new TranslateAnimation(a.cursorOffset + a.currentPage * tabWidth,
+					a.cursorOffset + position * tabWidth, 0F, 0F);
+			a.cursorAnimation.setFillAfter(true);
+			a.cursorAnimation.setDuration(300);
+			a.cursorView.startAnimation(a.cursorAnimation);
+			a.currentPage = position;
+		}
+	}
+
+	/** A customer picked from the search: the follow-up will be his, and the form shows him. */
+	static class CustomerItemClickListener implements AdapterView.OnItemClickListener {
+		private final ActivityHouseFollow_New activity;
+
+		CustomerItemClickListener(ActivityHouseFollow_New activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			ActivityHouseFollow_New a = activity;
+			a.selectedCustomer = a.searchedCustomers.get(position);
+			a.currentFollow = new FollowBean();
+			a.currentFollow.setCustomerId(a.selectedCustomer.getCustomerId());
+			a.nameEdit.setText(a.selectedCustomer.getName());
+			a.mobileEdit.setText(a.selectedCustomer.getMobile());
+			a.listLayout.setVisibility(View.GONE);
+			a.formLayout.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/** The owner picked becomes the main one and the follow-up's customer. */
+	static class OwnerItemClickListener implements AdapterView.OnItemClickListener {
+		private final ActivityHouseFollow_New activity;
+
+		OwnerItemClickListener(ActivityHouseFollow_New activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			ActivityHouseFollow_New a = activity;
+			for (int i = 0; i < a.houseOwners.size(); i++) {
+				a.houseOwners.get(i).setIsMain(i == position ? "1" : "0");
+			}
+			a.currentFollow.setCustomerId(a.houseOwners.get(position).getCustomerId());
+			a.customerAdapter.notifyDataSetChanged();
+		}
+	}
+
+	/** The new customer is on the server: he is kept locally and the follow-up is added for him. */
+	static class AddCustomerCallback extends JsonRequestCallBack<CustomResponse> {
+		private final ActivityHouseFollow_New activity;
+
+		AddCustomerCallback(ActivityHouseFollow_New activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onJsonRequestCallBack(boolean result, CustomResponse response, VolleyError error) {
+			ActivityHouseFollow_New a = activity;
+			if (!result || response.status != 1 || response.lastId <= 0) {
+				a.showToast(result ? response.message : "新增客户失败");
+				return;
+			}
+			a.newCustomer.setId(String.valueOf(response.lastId));
+			DataStore.saveCustom(a.newCustomer);
+			a.currentFollow.setCustomerId(a.newCustomer.getCustomerId());
+			a.addFollow(a.currentFollow);
+		}
 	}
 }

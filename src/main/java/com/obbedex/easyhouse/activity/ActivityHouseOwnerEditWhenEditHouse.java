@@ -28,16 +28,16 @@ import com.obbedex.easyhouse.library.adapter.OwnerSelectAdapter;
 import com.obbedex.easyhouse.library.api.CustomSender;
 import com.obbedex.easyhouse.library.api.HouseApi;
 import com.obbedex.easyhouse.library.api.JsonRequestCallBack;
-import com.obbedex.easyhouse.library.bean.CallLogBean;
-import com.obbedex.easyhouse.library.bean.ContactBean;
-import com.obbedex.easyhouse.library.bean.DataHolder;
-import com.obbedex.easyhouse.library.bean.GlobalState;
-import com.obbedex.easyhouse.library.bean.HouseRequest;
+import com.obbedex.easyhouse.bean.CallLogBean;
+import com.obbedex.easyhouse.bean.ContactBean;
+import com.obbedex.easyhouse.library.model.DataHolder;
+import com.obbedex.easyhouse.library.model.UserInfo;
+import com.obbedex.easyhouse.library.model.HouseRequest;
 import com.obbedex.easyhouse.library.gsonbean.CustomResponse;
 import com.obbedex.easyhouse.library.gsonbean.HouseData;
 import com.obbedex.easyhouse.library.gsonbean.HouseResponse;
-import com.obbedex.easyhouse.library.gsonbean.ParamsCustom;
-import com.obbedex.easyhouse.library.store.DataStore;
+import com.obbedex.easyhouse.bean.ParamsCustom;
+import com.obbedex.easyhouse.library.db.DataStore;
 import com.obbedex.easyhouse.library.ui.DialogUtils;
 import com.obbedex.easyhouse.library.util.StringUtils;
 
@@ -262,7 +262,7 @@ public class ActivityHouseOwnerEditWhenEditHouse extends BaseActivity implements
 		ownerDialog.show();
 
 		// Owner records (ctype 1, non-zero id) of the current user.
-		availableOwners = DataStore.queryCustoms("select * from custom where ctype=1 and id<>0 and customId=" + GlobalState.currentUser.userId);
+		availableOwners = DataStore.queryCustoms("select * from custom where ctype=1 and id<>0 and customId=" + UserInfo.currentUser.userId);
 
 		// 把已经有的业主customers从可选业主availableOwners中除去
 		for (int i = 0; i < availableOwners.size(); i++) {

@@ -2,15 +2,20 @@ package com.obbedex.easyhouse.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.library.custom.view.HackyViewPager;
 import com.obbedex.easyhouse.library.gsonbean.PhotoData;
+import com.obbedex.easyhouse.library.util.StringUtils;
 
 import java.util.List;
 
@@ -78,4 +83,39 @@ public class ActivityPhotoViewer extends BaseActivity {
 		outState.putInt("STATE_POSITION", photoPager.getCurrentItem());
 	}
 	
+	/** One full-size ImageView per photo: the local resized copy if there is one, else the server's medium picture. */
+	static class PhotoPagerAdapter extends PagerAdapter {
+		private ActivityPhotoViewer activity;
+		private List<PhotoData> photos;
+
+		PhotoPagerAdapter(ActivityPhotoViewer activity, List<PhotoData> photos) {
+			this.activity = activity;
+			this.photos = photos;
+		}
+
+		@Override
+		public int getCount() {
+			return photos.size();
+		}
+
+		@Override
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			PhotoData photo = photos.get(position);
+			ImageView image = new ImageView(activity);
+			String uri = StringUtils.isNotEmpty(photo.getLocalPath_resize()) ? "file://" + photo.getLocalPath_resize() : photo.getMpath();
+			ImageLoader.getInstance().displayImage(uri, image);
+			container.addView(image, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+			return image;
+		}
+
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
+		}
+	}
 }

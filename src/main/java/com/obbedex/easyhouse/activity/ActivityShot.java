@@ -22,15 +22,18 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.library.adapter.PhotoGridAdapter;
 import com.obbedex.easyhouse.library.api.HouseApi;
+import com.obbedex.easyhouse.library.api.JsonRequestCallBack;
 import com.obbedex.easyhouse.library.api.PhotoUploadApi;
-import com.obbedex.easyhouse.library.data.DataStore;
-import com.obbedex.easyhouse.library.entity.DataHolder;
-import com.obbedex.easyhouse.library.entity.HouseRequest;
+import com.obbedex.easyhouse.library.db.DataStore;
+import com.obbedex.easyhouse.library.model.DataHolder;
+import com.obbedex.easyhouse.library.model.HouseRequest;
 import com.obbedex.easyhouse.library.entity.PhotoRequest;
 import com.obbedex.easyhouse.library.gsonbean.HouseData;
+import com.obbedex.easyhouse.library.gsonbean.HouseResponse;
 import com.obbedex.easyhouse.library.gsonbean.PhotoData;
 import com.obbedex.easyhouse.library.util.BitmapUtils;
 import com.obbedex.easyhouse.library.util.FileUtils;
@@ -510,6 +513,72 @@ public class ActivityShot extends BaseActivity implements View.OnClickListener {
 			}
 			
 			break;
+		}
+	}
+
+	/** The screen's handler; nothing posts to it. */
+	static class ShotHandler extends Handler {
+		ShotHandler(ActivityShot activity) {
+		}
+	}
+
+	/**
+	 * One photo's upload (PhotoUploadApi stores an uploaded one). When the last of the run has
+	 * answered, the house is synced, or the failures are reported so the user can sync again.
+	 */
+	static class UploadCallback extends JsonRequestCallBack<PhotoData> {
+		private ActivityShot activity;
+
+		UploadCallback(ActivityShot activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onJsonRequestCallBack(boolean result, PhotoData photo, VolleyError error) {
+			if (!result) {
+				activity.retryCount++;
+			}
+			activity.uploadIndex++;
+			if (activity.uploadIndex <= activity.photoCount) {
+				activity.showProgress("共" + activity.photoCount + "张图片上传中");
+				return;
+			}
+			activity.dismissProgress();
+			if (activity.retryCount == 0) {
+				activity.syncToServer();
+			} else {
+				activity.showToast(activity.retryCount + "张图片上传失败,请重新同步");
+				activity.retryCount = 0;
+			}
+		}
+	}
+
+	/** The house's update (HouseApi marks it and its photos synced): the house goes back to the caller (30). */
+	static class SaveSuccessCallback extends JsonRequestCallBack<HouseResponse> {
+		private ActivityShot activity;
+
+		SaveSuccessCallback(ActivityShot activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onJsonRequestCallBack(boolean result, HouseResponse response, VolleyError error) {
+			if (!result || response.status != 1) {
+				activity.showToast("同步失败");
+				return;
+			}
+			activity.showToast("同步成功");
+			DataHolder data = new DataHolder();
+			data.setHouseData(activity.house);
+			activity.setResult(30, new Intent().putExtra("houseData", data));
+			activity.finish();
+		}
+	}
+
+	/** The add of a house the server doesn't know yet (HouseApi gives it its id); then as an update. */
+	static class SaveFailCallback extends SaveSuccessCallback {
+		SaveFailCallback(ActivityShot activity) {
+			super(activity);
 		}
 	}
 }

@@ -7,10 +7,10 @@ import net.tsz.afinal.annotation.sqlite.Table;
 
 /**
  * An area of a city from /rest/cityArea: a district whose parentId is the city code, or a smaller
- * area whose parentId is its district's id. Stored by afinal in table "beanArea" (LID is the local
+ * area whose parentId is its district's id. Stored by afinal in table "area" (LID is the local
  * key). parentId is text, as DataOperation quotes it.
  */
-@Table(name = "beanArea")
+@Table(name = "area")
 public class BeanArea extends SerialCloneable {
 	@Id(column = "LID")
 	private int LID;

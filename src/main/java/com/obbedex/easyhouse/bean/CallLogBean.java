@@ -20,6 +20,10 @@ public class CallLogBean extends SerialCloneable {
 		this.cached_name = cached_name;
 	}
 
+	public String getName() {
+		return cached_name;
+	}
+
 	public String getNumber() {
 		return number;
 	}

@@ -16,6 +16,14 @@ public class ContactBean extends SerialCloneable implements
 	private String contactName;// 联系人显示名字
 	private Long photoid = 0L;// 联系人photo_id
 
+	public String getName() {
+		return contactName;
+	}
+
+	public String getNumber() {
+		return phoneNumber;
+	}
+
 	public String getPhoneNumber() {
 		return phoneNumber;
 	}

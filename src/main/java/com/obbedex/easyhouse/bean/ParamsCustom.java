@@ -3,6 +3,8 @@ package com.obbedex.easyhouse.bean;
 import java.io.Serializable;
 import java.util.List;
 
+import net.tsz.afinal.annotation.sqlite.Id;
+import net.tsz.afinal.annotation.sqlite.Table;
 import net.tsz.afinal.http.AjaxParams;
 
 /**
@@ -10,6 +12,7 @@ import net.tsz.afinal.http.AjaxParams;
  * under a key. Field and entry stay in step only when values go through the setters. Assigning a
  * field directly leaves the entry unchanged until putAll runs.
  */
+@Table(name = "custom")
 public class ParamsCustom extends AjaxParams implements Serializable {
 	private static final long serialVersionUID = 1L;
 	
@@ -23,6 +26,7 @@ public class ParamsCustom extends AjaxParams implements Serializable {
 	public boolean openHouse = false;
 	public boolean isDraft;
 	public boolean isChecked;
+	public String customId;// 所属用户ID (library.db.DataStore)
 	
 	public List<ParamsFollow> paramsFollows;
 
@@ -33,6 +37,7 @@ public class ParamsCustom extends AjaxParams implements Serializable {
 	 */
 	private String updateTime;// 客户更新时间
 	private float version;
+	@Id
 	private int customIndex;
 	private int ownerTableId;
 	private int ownerTableIndex;

@@ -36,7 +36,7 @@ public class ApiSet {
      * Every call creates a new FinalHttp, so no client state is shared between requests. The
      * request runs asynchronously and the result reaches the caller only through ajaxCallBack.
      */
-    private static void post(MAjaxParams ajaxParams, MAjaxCallBack ajaxCallBack) {
+    public static void post(MAjaxParams ajaxParams, MAjaxCallBack ajaxCallBack) {
         // The check is a substring test over the whole parameter string, so any key or value
         // containing "version" triggers the removal, not just a parameter named that way. Requests
         // sent through get() never have it stripped.

@@ -48,8 +48,8 @@ public class MAjaxParams extends AjaxParams {
 	 */
 	public void installUrl(String method) {
 		// method is appended to the base address with no separator, so it should begin with a
-		// slash.
-		this.url = "https://www.app.example"+method;
+		// slash. The system property easyhouse.server points the app at another server.
+		this.url = System.getProperty("easyhouse.server", "https://www.app.example")+method;
 	}
 
 	/**

@@ -2,6 +2,8 @@ package com.obbedex.easyhouse.library.gsonbean;
 
 import com.fenbenor.library.SerialCloneable;
 
+import net.tsz.afinal.annotation.sqlite.Id;
+
 /**
  * Extends r. Unlike the other beans, the fields here are public, so code can write them directly
  * without going through the setters. The setters add no checks either.
@@ -30,6 +32,7 @@ public class HouseData extends SerialCloneable {
 	public String projectId = "";
 	public String projectName = "";
 
+	@Id
 	public String houseIndex;
 	public String title = "";
 	public String buildType = "";

@@ -2,6 +2,8 @@ package com.obbedex.easyhouse.library.gsonbean;
 
 import com.fenbenor.library.SerialCloneable;
 
+import net.tsz.afinal.annotation.sqlite.Id;
+
 /**
  * All setters assign the value as given, including null. None calls put or rewrites "0E" values,
  * unlike the setters in ParamsCustom.
@@ -29,6 +31,7 @@ public class PhotoData extends SerialCloneable {
      */
     private int state;
     private int houseIndex;
+    @Id
     private int attachmentIndex;
 
     private String localPath_raw;

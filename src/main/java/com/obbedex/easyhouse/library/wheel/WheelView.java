@@ -133,7 +133,7 @@ public class WheelView extends View {
 	 * Scroll the wheel
 	 * @param delta the scrolling value
 	 */
-	private void doScroll(int delta) {
+	void doScroll(int delta) {
 		// Turns the accumulated pixel offset into whole items. A remainder over half an item
 		// counts as one more. Example: height 40, offset 65, currentItem 5 gives count 1 and
 		// remainder 25 > 20, so pos 3, count 2, and the offset left is 65 - 80 = -15.
@@ -435,7 +435,7 @@ public class WheelView extends View {
 	 * Returns wheel item height
 	 * @return the item height
 	 */
-	private int getItemHeight() {
+	int getItemHeight() {
 		// Once nonzero, the height is cached and not recomputed. Before any child exists it falls
 		// back to height / visibleItems.
 		if (itemHeight != 0) {

@@ -1,0 +1,46 @@
+package com.obbedex.easyhouse.library.api;
+
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.obbedex.easyhouse.http.MAjaxCallBack;
+
+/** What an api call reports, on the main thread. */
+public abstract class JsonRequestCallBack<T> {
+
+	/**
+	 * result: the server did it (its reply's status is 1). response: the reply read, or null when
+	 * none came or it was not JSON. error: why not, when result is false.
+	 */
+	public abstract void onJsonRequestCallBack(boolean result, T response, VolleyError error);
+
+	// The afinal callback that reads the JSON reply as a type and reports it here.
+	MAjaxCallBack toAjax(final Class<T> type) {
+		return new MAjaxCallBack() {
+			@Override
+			public void onSuccess(String t) {
+				super.onSuccess(t);
+				JsonElement json;
+				T response;
+				try {
+					json = JsonParser.parseString(t);
+					response = new Gson().fromJson(json, type);
+				} catch (JsonParseException e) {
+					onJsonRequestCallBack(false, null, new VolleyError(e));
+					return;
+				}
+				boolean done = json.isJsonObject() && json.getAsJsonObject().has("status")
+						&& json.getAsJsonObject().get("status").getAsInt() == 1;
+				onJsonRequestCallBack(done, response, done ? null : new VolleyError(t));
+			}
+
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				super.onFailure(t, errorNo, strMsg);
+				onJsonRequestCallBack(false, null, new VolleyError(strMsg, t));
+			}
+		};
+	}
+}

@@ -1,0 +1,569 @@
+package com.obbedex.easyhouse.library.db;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+
+import com.google.gson.Gson;
+import com.obbedex.easyhouse.MyApplication;
+import com.obbedex.easyhouse.bean.BeanArea;
+import com.obbedex.easyhouse.bean.ParamsCustom;
+import com.obbedex.easyhouse.library.bean.FollowBean;
+import com.obbedex.easyhouse.library.gsonbean.HouseData;
+import com.obbedex.easyhouse.library.gsonbean.PhotoData;
+import com.obbedex.easyhouse.library.model.UserInfo;
+
+import net.tsz.afinal.FinalDb;
+import net.tsz.afinal.annotation.sqlite.Id;
+import net.tsz.afinal.annotation.sqlite.Table;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * The A screens' local store, in B's database through FinalDb. Tables: custom (ParamsCustom, key
+ * customIndex, customId = the user it belongs to, id empty for a draft), houseOwner (OwnerLink: an
+ * owner custom and the server id of a house), HouseData's (key houseIndex), PhotoData's (key
+ * attachmentIndex), follow (FollowBean), and B's area and city. States of follows, owner links and
+ * photos: 0 on the server, 1 deleted here, 2 new here; a photo is 3 once uploaded and until the
+ * house lists it. HouseData.isDraft marks a house changed here and not yet stored by the server.
+ */
+public class DataStore {
+	private static final int ANY = -1;
+	private static final int DELETED = 1;
+	private static final int NEW = 2;
+	private static final int UPLOADED = 3;
+
+	/** A link between an owner (a custom) and a house. */
+	@Table(name = "houseOwner")
+	private static class OwnerLink {
+		@Id
+		int ownerTableIndex;
+		String houseReadilyId;
+		int customIndex;
+		String isMain;
+		int state;
+	}
+
+	private static FinalDb db() {
+		return MyApplication.getFinalDb();
+	}
+
+	// ---- areas and cities (tables area and city)
+
+	public static String getAreaName(String code) {
+		String name = code == null ? null : first("SELECT name FROM area WHERE id=?", code);
+		return name == null ? "" : name;
+	}
+
+	/** 0 for a city, 1 for an area whose parent is a city, 2 for an area below that. */
+	public static int getCityLevel(String cityId) {
+		if (first("SELECT CityCode FROM city WHERE CityCode=?", cityId) != null) {
+			return 0;
+		}
+		String parentId = first("SELECT parentId FROM area WHERE id=?", cityId);
+		if (parentId == null) {
+			return 0;
+		}
+		return first("SELECT CityCode FROM city WHERE CityCode=?", parentId) != null ? 1 : 2;
+	}
+
+	// The first column of the first row, or null. FinalDb creates table area on BeanArea's first use.
+	private static String first(String sql, String... args) {
+		db().findAllBySql(BeanArea.class, "SELECT * FROM area WHERE 0");
+		Cursor cursor = db().getDb().rawQuery(sql, args);
+		try {
+			return cursor.moveToFirst() ? cursor.getString(0) : null;
+		} finally {
+			cursor.close();
+		}
+	}
+
+	// ---- customs
+
+	/** Runs the given query on table custom. */
+	public static List<ParamsCustom> queryCustoms(String sql) {
+		return db().findAllBySql(ParamsCustom.class, sql);
+	}
+
+	/**
+	 * Stores the custom for the current user (a new row, or the row of its customIndex or id) and
+	 * links it to the houses of its houseReadilyIds. Returns the custom, customIndex set.
+	 */
+	public static ParamsCustom saveCustom(ParamsCustom custom) {
+		custom.customId = UserInfo.currentUser.userId;
+		if (custom.getCustomIndex() == 0 && hasId(custom.getId())) {
+			for (ParamsCustom stored : db().findAll(ParamsCustom.class)) {
+				if (custom.getId().equals(stored.getId())) {
+					custom.setCustomIndex(stored.getCustomIndex());
+				}
+			}
+		}
+		if (custom.getCustomIndex() == 0) {
+			db().save(custom);
+			custom.setCustomIndex(lastRowId());
+		} else {
+			db().update(custom);
+		}
+		if (custom.getHouseReadilyIds() != null) {
+			for (String houseId : custom.getHouseReadilyIds().split(",")) {
+				if (hasId(houseId) && link(houseId, custom) == null) {
+					OwnerLink link = new OwnerLink();
+					link.houseReadilyId = houseId;
+					link.customIndex = custom.getCustomIndex();
+					link.isMain = "0";
+					db().save(link);
+				}
+			}
+		}
+		return custom;
+	}
+
+	/** Before an owner is sent: houseReadilyIds lists the houses linked to it here. */
+	public static void prepareUpload(ParamsCustom custom) {
+		if ("1".equals(custom.getCtype())) {
+			String ids = "";
+			for (ParamsCustom link : getHouseLinks(custom)) {
+				ids = join(ids, ",", link.getHouseReadilyId());
+			}
+			custom.setHouseReadilyIds(ids);
+		}
+	}
+
+	/** The custom's house links, each a ParamsCustom giving getHouseReadilyId(). */
+	public static List<ParamsCustom> getHouseLinks(ParamsCustom custom) {
+		List<ParamsCustom> list = new ArrayList<ParamsCustom>();
+		for (OwnerLink link : db().findAll(OwnerLink.class)) {
+			if (link.customIndex == custom.getCustomIndex() && link.state != DELETED) {
+				ParamsCustom item = new ParamsCustom();
+				item.setHouseReadilyId(link.houseReadilyId);
+				item.setOwnerTableIndex(link.ownerTableIndex);
+				item.setState(link.state);
+				list.add(item);
+			}
+		}
+		return list;
+	}
+
+	public static void removeHouseLink(HouseData house, ParamsCustom custom) {
+		OwnerLink link = link(house.id, custom);
+		if (link != null) {
+			db().delete(link);
+		}
+	}
+
+	// ---- owners of a house (custom rows, with the link's ownerTableIndex, state and isMain)
+
+	public static List<ParamsCustom> getHouseOwners(HouseData house) {
+		Map<Integer, ParamsCustom> customs = customs();
+		List<ParamsCustom> owners = new ArrayList<ParamsCustom>();
+		for (OwnerLink link : links(house)) {
+			ParamsCustom owner = customs.get(link.customIndex);
+			if (owner != null && link.state != DELETED) {
+				owner.setOwnerTableIndex(link.ownerTableIndex);
+				owner.setState(link.state);
+				owner.setIsMain(link.isMain);
+				owners.add(owner);
+			}
+		}
+		return owners;
+	}
+
+	public static List<ParamsCustom> getOwners(HouseData house) {
+		return getHouseOwners(house);
+	}
+
+	/** Writes the owner's link state and isMain to its link row. */
+	public static void updateOwner(ParamsCustom owner) {
+		OwnerLink link = ownerLink(owner.getOwnerTableIndex());
+		if (link != null) {
+			link.state = owner.getState();
+			link.isMain = owner.getIsMain();
+			db().update(link);
+		}
+	}
+
+	/** Marks the owner's link deleted, to be sent with the next house sync. */
+	public static void removeHouseOwner(ParamsCustom owner) {
+		owner.setState(DELETED);
+		updateOwner(owner);
+	}
+
+	public static void deleteOwnerRow(int ownerTableIndex) {
+		OwnerLink link = ownerLink(ownerTableIndex);
+		if (link != null) {
+			db().delete(link);
+		}
+	}
+
+	private static Map<Integer, ParamsCustom> customs() {
+		Map<Integer, ParamsCustom> customs = new HashMap<Integer, ParamsCustom>();
+		for (ParamsCustom custom : db().findAll(ParamsCustom.class)) {
+			customs.put(custom.getCustomIndex(), custom);
+		}
+		return customs;
+	}
+
+	private static OwnerLink ownerLink(int ownerTableIndex) {
+		for (OwnerLink link : db().findAll(OwnerLink.class)) {
+			if (link.ownerTableIndex == ownerTableIndex) {
+				return link;
+			}
+		}
+		return null;
+	}
+
+	private static OwnerLink link(String houseId, ParamsCustom custom) {
+		for (OwnerLink link : db().findAll(OwnerLink.class)) {
+			if (link.customIndex == custom.getCustomIndex() && link.houseReadilyId.equals(houseId)) {
+				return link;
+			}
+		}
+		return null;
+	}
+
+	private static List<OwnerLink> links(HouseData house) {
+		List<OwnerLink> list = new ArrayList<OwnerLink>();
+		for (OwnerLink link : db().findAll(OwnerLink.class)) {
+			if (hasId(house.id) && house.id.equals(link.houseReadilyId)) {
+				list.add(link);
+			}
+		}
+		return list;
+	}
+
+	// ---- houses
+
+	public static List<HouseData> getAllHouses() {
+		return db().findAll(HouseData.class);
+	}
+
+	/** The stored house with this server id, or a new one holding just the id. */
+	public static HouseData getHouse(String id) {
+		HouseData house = new HouseData();
+		house.id = id;
+		HouseData stored = find(house);
+		return stored != null ? stored : house;
+	}
+
+	/** Stores the house: over the row of its houseIndex or id, else as a new row (houseIndex set). */
+	public static void saveHouse(HouseData house) {
+		HouseData stored = find(house);
+		if (stored != null) {
+			house.houseIndex = stored.houseIndex;
+			db().update(house);
+			return;
+		}
+		int index = 0;
+		for (HouseData other : db().findAll(HouseData.class)) {
+			index = Math.max(index, Integer.parseInt(other.houseIndex));
+		}
+		house.houseIndex = String.valueOf(index + 1);
+		db().save(house);
+	}
+
+	public static void updateHouse(HouseData house) {
+		saveHouse(house);
+	}
+
+	/** Stores the house as changed here, until the server has stored it. */
+	public static void cacheHouse(HouseData house) {
+		house.isDraft = true;
+		saveHouse(house);
+	}
+
+	/** Stores a draft copy of the house and returns the copy. */
+	public static HouseData copyHouse(HouseData house) {
+		HouseData copy = (HouseData) house.clone();
+		cacheHouse(copy);
+		return copy;
+	}
+
+	/** A draft, a house without server id, or follow or owner changes not yet sent. */
+	public static boolean hasUnsyncedData(HouseData house) {
+		HouseData stored = find(house);
+		if ((stored != null ? stored : house).isDraft || !hasId(house.id)) {
+			return true;
+		}
+		for (FollowBean follow : follows(house)) {
+			if (follow.getSyncState() != 0) {
+				return true;
+			}
+		}
+		for (OwnerLink link : links(house)) {
+			if (link.state != 0) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Deletes the house with this server id, with its photos, follows and owner links. */
+	public static void deleteHouse(String id) {
+		deleteHouse(getHouse(id));
+	}
+
+	public static void deleteHouse(HouseData house) {
+		List<PhotoData> photos = photos(house, ANY, null);
+		photos.addAll(photos(house, DELETED, null));
+		for (PhotoData photo : photos) {
+			db().delete(photo);
+		}
+		for (FollowBean follow : follows(house)) {
+			db().delete(follow);
+		}
+		for (OwnerLink link : links(house)) {
+			db().delete(link);
+		}
+		HouseData stored = find(house);
+		if (stored != null) {
+			db().delete(stored);
+		}
+	}
+
+	/**
+	 * Puts the house's unsent changes into its request fields: houseFollows_add (the new follows
+	 * as a JSON array), delHouseFollows and delHouseOwners (ids joined by ","), the uploaded photos
+	 * ("name,path,spath,mpath,size" joined by ";", per type) and delAttachments ("id," each).
+	 */
+	public static void putChanges(HouseData house) {
+		List<FollowBean> added = new ArrayList<FollowBean>();
+		house.delHouseFollows = "";
+		for (FollowBean follow : follows(house)) {
+			if (follow.getSyncState() == NEW) {
+				added.add(follow);
+			} else if (follow.getSyncState() == DELETED) {
+				house.delHouseFollows = join(house.delHouseFollows, ",", follow.getId());
+			}
+		}
+		house.houseFollows_add = added.isEmpty() ? "" : new Gson().toJson(added);
+		house.delHouseOwners = "";
+		Map<Integer, ParamsCustom> customs = customs();
+		for (OwnerLink link : links(house)) {
+			if (link.state == DELETED && customs.containsKey(link.customIndex)) {
+				house.delHouseOwners = join(house.delHouseOwners, ",", customs.get(link.customIndex).getId());
+			}
+		}
+		house.fxAttachments_add = house.snAttachments_add = house.xqAttachments_add = house.btAttachments_add = "";
+		for (PhotoData photo : photos(house, UPLOADED, null)) {
+			String item = photo.getName() + "," + photo.getPath() + "," + photo.getSpath() + ","
+					+ photo.getMpath() + "," + photo.getSize();
+			if ("fx".equals(photo.getType())) {
+				house.fxAttachments_add = join(house.fxAttachments_add, ";", item);
+			} else if ("sn".equals(photo.getType())) {
+				house.snAttachments_add = join(house.snAttachments_add, ";", item);
+			} else if ("xq".equals(photo.getType())) {
+				house.xqAttachments_add = join(house.xqAttachments_add, ";", item);
+			} else if ("bt".equals(photo.getType())) {
+				house.btAttachments_add = join(house.btAttachments_add, ";", item);
+			}
+		}
+		house.delAttachments = "";
+		for (PhotoData photo : photos(house, DELETED, null)) {
+			house.delAttachments += photo.getId() + ",";
+		}
+	}
+
+	/** After the server stored the house (its id set): no longer a draft, the changes sent marked done. */
+	public static void markSynced(HouseData house) {
+		house.isDraft = false;
+		house.properties = house.houseFollows_add = house.delHouseFollows = house.delHouseOwners = "";
+		house.fxAttachments_add = house.snAttachments_add = house.xqAttachments_add = house.btAttachments_add = "";
+		house.delAttachments = "";
+		saveHouse(house);
+		for (FollowBean follow : follows(house)) {
+			if (follow.getSyncState() == DELETED) {
+				db().delete(follow);
+			} else {
+				follow.setSyncState(0);
+				follow.setHouseId(house.id);
+				db().update(follow);
+			}
+		}
+		for (PhotoData photo : photos(house, ANY, null)) {
+			if (photo.getState() == UPLOADED) {
+				photo.setState(0);
+			}
+			photo.setHouseReadilyId(house.id);
+			db().update(photo);
+		}
+		for (PhotoData photo : photos(house, DELETED, null)) {
+			db().delete(photo);
+		}
+		for (OwnerLink link : links(house)) {
+			if (link.state == DELETED) {
+				db().delete(link);
+			}
+		}
+	}
+
+	private static HouseData find(HouseData house) {
+		for (HouseData stored : db().findAll(HouseData.class)) {
+			if (ofHouse(house, stored.houseIndex, stored.id)) {
+				return stored;
+			}
+		}
+		return null;
+	}
+
+	// Whether a row with this houseIndex or house server id belongs to the house.
+	private static boolean ofHouse(HouseData house, Object houseIndex, String houseId) {
+		return house.houseIndex != null && house.houseIndex.equals(String.valueOf(houseIndex))
+				|| hasId(house.id) && house.id.equals(houseId);
+	}
+
+	// A server id: not null, "" or "0".
+	private static boolean hasId(String id) {
+		return id != null && id.length() > 0 && !id.equals("0");
+	}
+
+	// ---- photos
+
+	/** The house's photos, without those deleted here. */
+	public static List<PhotoData> getPhotos(HouseData house) {
+		return photos(house, ANY, null);
+	}
+
+	public static List<PhotoData> getPhotosByType(HouseData house, String type) {
+		return photos(house, ANY, type);
+	}
+
+	public static List<PhotoData> getPhotosToUpload(HouseData house) {
+		return photos(house, NEW, null);
+	}
+
+	/** Uploaded photos the house does not list yet. */
+	public static List<PhotoData> getUploadedPhotos(HouseData house) {
+		return photos(house, UPLOADED, null);
+	}
+
+	public static List<PhotoData> getDeletedPhotos(HouseData house) {
+		return photos(house, DELETED, null);
+	}
+
+	public static boolean hasUnsyncedPhotos(HouseData house) {
+		for (PhotoData photo : db().findAll(PhotoData.class)) {
+			if (ofHouse(house, photo.getHouseIndex(), photo.getHouseReadilyId()) && photo.getState() != 0) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public static boolean hasUnuploadedPhotos(HouseData house) {
+		return hasUnsyncedPhotos(house);
+	}
+
+	/** Stores a new photo of the house, to be uploaded. */
+	public static void addPhoto(HouseData house, PhotoData photo) {
+		photo.setHouseIndex(house.houseIndex == null ? 0 : Integer.parseInt(house.houseIndex));
+		photo.setHouseReadilyId(house.id);
+		photo.setState(NEW);
+		db().save(photo);
+		photo.setAttachmentIndex(lastRowId());
+	}
+
+	/** A photo the server has (an id) waits as deleted for the next house sync; others go. */
+	public static void deletePhoto(PhotoData photo) {
+		if (hasId(photo.getId())) {
+			photo.setState(DELETED);
+			db().update(photo);
+		} else {
+			db().delete(photo);
+		}
+	}
+
+	public static void updatePhoto(PhotoData photo) {
+		db().update(photo);
+	}
+
+	// The house's photos in this state (ANY: all but deleted), of this type unless null.
+	private static List<PhotoData> photos(HouseData house, int state, String type) {
+		List<PhotoData> list = new ArrayList<PhotoData>();
+		for (PhotoData photo : db().findAll(PhotoData.class)) {
+			if (ofHouse(house, photo.getHouseIndex(), photo.getHouseReadilyId())
+					&& (state == ANY ? photo.getState() != DELETED : photo.getState() == state)
+					&& (type == null || type.equals(photo.getType()))) {
+				list.add(photo);
+			}
+		}
+		return list;
+	}
+
+	// ---- follows
+
+	/** The house's follows, without those deleted here. */
+	public static List<FollowBean> getFollows(HouseData house) {
+		List<FollowBean> list = new ArrayList<FollowBean>();
+		for (FollowBean follow : follows(house)) {
+			if (follow.getSyncState() != DELETED) {
+				list.add(follow);
+			}
+		}
+		return list;
+	}
+
+	/** Stores a new follow (id and, when missing, the time given here). */
+	public static void addFollow(FollowBean follow) {
+		follow.setId(UUID.randomUUID().toString());
+		if (follow.getFollowTime() == null) {
+			follow.setFollowTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+		}
+		follow.setSyncState(NEW);
+		db().save(follow);
+	}
+
+	public static void updateFollow(FollowBean follow) {
+		db().update(follow);
+	}
+
+	public static void deleteFollow(String id) {
+		FollowBean follow = new FollowBean();
+		follow.setId(id);
+		db().delete(follow);
+	}
+
+	private static List<FollowBean> follows(HouseData house) {
+		List<FollowBean> list = new ArrayList<FollowBean>();
+		for (FollowBean follow : db().findAll(FollowBean.class)) {
+			if (ofHouse(house, follow.getHouseIndex(), follow.getHouseId())) {
+				list.add(follow);
+			}
+		}
+		return list;
+	}
+
+	// ---- settings
+
+	public static boolean isOfflineTipDismissed() {
+		return settings().getBoolean("offlineTipDismissed", false);
+	}
+
+	public static void setOfflineTipDismissed() {
+		settings().edit().putBoolean("offlineTipDismissed", true).commit();
+	}
+
+	private static SharedPreferences settings() {
+		return MyApplication.getInstance().getSharedPreferences("DataStore", Context.MODE_PRIVATE);
+	}
+
+	private static int lastRowId() {
+		Cursor cursor = db().getDb().rawQuery("SELECT last_insert_rowid()", null);
+		try {
+			cursor.moveToFirst();
+			return cursor.getInt(0);
+		} finally {
+			cursor.close();
+		}
+	}
+
+	private static String join(String list, String separator, String item) {
+		return list.length() == 0 ? item : list + separator + item;
+	}
+}

@@ -1,0 +1,9 @@
+package com.obbedex.easyhouse.library.model;
+
+/** Process-wide flags of the A screens. */
+public class Session {
+	/** A customer save is under way; further saves are ignored until it ends. */
+	public static boolean busy;
+	/** The app runs in offline mode. */
+	public static boolean isOffline;
+}

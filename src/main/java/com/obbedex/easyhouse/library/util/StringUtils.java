@@ -1,0 +1,36 @@
+package com.obbedex.easyhouse.library.util;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.obbedex.easyhouse.util.Util;
+
+public class StringUtils {
+	/** Not null, "" or "null". */
+	public static boolean isNotEmpty(String s) {
+		return Util.isValid(s);
+	}
+
+	/** Holds a character other than white space. */
+	public static boolean hasText(String s) {
+		return s != null && s.trim().length() > 0;
+	}
+
+	/** Holds a value that is set: not empty and not the unset code "0". */
+	public static boolean hasValue(String s) {
+		return isNotEmpty(s) && !s.equals("0");
+	}
+
+	public static void hideKeyboard(View view) {
+		inputMethodManager(view).hideSoftInputFromWindow(view.getWindowToken(), 0);
+	}
+
+	public static void showKeyboard(View view) {
+		inputMethodManager(view).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+	}
+
+	private static InputMethodManager inputMethodManager(View view) {
+		return (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+	}
+}

@@ -1,0 +1,107 @@
+// Stand-in for the backend's /rest/houseReadily (not to be had): houses with their labels, photos and follow-ups.
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+class Houses extends Records {
+	private static final String[] PHOTO_TYPES = { "fx", "sn", "xq", "bt" };
+	/** Fields of a follow-up in houseFollows_add that are the app's own keys, not data. */
+	private static final List<String> FOLLOW_NOT_DATA = Arrays.asList("id", "houseIndex", "houseId", "customerId", "syncState");
+
+	Houses(Store store) {
+		super(store, store.houses, "houseReadilys", "房源");
+	}
+
+	@Override
+	Map<String, Object> view(Map<String, Object> row) {
+		Object id = row.get("id");
+		Map<String, Object> view = new LinkedHashMap<String, Object>(row);
+		view.put("houseFollows", Store.wrap(store.follows.where("houseReadilyId", id)));
+		view.put("houseLabels", Store.wrap(store.labels.where("houseReadilyId", id)));
+		view.put("attachments", Store.wrap(store.attachments.where("houseReadilyId", id)));
+		return view;
+	}
+
+	/**
+	 * houseLabels (names, csv) replaces the labels, delAttachments (ids, csv) drops photos, and
+	 * xxAttachments_add ("name,path,spath,mpath,size;...") puts photos of type xx on the house,
+	 * taking over an uploaded photo with the same path. houseFollows_add (a JSON list of
+	 * follow-ups) adds follow-ups and delHouseFollows (ids, csv) drops them.
+	 */
+	@Override
+	void written(Map<String, Object> row, StandInServer.Request request) {
+		Object id = row.get("id");
+		String names = request.get("houseLabels");
+		if (names != null) {
+			store.labels.removeWhere("houseReadilyId", id);
+			for (String name : names.split(",")) {
+				if (!name.trim().isEmpty()) {
+					Map<String, Object> label = store.labels.insert();
+					label.put("userId", row.get("creater"));
+					label.put("houseReadilyId", id);
+					label.put("labelName", name.trim());
+				}
+			}
+		}
+		for (String photoId : String.valueOf(request.get("delAttachments")).split(",")) {
+			Map<String, Object> photo = store.attachments.rows.get(Store.toInt(photoId));
+			if (photo != null && id.equals(photo.get("houseReadilyId"))) {
+				store.dropAttachments(Arrays.asList(photo));
+			}
+		}
+		for (String type : PHOTO_TYPES) {
+			for (String entry : String.valueOf(request.get(type + "Attachments_add")).split(";")) {
+				String[] fields = Arrays.copyOf(entry.split(",", -1), 5);
+				if (fields[1] == null || fields[1].isEmpty()) {
+					continue;
+				}
+				List<Map<String, Object>> same = store.attachments.where("path", fields[1]);
+				Map<String, Object> photo = same.isEmpty() ? store.attachments.insert() : same.get(0);
+				if (same.isEmpty()) {
+					photo.put("name", fields[0]);
+					photo.put("path", fields[1]);
+					photo.put("spath", fields[2]);
+					photo.put("mpath", fields[3]);
+					photo.put("size", fields[4]);
+					photo.put("createTime", Store.now());
+				}
+				photo.put("houseReadilyId", id);
+				photo.put("type", type);
+			}
+		}
+		String added = request.get("houseFollows_add");
+		List<Map<String, Object>> follows = added == null || added.isEmpty() ? Collections.<Map<String, Object>>emptyList()
+				: new Gson().<List<Map<String, Object>>>fromJson(added, new TypeToken<List<Map<String, Object>>>() {
+				}.getType());
+		for (Map<String, Object> sent : follows) {
+			Map<String, Object> follow = store.addFollow((Integer) id, Store.toInt(String.valueOf(sent.get("customerId"))),
+					request.userId());
+			for (Map.Entry<String, Object> field : sent.entrySet()) {
+				if (!FOLLOW_NOT_DATA.contains(field.getKey())) {
+					follow.put(field.getKey(), String.valueOf(field.getValue()));
+				}
+			}
+		}
+		for (String followId : String.valueOf(request.get("delHouseFollows")).split(",")) {
+			Map<String, Object> follow = store.follows.rows.get(Store.toInt(followId));
+			if (follow != null && id.equals(follow.get("houseReadilyId"))) {
+				store.dropFollows("id", (Integer) follow.get("id"));
+			}
+		}
+	}
+
+	@Override
+	void removed(Map<String, Object> row) {
+		Object id = row.get("id");
+		store.labels.removeWhere("houseReadilyId", id);
+		store.dropAttachments(store.attachments.where("houseReadilyId", id));
+		store.dropFollows("houseReadilyId", (Integer) id);
+	}
+}

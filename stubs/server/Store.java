@@ -1,0 +1,119 @@
+// Stand-in for the backend's database (not to be had): the records the stand-in server keeps in memory.
+package server;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Rows are maps: ids Integer, version Double, times "yyyy-MM-dd HH:mm:ss", other fields as the app sent them. */
+class Store {
+	final Table houses = new Table();
+	final Table customers = new Table();
+	final Table follows = new Table();
+	final Table labels = new Table();
+	final Table attachments = new Table();
+	/** Uploaded files by attachment id. */
+	final Map<Integer, StandInServer.Upload> files = new HashMap<Integer, StandInServer.Upload>();
+
+	static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+
+	/** Marks a row changed: the app's sync downloads a row again when its version differs from its copy. */
+	static void touch(Map<String, Object> row) {
+		Double version = (Double) row.get("version");
+		row.put("version", version == null ? 1.0 : version + 1);
+		row.put("updateTime", now());
+	}
+
+	static int toInt(String text) {
+		try {
+			return Integer.parseInt(text.trim());
+		} catch (RuntimeException e) {
+			return 0;
+		}
+	}
+
+	static Map<String, Object> wrap(List<?> list) {
+		Map<String, Object> wrapper = new LinkedHashMap<String, Object>();
+		wrapper.put("list", list);
+		return wrapper;
+	}
+
+	/** The row with this id if the user created it, else null. */
+	static Map<String, Object> own(Table table, int id, String userId) {
+		Map<String, Object> row = table.rows.get(id);
+		return row != null && String.valueOf(row.get("creater")).equals(String.valueOf(userId)) ? row : null;
+	}
+
+	/** A new follow-up of the user on a house and/or customer (ids 0: none); the house gets lastFollowDate, and both a new version. */
+	Map<String, Object> addFollow(int houseId, int customerId, String userId) {
+		Map<String, Object> follow = follows.insert();
+		follow.put("houseReadilyId", houseId);
+		follow.put("customerId", customerId);
+		follow.put("creater", userId);
+		follow.put("createTime", now());
+		Map<String, Object> house = own(houses, houseId, userId);
+		if (house != null) {
+			house.put("lastFollowDate", follow.get("createTime"));
+			touch(house);
+		}
+		if (own(customers, customerId, userId) != null) {
+			touch(customers.rows.get(customerId));
+		}
+		return follow;
+	}
+
+	/** Removes the follow-ups whose key (houseReadilyId, customerId or id) is id; the house or customer on their other side changes. */
+	void dropFollows(String key, int id) {
+		for (Map<String, Object> follow : follows.removeWhere(key, id)) {
+			Map<String, Object> other = key.equals("customerId") ? houses.rows.get(follow.get("houseReadilyId"))
+					: customers.rows.get(follow.get("customerId"));
+			if (other != null) {
+				touch(other);
+			}
+		}
+	}
+
+	/** Removes photos and their files. */
+	void dropAttachments(List<Map<String, Object>> photos) {
+		for (Map<String, Object> photo : photos) {
+			attachments.rows.remove(photo.get("id"));
+			files.remove(photo.get("id"));
+		}
+	}
+
+	static class Table {
+		private int next = 1;
+		final Map<Integer, Map<String, Object>> rows = new LinkedHashMap<Integer, Map<String, Object>>();
+
+		/** A new row with the next id. */
+		Map<String, Object> insert() {
+			Map<String, Object> row = new LinkedHashMap<String, Object>();
+			row.put("id", next);
+			rows.put(next++, row);
+			return row;
+		}
+
+		/** The rows whose field key equals value, compared as text. */
+		List<Map<String, Object>> where(String key, Object value) {
+			List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> row : rows.values()) {
+				if (String.valueOf(value).equals(String.valueOf(row.get(key)))) {
+					found.add(row);
+				}
+			}
+			return found;
+		}
+
+		List<Map<String, Object>> removeWhere(String key, Object value) {
+			List<Map<String, Object>> found = where(key, value);
+			rows.values().removeAll(found);
+			return found;
+		}
+	}
+}
