@@ -32,7 +32,6 @@ import com.google.gson.reflect.TypeToken;
 import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.http.ApiSet;
 import com.obbedex.easyhouse.http.MAjaxCallBack;
-import com.obbedex.easyhouse.http.MAjaxParams;
 import com.obbedex.easyhouse.library.adapter.AreaListAdapter;
 import com.obbedex.easyhouse.MyApplication;
 import com.obbedex.easyhouse.library.api.HouseApi;
@@ -1017,14 +1016,7 @@ private List<String> collectInput(){
 			if (name.equals("")) {
 				return;
 			}
-			// ApiSet.getProjectTips's request, without its city: that one looks the city up from B's
-			// user and its city table, and throws when they don't match.
-			MAjaxParams params = new MAjaxParams("/rest/project");
-			params.put("pageNo", "1");
-			params.put("limit", "100");
-			params.put("publish", "1");
-			params.put("name", name);
-			ApiSet.post(params, new MAjaxCallBack() {
+			ApiSet.getProjectTips(name, new MAjaxCallBack() {
 				@Override
 				public void onSuccess(String t) {
 					super.onSuccess(t);
