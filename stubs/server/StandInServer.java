@@ -15,14 +15,16 @@ import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.GZIPOutputStream;
 
 public class StandInServer implements HttpHandler {
 
-	/** One path's handling. Returns a map (sent as JSON), an Upload (sent as the file) or null (404). */
+	/** One path's handling. Returns a map (sent as JSON), a String (sent as text: see gzip), an Upload (sent as the file) or null (404). */
 	interface Route {
 		Object handle(Request request) throws IOException;
 	}
@@ -38,6 +40,10 @@ public class StandInServer implements HttpHandler {
 		route("/rest/customer", new Customers(store));
 		route("/rest/houseFollow", new Follows(store));
 		route("/rest/project", new Projects(store));
+		route("/rest/baseGroup", new Groups(store));
+		route("/rest/memberGroup", new Members(store));
+		route("/rest/auditMemberGroup", new Applications(store));
+		route("/rest/messageGroup", new Messages(store));
 		Uploads uploads = new Uploads(this);
 		route("/FileUploadServlet", uploads);
 		route(Uploads.FILES, uploads);
@@ -76,10 +82,16 @@ public class StandInServer implements HttpHandler {
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
 		try {
-			Object reply = routes.get(exchange.getHttpContext().getPath()).handle(new Request(exchange));
+			Request request = new Request(exchange);
+			if (request.userId() != null && !request.userId().isEmpty()) {
+				store.user(request);
+			}
+			Object reply = routes.get(exchange.getHttpContext().getPath()).handle(request);
 			byte[] body = new byte[0];
 			String type = "text/plain";
-			if (reply instanceof Upload) {
+			if (reply instanceof String) {
+				body = ((String) reply).getBytes("UTF-8");
+			} else if (reply instanceof Upload) {
 				Upload file = (Upload) reply;
 				body = file.bytes;
 				type = URLConnection.guessContentTypeFromName(file.name);
@@ -94,6 +106,15 @@ public class StandInServer implements HttpHandler {
 		} finally {
 			exchange.close();
 		}
+	}
+
+	/** A reply the app reads through http.ZipUtil.gunzip: its JSON gzipped, then Base64. */
+	static String gzip(Object reply) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		GZIPOutputStream out = new GZIPOutputStream(bytes);
+		out.write(GSON.toJson(reply).getBytes("UTF-8"));
+		out.close();
+		return Base64.getEncoder().encodeToString(bytes.toByteArray());
 	}
 
 	/** An uploaded file. */

@@ -3,6 +3,7 @@ package server;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -16,6 +17,15 @@ class Store {
 	final Table follows = new Table();
 	final Table labels = new Table();
 	final Table attachments = new Table();
+	/** Users by userId, made on first contact (until a login issue stores them). */
+	final Table users = new Table();
+	final Table groups = new Table();
+	/** Group memberships: baseGroupId, userId. */
+	final Table members = new Table();
+	/** Join requests: baseGroupId, userId, description, isPass (-1 pending, 1 approved, 0 rejected). */
+	final Table applications = new Table();
+	/** Group messages: chat (mtype 3) and shares of a house (1) or customer (2). */
+	final Table messages = new Table();
 	/** Uploaded files by attachment id. */
 	final Map<Integer, StandInServer.Upload> files = new HashMap<Integer, StandInServer.Upload>();
 
@@ -42,6 +52,79 @@ class Store {
 		Map<String, Object> wrapper = new LinkedHashMap<String, Object>();
 		wrapper.put("list", list);
 		return wrapper;
+	}
+
+	/** Puts under key the page pageNo (from 1) of pageSize rows (none or 0: all) as {list, totalCount}. */
+	static Map<String, Object> page(Map<String, Object> reply, String key, List<?> rows, StandInServer.Request request) {
+		int size = toInt(String.valueOf(request.get("pageSize")));
+		int from = size > 0 ? Math.max(toInt(String.valueOf(request.get("pageNo"))) - 1, 0) * size : 0;
+		Map<String, Object> page = wrap(rows.subList(Math.min(from, rows.size()), size > 0 ? Math.min(from + size, rows.size()) : rows.size()));
+		page.put("totalCount", rows.size());
+		reply.put(key, page);
+		return reply;
+	}
+
+	/** The caller's user record; userName and password are kept from the first request of that userId that sends them. */
+	Map<String, Object> user(StandInServer.Request request) {
+		List<Map<String, Object>> found = users.where("userId", request.userId());
+		Map<String, Object> user = found.isEmpty() ? users.insert() : found.get(0);
+		user.put("userId", request.userId());
+		for (String key : Arrays.asList("userName", "password")) {
+			String value = request.get(key);
+			if (!user.containsKey(key) && value != null && !value.isEmpty()) {
+				user.put(key, value);
+			}
+		}
+		return user;
+	}
+
+	/** What replies show of a user: the stored fields but id and password. */
+	Map<String, Object> profile(Object userId) {
+		Map<String, Object> profile = new LinkedHashMap<String, Object>();
+		for (Map<String, Object> user : users.where("userId", userId)) {
+			profile.putAll(user);
+			profile.remove("id");
+			profile.remove("password");
+		}
+		return profile;
+	}
+
+	/** A group with its creator's names, its member count and its counts of shared houses and customers. */
+	Map<String, Object> groupView(Map<String, Object> group) {
+		Map<String, Object> view = new LinkedHashMap<String, Object>(group);
+		Map<String, Object> creater = profile(group.get("creater"));
+		view.put("createrName", creater.get("userName"));
+		view.put("createrRealName", creater.get("realName"));
+		view.put("memberCount", members.where("baseGroupId", group.get("id")).size());
+		int houses = 0;
+		int customers = 0;
+		for (Map<String, Object> share : messages.where("baseGroupId", group.get("id"))) {
+			houses += "1".equals(share.get("mtype")) ? 1 : 0;
+			customers += "2".equals(share.get("mtype")) ? 1 : 0;
+		}
+		view.put("houseReadilyCount", houses);
+		view.put("customerCount", customers);
+		return view;
+	}
+
+	/** The user's membership of the group, or null. */
+	Map<String, Object> member(Object groupId, Object userId) {
+		for (Map<String, Object> member : members.where("baseGroupId", groupId)) {
+			if (String.valueOf(userId).equals(String.valueOf(member.get("userId")))) {
+				return member;
+			}
+		}
+		return null;
+	}
+
+	/** Makes the user a member of the group, once. */
+	void join(Object groupId, Object userId) {
+		if (member(groupId, userId) == null) {
+			Map<String, Object> member = members.insert();
+			member.put("baseGroupId", groupId);
+			member.put("userId", userId);
+			member.put("createTime", now());
+		}
 	}
 
 	/** The row with this id if the user created it, else null. */

@@ -8,14 +8,18 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.library.adapter.GroupApplicationAdapter;
 import com.obbedex.easyhouse.library.api.GroupApi;
-import com.obbedex.easyhouse.library.global.GlobalState;
+import com.obbedex.easyhouse.library.api.JsonRequestCallBack;
+import com.obbedex.easyhouse.library.model.UserInfo;
 import com.obbedex.easyhouse.library.gsonbean.GroupApplication;
+import com.obbedex.easyhouse.library.gsonbean.GroupResponse;
 import com.obbedex.easyhouse.library.util.ParseUtils;
-import com.obbedex.easyhouse.library.view.DialogUtils;
+import com.obbedex.easyhouse.library.ui.DialogUtils;
 
 import java.util.List;
 
@@ -58,7 +62,7 @@ public class ActivityGroupApplication extends BaseActivity {
 		for(int i = 0; i < applications.size(); i++) {
 			GroupApplication application = applications.get(i);
 			
-			if(application.getUserId() == ParseUtils.toInt(GlobalState.user.userId) 
+			if(application.getUserId() == ParseUtils.toInt(UserInfo.currentUser.userId) 
 					|| application.getIsPass() != -1) {
 				
 				applications.remove(i);
@@ -115,5 +119,73 @@ public class ActivityGroupApplication extends BaseActivity {
 		setContentView(R.layout.activity_applications);
 		initViews();
 		loadApplications();
+	}
+
+	static class ApplicationBackClickListener implements View.OnClickListener {
+		private final ActivityGroupApplication activity;
+
+		ApplicationBackClickListener(ActivityGroupApplication activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	/** The type of the "list" extra: a JSON array of join requests. */
+	static class GroupApplicationListToken extends TypeToken<List<GroupApplication>> {
+		GroupApplicationListToken(ActivityGroupApplication activity) {
+		}
+	}
+
+	static class ApplicationDecisionClickListener implements View.OnClickListener {
+		private final ActivityGroupApplication activity;
+		private final GroupApplication application;
+		private final int pass;
+
+		ApplicationDecisionClickListener(ActivityGroupApplication activity, GroupApplication application, int pass) {
+			this.activity = activity;
+			this.application = application;
+			this.pass = pass;
+		}
+
+		@Override
+		public void onClick(View v) {
+			DialogUtils.dismiss(activity.dialog);
+			activity.reviewApplication(application, pass);
+		}
+	}
+
+	static class ReviewDialogCancelListener implements View.OnClickListener {
+		private final ActivityGroupApplication activity;
+
+		ReviewDialogCancelListener(ActivityGroupApplication activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			DialogUtils.dismiss(activity.dialog);
+		}
+	}
+
+	/** The list came from the caller, so once a request is decided the screen closes and the caller reloads (3333). */
+	static class ApplicationReviewCallback extends JsonRequestCallBack<GroupResponse> {
+		private final ActivityGroupApplication activity;
+
+		ApplicationReviewCallback(ActivityGroupApplication activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onJsonRequestCallBack(boolean result, GroupResponse response, VolleyError error) {
+			activity.showToast(response != null && response.msg != null ? response.msg : result ? "操作成功" : "操作失败");
+			if (result) {
+				activity.setResult(RESULT_OK);
+				activity.finish();
+			}
+		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.obbedex.easyhouse.activity;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
@@ -9,14 +10,17 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.obbedex.easyhouse.R;
+import com.obbedex.easyhouse.bean.GroupCreate;
 import com.obbedex.easyhouse.library.api.GroupApi;
-import com.obbedex.easyhouse.library.application.MyApplication;
-import com.obbedex.easyhouse.library.bean.GroupCreateRequest;
-import com.obbedex.easyhouse.library.global.GlobalState;
+import com.obbedex.easyhouse.library.api.JsonRequestCallBack;
+import com.obbedex.easyhouse.library.gsonbean.GroupResponse;
+import com.obbedex.easyhouse.library.model.UserInfo;
 import com.obbedex.easyhouse.library.util.AnimationUtils2;
 import com.obbedex.easyhouse.library.util.StringUtils;
-import com.obbedex.easyhouse.library.view.DialogUtils;
+import com.obbedex.easyhouse.library.ui.DialogUtils;
+import com.obbedex.easyhouse.library.wheel.OnWheelChangedListener;
 import com.obbedex.easyhouse.library.wheel.WheelView;
 
 import java.util.ArrayList;
@@ -111,7 +115,7 @@ public class ActivityGroupCreate extends BaseActivity implements View.OnClickLis
 		case defaultPickerType:
 			List<String> names = new ArrayList<String>();
 			List<String> codes = new ArrayList<String>();
-			loadAreas(names, codes,GlobalState.user.areaId+"");
+			loadAreas(names, codes,UserInfo.currentUser.areaId+"");
 			String[] provinceNames = names.toArray(new String[names.size()]);
 			String[] provinceCodes = codes.toArray(new String[codes.size()]);
 
@@ -171,7 +175,7 @@ public class ActivityGroupCreate extends BaseActivity implements View.OnClickLis
 
 	public void promptCompleteProfile() {
 
-		if (MyApplication.utils != null) {
+		if (UserInfo.currentUser != null) {
 
 			DialogUtils.dismiss(dialog);
 			dialog = new Dialog(this, R.style.DialogStyle);
@@ -217,7 +221,7 @@ public class ActivityGroupCreate extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void onClick(View v) {
-		GroupCreateRequest request;
+		GroupCreate request;
 		
 		switch (v.getId()) {
 		
@@ -239,13 +243,13 @@ public class ActivityGroupCreate extends BaseActivity implements View.OnClickLis
 			if(StringUtils.isNotEmpty(nameEdit.getText().toString()) && StringUtils.hasValue(provinceCode)) {
 				if(verified) {
 					
-					request = new GroupCreateRequest();
+					request = new GroupCreate();
 					
 					request.setOperate("add");
 					request.setDescription(descEdit.getText().toString());
 					request.setProvinceCode(provinceCode);
-					request.setCityCode(cityCode);
-					request.setAreaId(GlobalState.user.areaId + "");
+					request.setSmallAreaCode(cityCode);
+					request.setAreaId(UserInfo.currentUser.areaId + "");
 					request.setName(nameEdit.getText().toString());
 					
 					GroupApi.createGroup(request, new GroupCreateCallback(this));
@@ -271,16 +275,93 @@ public class ActivityGroupCreate extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (MyApplication.utils != null
-				&& StringUtils.isNotEmpty(MyApplication.utils.getPhone())
-				&& StringUtils.isNotEmpty(MyApplication.utils.getRealName())
-				&& StringUtils.isNotEmpty(MyApplication.utils.getCompanyName())
-				&& StringUtils.isNotEmpty(MyApplication.utils.getStoreName())
-				&& StringUtils.isNotEmpty(MyApplication.utils.getAvatar())) {
+		if (UserInfo.currentUser != null
+				&& StringUtils.isNotEmpty(UserInfo.currentUser.getPhone())
+				&& StringUtils.isNotEmpty(UserInfo.currentUser.getRealName())
+				&& StringUtils.isNotEmpty(UserInfo.currentUser.getCompanyName())
+				&& StringUtils.isNotEmpty(UserInfo.currentUser.getStoreName())
+				&& StringUtils.isNotEmpty(UserInfo.currentUser.getAvatar())) {
 
 			verified = true;
 
 		} else
 			verified = false;
+	}
+
+	static class GroupCreateBackClickListener implements View.OnClickListener {
+		private final ActivityGroupCreate activity;
+
+		GroupCreateBackClickListener(ActivityGroupCreate activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	/** A new first-wheel area: the second wheel lists its children ("不限" first). */
+	static class PickerChangeListener implements OnWheelChangedListener {
+		private final ActivityGroupCreate activity;
+
+		PickerChangeListener(ActivityGroupCreate activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onChanged(WheelView wheel, int oldValue, int newValue) {
+			List<String> names = new ArrayList<String>();
+			List<String> codes = new ArrayList<String>();
+			activity.loadAreas(names, codes, activity.provinceWheel.getCurrentCode());
+			activity.cityWheel.setNameAdapterAndSelect("", names.toArray(new String[names.size()]),
+					codes.toArray(new String[codes.size()]));
+		}
+	}
+
+	/** "马上完善": to the profile screen (not in the build yet, hence by name). */
+	static class VerifyPhoneClickListener implements View.OnClickListener {
+		private final ActivityGroupCreate activity;
+
+		VerifyPhoneClickListener(ActivityGroupCreate activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			DialogUtils.dismiss(activity.dialog);
+			activity.startActivity(new Intent().setClassName(activity, "com.obbedex.easyhouse.activity.ActivityProfile"));
+		}
+	}
+
+	static class CompleteProfileCancelListener implements View.OnClickListener {
+		private final ActivityGroupCreate activity;
+
+		CompleteProfileCancelListener(ActivityGroupCreate activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			DialogUtils.dismiss(activity.dialog);
+		}
+	}
+
+	/** Created: back to the caller, which reloads its groups (3333); otherwise the form stays open. */
+	static class GroupCreateCallback extends JsonRequestCallBack<GroupResponse> {
+		private final ActivityGroupCreate activity;
+
+		GroupCreateCallback(ActivityGroupCreate activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onJsonRequestCallBack(boolean result, GroupResponse response, VolleyError error) {
+			activity.showToast(response != null && response.msg != null ? response.msg : result ? "创建成功" : "创建失败");
+			if (result) {
+				activity.setResult(RESULT_OK);
+				activity.finish();
+			}
+		}
 	}
 }

@@ -2,6 +2,7 @@ package com.obbedex.easyhouse.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -17,18 +18,24 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.library.adapter.GroupShareAdapter;
 import com.obbedex.easyhouse.library.api.GroupApi;
+import com.obbedex.easyhouse.library.api.JsonRequestCallBack;
 import com.obbedex.easyhouse.library.custom.view.PopupMenuUtils;
 import com.obbedex.easyhouse.library.gsonbean.GroupBean;
-import com.obbedex.easyhouse.library.gsonbean.GroupMessage;
+import com.obbedex.easyhouse.library.gsonbean.GroupResponse;
+import com.obbedex.easyhouse.bean.GroupMessage;
 import com.obbedex.easyhouse.library.model.DataHolder;
-import com.obbedex.easyhouse.library.model.GlobalState;
-import com.obbedex.easyhouse.library.request.RequestParams;
+import com.obbedex.easyhouse.library.model.UserInfo;
+import com.obbedex.easyhouse.library.model.RequestParams;
 import com.obbedex.easyhouse.library.ui.DialogUtils;
 import com.obbedex.easyhouse.library.util.ParseUtils;
-import com.obbedex.easyhouse.library.util.ResourceUtils;
+import com.obbedex.easyhouse.util.ColorUtil;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.sdk.modelmsg.WXTextObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -106,10 +113,10 @@ public class ActivityGroupMain extends BaseActivity implements OnClickListener, 
         allTab.setText("全部");
         myTab.setText("我的");  
          
-        customerTab.setTextColor(ResourceUtils.getColor(R.color.text_color));
-        houseTab.setTextColor(ResourceUtils.getColor(R.color.text_color));
-        allTab.setTextColor(ResourceUtils.getColor(R.color.text_color));
-        myTab.setTextColor(ResourceUtils.getColor(R.color.text_color)); 
+        customerTab.setTextColor(ColorUtil.getColor(R.color.text_color));
+        houseTab.setTextColor(ColorUtil.getColor(R.color.text_color));
+        allTab.setTextColor(ColorUtil.getColor(R.color.text_color));
+        myTab.setTextColor(ColorUtil.getColor(R.color.text_color)); 
         
         // Hide every indicator, then the switch below shows the one for v.
         for(int i=0; i<tabIndicators.size(); i++){
@@ -120,22 +127,22 @@ public class ActivityGroupMain extends BaseActivity implements OnClickListener, 
             allIndicator.setVisibility(View.VISIBLE); 
             allTab.setText(label); 
             
-            allTab.setTextColor(ResourceUtils.getColor(R.color.primary_color)); 
+            allTab.setTextColor(ColorUtil.getColor(R.color.primary_color)); 
             break;
         case R.id.rl_topmenu_customer:
             customerIndicator.setVisibility(View.VISIBLE); 
             customerTab.setText(label); 
-            customerTab.setTextColor(ResourceUtils.getColor(R.color.primary_color));
+            customerTab.setTextColor(ColorUtil.getColor(R.color.primary_color));
             break;
         case R.id.rl_topmenu_house:
             houseIndicator.setVisibility(View.VISIBLE);
             houseTab.setText(label); 
-            houseTab.setTextColor(ResourceUtils.getColor(R.color.primary_color));
+            houseTab.setTextColor(ColorUtil.getColor(R.color.primary_color));
             break;
         case R.id.tv_topmenu_my:
             myIndicator.setVisibility(View.VISIBLE); 
             myTab.setText(label); 
-            myTab.setTextColor(ResourceUtils.getColor(R.color.primary_color));
+            myTab.setTextColor(ColorUtil.getColor(R.color.primary_color));
             break;
         } 
     } 
@@ -316,7 +323,7 @@ public class ActivityGroupMain extends BaseActivity implements OnClickListener, 
             items.add("分享客户");
             items.add("群成员");
             
-            if(groupBean.getCreater() == ParseUtils.parseInt(GlobalState.user.userId)){
+            if(groupBean.getCreater() == ParseUtils.parseInt(UserInfo.currentUser.userId)){
                 items.add("更新群公告");
             } 
             items.add("邀请");
@@ -326,7 +333,7 @@ public class ActivityGroupMain extends BaseActivity implements OnClickListener, 
             listeners.add(new ShareHouseClickListener(this));
             listeners.add(new ShareCustomerClickListener(this));
             listeners.add(new GroupMemberClickListener(this));
-            if(groupBean.getCreater() == ParseUtils.parseInt(GlobalState.user.userId)){
+            if(groupBean.getCreater() == ParseUtils.parseInt(UserInfo.currentUser.userId)){
                 listeners.add(new UpdateAcementClickListener(this));
             }
             listeners.add(new InviteClickListener(this));
@@ -366,7 +373,7 @@ public class ActivityGroupMain extends BaseActivity implements OnClickListener, 
 		    break;
         case R.id.tv_topmenu_my: 
             // Same type as the all tab, but limited to messages whose creator is the current user.
-            setTabState(myTab, "[我的]", 4, 0, GlobalState.user.userId);
+            setTabState(myTab, "[我的]", 4, 0, UserInfo.currentUser.userId);
             break;
 		case R.id.tv_title_left:
 		    finish();
@@ -535,4 +542,310 @@ public class ActivityGroupMain extends BaseActivity implements OnClickListener, 
         dialog.setCancelable(true);
         dialog.show();
     } 
+
+    /** A page of the feed: a reset (page 1 of a filter) replaces the rows, a later page is appended. */
+    static class ShareListCallback extends JsonRequestCallBack<GroupResponse> {
+        private final ActivityGroupMain activity;
+        private final boolean reset;
+
+        ShareListCallback(ActivityGroupMain activity, boolean reset) {
+            this.activity = activity;
+            this.reset = reset;
+        }
+
+        @Override
+        public void onJsonRequestCallBack(boolean result, GroupResponse response, VolleyError error) {
+            if (!result || response.messageGroups == null) {
+                activity.showToast(response != null && response.msg != null ? response.msg : "分享列表获取失败");
+            } else {
+                if (reset) {
+                    activity.messages.clear();
+                }
+                if (response.messageGroups.list != null) {
+                    activity.messages.addAll(response.messageGroups.list);
+                }
+            }
+            // Made on the first reply, even a failed one: the scroll pager reads its count.
+            if (activity.messageAdapter == null) {
+                activity.messageAdapter = new GroupShareAdapter(activity, activity.messages);
+                activity.messageList.setAdapter(activity.messageAdapter);
+            } else {
+                activity.messageAdapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    static class UpdateAcementCallback extends JsonRequestCallBack<GroupResponse> {
+        private final ActivityGroupMain activity;
+        private final String acement;
+
+        UpdateAcementCallback(ActivityGroupMain activity, String acement) {
+            this.activity = activity;
+            this.acement = acement;
+        }
+
+        @Override
+        public void onJsonRequestCallBack(boolean result, GroupResponse response, VolleyError error) {
+            if (result) {
+                activity.groupBean.setAcement(acement);
+                DialogUtils.dismiss(activity.dialog);
+            }
+            activity.showToast(response != null && response.msg != null ? response.msg : result ? "群公告已更新" : "群公告更新失败");
+        }
+    }
+
+    /** Base of the "更多" entries: each closes the popup first. */
+    abstract static class MoreMenuClickListener implements OnClickListener {
+        final ActivityGroupMain activity;
+
+        MoreMenuClickListener(ActivityGroupMain activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.popupWindow.dismiss();
+            onItem();
+        }
+
+        abstract void onItem();
+    }
+
+    /** Same as quick-menu entry 2. */
+    static class MessageCenterClickListener extends MoreMenuClickListener {
+        MessageCenterClickListener(ActivityGroupMain activity) {
+            super(activity);
+        }
+
+        @Override
+        void onItem() {
+            activity.onMenuItemClick(2);
+        }
+    }
+
+    /** Same as quick-menu entry 0: ShareSelect on its house page, request 351. */
+    static class ShareHouseClickListener extends MoreMenuClickListener {
+        ShareHouseClickListener(ActivityGroupMain activity) {
+            super(activity);
+        }
+
+        @Override
+        void onItem() {
+            activity.onMenuItemClick(0);
+        }
+    }
+
+    /** Same as quick-menu entry 1: ShareSelect on its customer page, request 351. */
+    static class ShareCustomerClickListener extends MoreMenuClickListener {
+        ShareCustomerClickListener(ActivityGroupMain activity) {
+            super(activity);
+        }
+
+        @Override
+        void onItem() {
+            activity.onMenuItemClick(1);
+        }
+    }
+
+    /** Members, request 3333: its result 1 (quit or disbanded) closes this screen too. */
+    static class GroupMemberClickListener extends MoreMenuClickListener {
+        GroupMemberClickListener(ActivityGroupMain activity) {
+            super(activity);
+        }
+
+        @Override
+        void onItem() {
+            Intent intent = new Intent(activity, ActivityGroupMember.class);
+            DataHolder holder = new DataHolder();
+            holder.setGroupBean(activity.groupBean);
+            intent.putExtra("serializableData", holder);
+            activity.startActivityForResult(intent, 3333);
+        }
+    }
+
+    static class UpdateAcementClickListener extends MoreMenuClickListener {
+        UpdateAcementClickListener(ActivityGroupMain activity) {
+            super(activity);
+        }
+
+        @Override
+        void onItem() {
+            activity.showAcementDialog();
+        }
+    }
+
+    static class InviteClickListener extends MoreMenuClickListener {
+        InviteClickListener(ActivityGroupMain activity) {
+            super(activity);
+        }
+
+        @Override
+        void onItem() {
+            activity.showInviteDialog();
+        }
+    }
+
+    /**
+     * Base of the house and customer submenu entries: the tab shows "[item]" and the feed is
+     * filtered to mtype (1 houses, 2 customers) and sctype, the shared record's stype or ctype
+     * (0 all; 1 sale, 2 rent; 3 want to buy, 2 want to rent), as B's feed rows read it.
+     */
+    abstract static class FilterClickListener implements OnClickListener {
+        private final ActivityGroupMain activity;
+        private final List<String> items;
+        private final int index, mtype, sctype;
+
+        FilterClickListener(ActivityGroupMain activity, List<String> items, int index, int mtype, int sctype) {
+            this.activity = activity;
+            this.items = items;
+            this.index = index;
+            this.mtype = mtype;
+            this.sctype = sctype;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.popupWindow.dismiss();
+            activity.setTabState(mtype == 1 ? activity.houseTabLayout : activity.customerTabLayout,
+                    "[" + items.get(index) + "]", mtype, sctype, "");
+        }
+    }
+
+    static class SaleAllClickListener extends FilterClickListener {
+        SaleAllClickListener(ActivityGroupMain activity, List<String> items) {
+            super(activity, items, 0, 1, 0);
+        }
+    }
+
+    static class SaleClickListener extends FilterClickListener {
+        SaleClickListener(ActivityGroupMain activity, List<String> items) {
+            super(activity, items, 1, 1, 1);
+        }
+    }
+
+    static class RentClickListener extends FilterClickListener {
+        RentClickListener(ActivityGroupMain activity, List<String> items) {
+            super(activity, items, 2, 1, 2);
+        }
+    }
+
+    static class DemandAllClickListener extends FilterClickListener {
+        DemandAllClickListener(ActivityGroupMain activity, List<String> items) {
+            super(activity, items, 0, 2, 0);
+        }
+    }
+
+    static class WantBuyClickListener extends FilterClickListener {
+        WantBuyClickListener(ActivityGroupMain activity, List<String> items) {
+            super(activity, items, 1, 2, 3);
+        }
+    }
+
+    static class WantRentClickListener extends FilterClickListener {
+        WantRentClickListener(ActivityGroupMain activity, List<String> items) {
+            super(activity, items, 2, 2, 2);
+        }
+    }
+
+    /** Deleted: the dialog closes and the current filter reloads from page 1. */
+    static class DeleteShareCallback extends JsonRequestCallBack<GroupResponse> {
+        private final ActivityGroupMain activity;
+
+        DeleteShareCallback(ActivityGroupMain activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onJsonRequestCallBack(boolean result, GroupResponse response, VolleyError error) {
+            activity.showToast(response != null && response.msg != null ? response.msg : result ? "已删除" : "删除失败");
+            if (result) {
+                DialogUtils.dismiss(activity.dialog);
+                activity.pageNo = 1;
+                activity.loadList(true);
+            }
+        }
+    }
+
+    /** Sends the invite text through WeChat. */
+    static class InvitePrimaryClickListener implements OnClickListener {
+        private final ActivityGroupMain activity;
+        private final EditText content;
+
+        InvitePrimaryClickListener(ActivityGroupMain activity, EditText content) {
+            this.activity = activity;
+            this.content = content;
+        }
+
+        @Override
+        public void onClick(View v) {
+            String text = content.getText().toString();
+            if (text.trim().length() == 0) {
+                activity.showToast("请输入邀请信息");
+                return;
+            }
+            WXTextObject textObject = new WXTextObject();
+            textObject.text = text;
+            WXMediaMessage message = new WXMediaMessage();
+            message.mediaObject = textObject;
+            message.title = "随手房";
+            message.description = text;
+            SendMessageToWX.Req req = new SendMessageToWX.Req();
+            req.transaction = String.valueOf(System.currentTimeMillis());
+            req.message = message;
+            activity.wxApi.sendReq(req);
+            DialogUtils.dismiss(activity.dialog);
+        }
+    }
+
+    /** Opens the SMS composer with the invite text. */
+    static class InviteSecondaryClickListener implements OnClickListener {
+        private final ActivityGroupMain activity;
+        private final EditText content;
+
+        InviteSecondaryClickListener(ActivityGroupMain activity, EditText content) {
+            this.activity = activity;
+            this.content = content;
+        }
+
+        @Override
+        public void onClick(View v) {
+            String text = content.getText().toString();
+            if (text.trim().length() == 0) {
+                activity.showToast("请输入邀请信息");
+                return;
+            }
+            Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
+            intent.putExtra("sms_body", text);
+            activity.startActivity(intent);
+            DialogUtils.dismiss(activity.dialog);
+        }
+    }
+
+    static class AcementConfirmClickListener implements OnClickListener {
+        private final ActivityGroupMain activity;
+        private final EditText content;
+
+        AcementConfirmClickListener(ActivityGroupMain activity, EditText content) {
+            this.activity = activity;
+            this.content = content;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.updateAcement(content.getText().toString());
+        }
+    }
+
+    static class AcementCancelClickListener implements OnClickListener {
+        private final ActivityGroupMain activity;
+
+        AcementCancelClickListener(ActivityGroupMain activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            DialogUtils.dismiss(activity.dialog);
+        }
+    }
 }

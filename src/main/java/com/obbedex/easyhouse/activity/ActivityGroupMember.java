@@ -2,6 +2,7 @@ package com.obbedex.easyhouse.activity;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -9,15 +10,18 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.library.adapter.GroupMemberAdapter;
 import com.obbedex.easyhouse.library.api.GroupApi;
+import com.obbedex.easyhouse.library.api.JsonRequestCallBack;
 import com.obbedex.easyhouse.library.custom.view.PopupMenuUtils;
 import com.obbedex.easyhouse.library.gsonbean.GroupBean;
-import com.obbedex.easyhouse.library.gsonbean.GroupMember;
+import com.obbedex.easyhouse.library.gsonbean.GroupResponse;
+import com.obbedex.easyhouse.bean.GroupMember;
 import com.obbedex.easyhouse.library.model.DataHolder;
-import com.obbedex.easyhouse.library.model.GlobalState;
-import com.obbedex.easyhouse.library.request.RequestParams;
+import com.obbedex.easyhouse.library.model.UserInfo;
+import com.obbedex.easyhouse.library.model.RequestParams;
 import com.obbedex.easyhouse.library.ui.DialogUtils;
 import com.obbedex.easyhouse.library.util.ParseUtils;
 
@@ -44,7 +48,7 @@ public class ActivityGroupMember extends BaseActivity {
     final void deleteGroup(String psw){ 
         RequestParams params = new RequestParams("baseGroup");
         params.setAction("delete");
-        params.put("userName", GlobalState.user.userName);
+        params.put("userName", UserInfo.currentUser.userName);
         params.put("password", psw);
         params.put("id", group.getId()+"");
         GroupApi.deleteGroup(params, new DeleteGroupCallback(this));
@@ -81,7 +85,7 @@ public class ActivityGroupMember extends BaseActivity {
             List<String> items = new ArrayList<String>();
             List<OnClickListener> listeners = new ArrayList<OnClickListener>();
             
-            if(group.getCreater() == ParseUtils.parseInt(GlobalState.user.userId)){
+            if(group.getCreater() == ParseUtils.parseInt(UserInfo.currentUser.userId)){
                 items.add("解散群组");
                 listeners.add(new DisbandGroupClickListener(this));
             } else { 
@@ -169,5 +173,218 @@ public class ActivityGroupMember extends BaseActivity {
 		initTitleBar();
 		initViews(); 
 		loadMembers();
+	}
+
+	/** Disbanded: back to the group home with result 1, which closes it as well. */
+	static class DeleteGroupCallback extends JsonRequestCallBack<GroupResponse> {
+		private final ActivityGroupMember activity;
+
+		DeleteGroupCallback(ActivityGroupMember activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onJsonRequestCallBack(boolean result, GroupResponse response, VolleyError error) {
+			activity.showToast(response != null && response.msg != null ? response.msg : result ? "群组已解散" : "解散失败");
+			if (result) {
+				DialogUtils.dismiss(activity.dialog);
+				activity.setResult(1);
+				activity.finish();
+			}
+		}
+	}
+
+	static class MemberListCallback extends JsonRequestCallBack<GroupResponse> {
+		private final ActivityGroupMember activity;
+
+		MemberListCallback(ActivityGroupMember activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onJsonRequestCallBack(boolean result, GroupResponse response, VolleyError error) {
+			activity.members = new ArrayList<GroupMember>();
+			if (result && response.memberGroups != null && response.memberGroups.list != null) {
+				activity.members.addAll(response.memberGroups.list);
+			} else if (!result) {
+				activity.showToast(response != null && response.msg != null ? response.msg : "成员列表获取失败");
+			}
+			activity.memberAdapter = new GroupMemberAdapter(activity, activity.members);
+			activity.memberList.setAdapter(activity.memberAdapter);
+			activity.emptyLayout.setVisibility(activity.members.isEmpty() ? View.VISIBLE : View.GONE);
+		}
+	}
+
+	static class MemberBackClickListener implements OnClickListener {
+		private final ActivityGroupMember activity;
+
+		MemberBackClickListener(ActivityGroupMember activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	static class MemberMoreClickListener implements OnClickListener {
+		private final ActivityGroupMember activity;
+
+		MemberMoreClickListener(ActivityGroupMember activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.showMenu();
+		}
+	}
+
+	static class DisbandGroupClickListener implements OnClickListener {
+		private final ActivityGroupMember activity;
+
+		DisbandGroupClickListener(ActivityGroupMember activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.popupWindow.dismiss();
+			activity.showDisbandDialog();
+		}
+	}
+
+	static class QuitGroupClickListener implements OnClickListener {
+		private final ActivityGroupMember activity;
+
+		QuitGroupClickListener(ActivityGroupMember activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.popupWindow.dismiss();
+			activity.showQuitDialog();
+		}
+	}
+
+	static class QuitConfirmClickListener implements OnClickListener {
+		private final ActivityGroupMember activity;
+
+		QuitConfirmClickListener(ActivityGroupMember activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.quitGroup();
+		}
+	}
+
+	static class QuitCancelClickListener implements OnClickListener {
+		private final ActivityGroupMember activity;
+
+		QuitCancelClickListener(ActivityGroupMember activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			DialogUtils.dismiss(activity.dialog);
+		}
+	}
+
+	/** Left the group: back to the group home with result 1, which closes it as well. */
+	static class QuitGroupCallback extends JsonRequestCallBack<GroupResponse> {
+		private final ActivityGroupMember activity;
+
+		QuitGroupCallback(ActivityGroupMember activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onJsonRequestCallBack(boolean result, GroupResponse response, VolleyError error) {
+			activity.showToast(response != null && response.msg != null ? response.msg : result ? "已退出群组" : "退出失败");
+			if (result) {
+				DialogUtils.dismiss(activity.dialog);
+				activity.setResult(1);
+				activity.finish();
+			}
+		}
+	}
+
+	static class DisbandConfirmClickListener implements OnClickListener {
+		private final ActivityGroupMember activity;
+		private final EditText password;
+
+		DisbandConfirmClickListener(ActivityGroupMember activity, EditText password) {
+			this.activity = activity;
+			this.password = password;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.deleteGroup(password.getText().toString());
+		}
+	}
+
+	static class DisbandCancelClickListener implements OnClickListener {
+		private final ActivityGroupMember activity;
+
+		DisbandCancelClickListener(ActivityGroupMember activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			DialogUtils.dismiss(activity.dialog);
+		}
+	}
+
+	static class RemoveMemberConfirmClickListener implements OnClickListener {
+		private final ActivityGroupMember activity;
+		private final GroupMember member;
+
+		RemoveMemberConfirmClickListener(ActivityGroupMember activity, GroupMember member) {
+			this.activity = activity;
+			this.member = member;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.removeMember(member);
+		}
+	}
+
+	static class RemoveMemberCancelClickListener implements OnClickListener {
+		private final ActivityGroupMember activity;
+
+		RemoveMemberCancelClickListener(ActivityGroupMember activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			DialogUtils.dismiss(activity.dialog);
+		}
+	}
+
+	/** Removed: the dialog closes and the members are listed again. */
+	static class RemoveMemberCallback extends JsonRequestCallBack<GroupResponse> {
+		private final ActivityGroupMember activity;
+
+		RemoveMemberCallback(ActivityGroupMember activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onJsonRequestCallBack(boolean result, GroupResponse response, VolleyError error) {
+			activity.showToast(response != null && response.msg != null ? response.msg : result ? "已开除" : "开除失败");
+			if (result) {
+				DialogUtils.dismiss(activity.dialog);
+				activity.loadMembers();
+			}
+		}
 	}
 }

@@ -8,14 +8,19 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.library.adapter.GroupMessageAdapter;
 import com.obbedex.easyhouse.library.api.GroupApi;
+import com.obbedex.easyhouse.library.api.JsonRequestCallBack;
 import com.obbedex.easyhouse.library.gsonbean.GroupBean;
-import com.obbedex.easyhouse.library.gsonbean.GroupMessage;
+import com.obbedex.easyhouse.library.gsonbean.GroupResponse;
+import com.obbedex.easyhouse.bean.GroupMessage;
 import com.obbedex.easyhouse.library.model.DataHolder;
-import com.obbedex.easyhouse.library.request.RequestParams;
+import com.obbedex.easyhouse.library.model.RequestParams;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class ActivityGroupMessage extends BaseActivity{  
@@ -83,4 +88,83 @@ public class ActivityGroupMessage extends BaseActivity{
         loadMessages();
         initTitleBar();
     } 
+
+    /** Sends what is typed; an empty text is refused. */
+    static class SendClickListener implements View.OnClickListener {
+        private final ActivityGroupMessage activity;
+
+        SendClickListener(ActivityGroupMessage activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            String text = activity.inputText.getText().toString();
+            if (text.trim().length() == 0) {
+                activity.showToast("请填写内容");
+                return;
+            }
+            activity.sendMessage(text);
+        }
+    }
+
+    /** Sent: the input is cleared and the messages are loaded again. */
+    static class SendMessageCallback extends JsonRequestCallBack<GroupResponse> {
+        private final ActivityGroupMessage activity;
+
+        SendMessageCallback(ActivityGroupMessage activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onJsonRequestCallBack(boolean result, GroupResponse response, VolleyError error) {
+            if (result) {
+                activity.inputText.setText("");
+                activity.loadMessages();
+            } else {
+                activity.showToast(response != null && response.msg != null ? response.msg : "发送失败");
+            }
+        }
+    }
+
+    /** Shows the messages, the newest at the bottom in view. */
+    static class MessageListCallback extends JsonRequestCallBack<GroupResponse> {
+        private final ActivityGroupMessage activity;
+
+        MessageListCallback(ActivityGroupMessage activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onJsonRequestCallBack(boolean result, GroupResponse response, VolleyError error) {
+            if (!result || response.messageGroups == null) {
+                activity.showToast(response != null && response.msg != null ? response.msg : "消息获取失败");
+                return;
+            }
+            activity.messages = new ArrayList<GroupMessage>();
+            if (response.messageGroups.list != null) {
+                activity.messages.addAll(response.messageGroups.list);
+            }
+            // The server lists newest first; a chat reads oldest first.
+            Collections.reverse(activity.messages);
+            activity.messageAdapter = new GroupMessageAdapter(activity, activity.messages);
+            activity.messageList.setAdapter(activity.messageAdapter);
+            if (!activity.messages.isEmpty()) {
+                activity.messageList.setSelection(activity.messages.size() - 1);
+            }
+        }
+    }
+
+    static class MessageBackClickListener implements View.OnClickListener {
+        private final ActivityGroupMessage activity;
+
+        MessageBackClickListener(ActivityGroupMessage activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
 }

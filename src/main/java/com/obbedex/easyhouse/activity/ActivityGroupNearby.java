@@ -4,23 +4,28 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.library.adapter.NearbyGroupAdapter;
 import com.obbedex.easyhouse.library.api.GroupApi;
-import com.obbedex.easyhouse.library.data.DataStore;
-import com.obbedex.easyhouse.library.global.GlobalState;
+import com.obbedex.easyhouse.library.api.JsonRequestCallBack;
+import com.obbedex.easyhouse.library.db.DataStore;
+import com.obbedex.easyhouse.library.model.GlobalState;
 import com.obbedex.easyhouse.library.gsonbean.GroupBean;
-import com.obbedex.easyhouse.library.request.RequestParams;
+import com.obbedex.easyhouse.library.gsonbean.GroupResponse;
+import com.obbedex.easyhouse.library.model.RequestParams;
 import com.obbedex.easyhouse.library.util.AnimationUtils2;
 import com.obbedex.easyhouse.library.util.ParseUtils;
 import com.obbedex.easyhouse.library.util.StringUtils;
+import com.obbedex.easyhouse.library.wheel.OnWheelChangedListener;
 import com.obbedex.easyhouse.library.wheel.WheelView;
 
 import java.util.ArrayList;
@@ -244,5 +249,87 @@ public class ActivityGroupNearby extends BaseActivity implements View.OnClickLis
         initViews();
         initHeaderViews();
         loadGroups(true);
+    }
+
+    /** One page of nearby groups: a refresh replaces the list, a later page is appended. */
+    static class NearbyListCallback extends JsonRequestCallBack<GroupResponse> {
+        private final ActivityGroupNearby activity;
+        private final boolean refresh;
+
+        NearbyListCallback(ActivityGroupNearby activity, boolean refresh) {
+            this.activity = activity;
+            this.refresh = refresh;
+        }
+
+        @Override
+        public void onJsonRequestCallBack(boolean result, GroupResponse response, VolleyError error) {
+            if (!result || response.baseGroups == null) {
+                activity.showToast(response != null && response.msg != null ? response.msg : "群组列表获取失败");
+                return;
+            }
+            activity.totalCount = response.baseGroups.totalCount;
+            if (refresh) {
+                activity.groups.clear();
+            }
+            if (response.baseGroups.list != null) {
+                activity.groups.addAll(response.baseGroups.list);
+            }
+            activity.adapter.notifyDataSetChanged();
+            activity.countText.setText("共" + activity.totalCount + "个群组");
+        }
+    }
+
+    /** Scrolled to the last row: the next page, once the pages asked for so far are all in and more remain. */
+    static class GroupListScrollListener implements AbsListView.OnScrollListener {
+        private final ActivityGroupNearby activity;
+
+        GroupListScrollListener(ActivityGroupNearby activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+            int size = activity.groups.size();
+            if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() >= size - 1
+                    && size < activity.totalCount && size >= activity.pageNo * activity.pageSize) {
+                activity.pageNo++;
+                activity.loadGroups(false);
+            }
+        }
+
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        }
+    }
+
+    static class NearbyBackClickListener implements View.OnClickListener {
+        private final ActivityGroupNearby activity;
+
+        NearbyBackClickListener(ActivityGroupNearby activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
+
+    /** A new big area: the small-area wheel lists its children ("不限" first). */
+    static class BigAreaChangedListener implements OnWheelChangedListener {
+        private final ActivityGroupNearby activity;
+
+        BigAreaChangedListener(ActivityGroupNearby activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onChanged(WheelView wheel, int oldValue, int newValue) {
+            List<String> names = new ArrayList<String>();
+            List<String> codes = new ArrayList<String>();
+            activity.loadAreas(names, codes, activity.bigAreaWheel.getCurrentCode());
+            activity.smallAreaWheel.setNameAdapterAndSelect("", names.toArray(new String[names.size()]),
+                    codes.toArray(new String[codes.size()]));
+        }
     }
 }

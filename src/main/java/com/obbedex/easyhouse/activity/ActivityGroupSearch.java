@@ -1,19 +1,23 @@
 package com.obbedex.easyhouse.activity;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.library.api.GroupApi;
-import com.obbedex.easyhouse.library.application.MyApplication;
-import com.obbedex.easyhouse.library.dialog.DialogUtils;
+import com.obbedex.easyhouse.library.api.JsonRequestCallBack;
+import com.obbedex.easyhouse.library.ui.DialogUtils;
 import com.obbedex.easyhouse.library.gsonbean.GroupBean;
-import com.obbedex.easyhouse.library.request.RequestParams;
+import com.obbedex.easyhouse.library.gsonbean.GroupResponse;
+import com.obbedex.easyhouse.library.model.RequestParams;
+import com.obbedex.easyhouse.library.model.UserInfo;
 import com.obbedex.easyhouse.library.util.StringUtils;
 
 public class ActivityGroupSearch extends BaseActivity implements View.OnClickListener {
@@ -28,7 +32,7 @@ public class ActivityGroupSearch extends BaseActivity implements View.OnClickLis
 
     public void showProfileDialog() {
         // Without user data there is nothing to complete, so only a toast is shown and no dialog.
-        if (MyApplication.utils == null) {
+        if (UserInfo.currentUser == null) {
             showToast("使用群功能需先完善个人资料");
         } else {
             // Any earlier dialog is dismissed first so repeated taps replace it rather than
@@ -143,15 +147,73 @@ public class ActivityGroupSearch extends BaseActivity implements View.OnClickLis
 
         // This is recomputed on every resume, so returning from profile editing unlocks joining
         // without recreating the activity. All five fields must be non-empty.
-        if (MyApplication.utils != null
-                && StringUtils.isNotEmpty(MyApplication.utils.getMobile())
-                && StringUtils.isNotEmpty(MyApplication.utils.getRealName())
-                && StringUtils.isNotEmpty(MyApplication.utils.getCompany())
-                && StringUtils.isNotEmpty(MyApplication.utils.getStore())
-                && StringUtils.isNotEmpty(MyApplication.utils.getIdCard())) {
+        if (UserInfo.currentUser != null
+                && StringUtils.isNotEmpty(UserInfo.currentUser.getMobile())
+                && StringUtils.isNotEmpty(UserInfo.currentUser.getRealName())
+                && StringUtils.isNotEmpty(UserInfo.currentUser.getCompany())
+                && StringUtils.isNotEmpty(UserInfo.currentUser.getStore())
+                && StringUtils.isNotEmpty(UserInfo.currentUser.getIdCard())) {
             profileComplete = true;
         } else {
             profileComplete = false;
+        }
+    }
+
+    /** "马上完善": to the profile screen (not in the build yet, hence by name). */
+    static class CompleteProfileClickListener implements View.OnClickListener {
+        private final ActivityGroupSearch activity;
+
+        CompleteProfileClickListener(ActivityGroupSearch activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            DialogUtils.dismiss(activity.dialog);
+            activity.startActivity(new Intent().setClassName(activity, "com.obbedex.easyhouse.activity.ActivityProfile"));
+        }
+    }
+
+    static class LaterClickListener implements View.OnClickListener {
+        private final ActivityGroupSearch activity;
+
+        LaterClickListener(ActivityGroupSearch activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            DialogUtils.dismiss(activity.dialog);
+        }
+    }
+
+    /** Applied: the request now waits for the creator's review; the screen closes. */
+    static class JoinGroupCallback extends JsonRequestCallBack<GroupResponse> {
+        private final ActivityGroupSearch activity;
+
+        JoinGroupCallback(ActivityGroupSearch activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onJsonRequestCallBack(boolean result, GroupResponse response, VolleyError error) {
+            activity.showToast(response != null && response.msg != null ? response.msg : result ? "申请已提交" : "申请失败");
+            if (result) {
+                activity.finish();
+            }
+        }
+    }
+
+    static class SearchBackClickListener implements View.OnClickListener {
+        private final ActivityGroupSearch activity;
+
+        SearchBackClickListener(ActivityGroupSearch activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
         }
     }
 }

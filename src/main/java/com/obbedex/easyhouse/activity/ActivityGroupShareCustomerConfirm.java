@@ -10,15 +10,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.obbedex.easyhouse.R;
-import com.obbedex.easyhouse.library.b.RequestParams;
-import com.obbedex.easyhouse.library.d.GroupApi;
-import com.obbedex.easyhouse.library.e.DataHolder;
-import com.obbedex.easyhouse.library.e.HouseDictionary;
+import com.obbedex.easyhouse.library.model.RequestParams;
+import com.obbedex.easyhouse.library.api.GroupApi;
+import com.obbedex.easyhouse.library.api.JsonRequestCallBack;
+import com.obbedex.easyhouse.library.model.DataHolder;
+import com.obbedex.easyhouse.library.model.HouseDictionary;
 import com.obbedex.easyhouse.library.gsonbean.GroupBean;
-import com.obbedex.easyhouse.library.gsonbean.ParamsCustom;
-import com.obbedex.easyhouse.library.j.ParseUtils;
-import com.obbedex.easyhouse.library.j.StringUtils;
+import com.obbedex.easyhouse.library.gsonbean.GroupResponse;
+import com.obbedex.easyhouse.bean.ParamsCustom;
+import com.obbedex.easyhouse.library.util.ParseUtils;
+import com.obbedex.easyhouse.library.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -257,6 +260,8 @@ public class ActivityGroupShareCustomerConfirm extends BaseActivity implements
 			if (!StringUtils.isValidNumber(payFrom)) {
 				// Integer division truncates, so 1250000 shows as 125万 and 15000 shows as 1万.
 				payValue = Integer.parseInt(payTo) / 10000 + "万以下";
+			} else if (!StringUtils.isValidNumber(payTo)) {
+				payValue = Integer.parseInt(payFrom) / 10000 + "万以上";
 			} else {
 				payValue = Integer.parseInt(payFrom) / 10000 + "万-"
 						+ Integer.parseInt(payTo) / 10000 + "万";
@@ -458,4 +463,53 @@ public class ActivityGroupShareCustomerConfirm extends BaseActivity implements
 		setupTitle();
 	}
 
+	/** Adds or removes the row's keys; the checkbox shows which. */
+	static class AddShareListener implements View.OnClickListener {
+		private ActivityGroupShareCustomerConfirm activity;
+		private String shareKeys;
+		private ImageView checkbox;
+
+		AddShareListener(ActivityGroupShareCustomerConfirm activity, String shareKeys, ImageView checkbox) {
+			this.activity = activity;
+			this.shareKeys = shareKeys;
+			this.checkbox = checkbox;
+		}
+
+		@Override
+		public void onClick(View v) {
+			checkbox.setImageResource(activity.addShare(shareKeys) ? R.drawable.icon_check_red_check : R.drawable.mm_submit_bg);
+		}
+	}
+
+	static class CancelShareListener implements View.OnClickListener {
+		private ActivityGroupShareCustomerConfirm activity;
+
+		CancelShareListener(ActivityGroupShareCustomerConfirm activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	/** Shared: back to the list; otherwise the form stays open with the server's message. */
+	static class ShareCustomerCallback extends JsonRequestCallBack<GroupResponse> {
+		private ActivityGroupShareCustomerConfirm activity;
+
+		ShareCustomerCallback(ActivityGroupShareCustomerConfirm activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onJsonRequestCallBack(boolean result, GroupResponse response, VolleyError error) {
+			if (!result) {
+				activity.showToast(response == null || response.msg == null ? "分享失败" : response.msg);
+				return;
+			}
+			activity.showToast("分享成功");
+			activity.finish();
+		}
+	}
 }

@@ -9,14 +9,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.obbedex.easyhouse.library.api.GroupApi;
-import com.obbedex.easyhouse.library.common.Constants;
-import com.obbedex.easyhouse.library.common.DataHolder;
+import com.obbedex.easyhouse.library.api.JsonRequestCallBack;
+import com.obbedex.easyhouse.library.model.HouseDictionary;
+import com.obbedex.easyhouse.library.model.DataHolder;
 import com.obbedex.easyhouse.library.gsonbean.GroupBean;
+import com.obbedex.easyhouse.library.gsonbean.GroupResponse;
 import com.obbedex.easyhouse.library.gsonbean.HouseData;
-import com.obbedex.easyhouse.library.request.RequestParams;
-import com.obbedex.easyhouse.library.util.NumberUtil;
-import com.obbedex.easyhouse.library.util.StringUtil;
+import com.obbedex.easyhouse.library.model.RequestParams;
+import com.obbedex.easyhouse.library.util.ParseUtils;
+import com.obbedex.easyhouse.library.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,32 +166,32 @@ public class ActivityGroupShareHouseConfirm extends BaseActivity
     this.sharedFields.add("createTime");
     this.sharedFields.add("version");
     String str1 = "无信息";
-    if (StringUtil.isNotEmpty(this.houseData.title))
+    if (StringUtils.isNotEmpty(this.houseData.title))
       str1 = this.houseData.title;
     String str2 = "";
     // stype "1" is shown as a sale, with the price in units of 10,000: "1500000" becomes "150.0万".
     // Any other stype, including null, is shown as a monthly rent.
     if (this.houseData.stype != null && this.houseData.stype.equals("1"))
     {
-      if (StringUtil.isNotEmpty(this.houseData.totalPrice))
-        str2 = Double.toString(NumberUtil.toDouble(this.houseData.totalPrice) / 10000.0D) + "万";
+      if (StringUtils.isNotEmpty(this.houseData.totalPrice))
+        str2 = Double.toString(ParseUtils.toDouble(this.houseData.totalPrice) / 10000.0D) + "万";
     }
-    else if (StringUtil.isNotEmpty(this.houseData.totalPrice))
+    else if (StringUtils.isNotEmpty(this.houseData.totalPrice))
       str2 = this.houseData.totalPrice + "元/月";
     String str3 = "无信息";
-    if (StringUtil.isNotEmpty(this.houseData.area))
+    if (StringUtils.isNotEmpty(this.houseData.area))
       str3 = this.houseData.area + "㎡";
     String str4 = "无信息";
-    if (StringUtil.isNotBlank(this.houseData.building))
+    if (StringUtils.isNotBlank(this.houseData.building))
       str4 = this.houseData.building;
     String str5 = "无信息";
-    if (StringUtil.isNotBlank(this.houseData.houseNum))
+    if (StringUtils.isNotBlank(this.houseData.houseNum))
       str5 = this.houseData.houseNum;
     String str6 = "无信息";
-    if (StringUtil.isNotBlank(this.houseData.keyer))
+    if (StringUtils.isNotBlank(this.houseData.keyer))
       str6 = this.houseData.keyer;
     String str7 = "无信息";
-    if (StringUtil.isNotBlank(this.houseData.description))
+    if (StringUtils.isNotBlank(this.houseData.description))
       str7 = this.houseData.description;
     // The third argument is the key added to or removed from sharedFields when the row is toggled.
     addSelectableRow("标题", str1, "title");
@@ -209,22 +212,22 @@ public class ActivityGroupShareHouseConfirm extends BaseActivity
       str1 = "出售房源";
     // buildType is 1-based: "1" maps to buildTypes[0]. A value that does not parse, or is out of
     // range, throws.
-    String str2 = Constants.buildTypes[(-1 + Integer.parseInt(this.houseData.buildType))];
+    String str2 = HouseDictionary.buildTypes[(-1 + Integer.parseInt(this.houseData.buildType))];
     String str3 = "无信息";
-    if ((StringUtil.isNotBlank(this.houseData.bigAreaName)) || (StringUtil.isNotBlank(this.houseData.smallAreaName)))
-      str3 = StringUtil.nullToEmpty(this.houseData.bigAreaName) + StringUtil.nullToEmpty(this.houseData.smallAreaName);
-    String str4 = StringUtil.nullToEmpty(this.houseData.projectName);
+    if ((StringUtils.isNotBlank(this.houseData.bigAreaName)) || (StringUtils.isNotBlank(this.houseData.smallAreaName)))
+      str3 = StringUtils.nullToEmpty(this.houseData.bigAreaName) + StringUtils.nullToEmpty(this.houseData.smallAreaName);
+    String str4 = StringUtils.nullToEmpty(this.houseData.projectName);
     String str5 = "室数未知";
-    if (StringUtil.isNotEmpty(this.houseData.roomNum))
-      str5 = Constants.roomNums[Integer.parseInt(this.houseData.roomNum)];
+    if (StringUtils.isNotEmpty(this.houseData.roomNum))
+      str5 = HouseDictionary.roomNums[Integer.parseInt(this.houseData.roomNum)];
     String str6 = "厅数未知";
-    if (StringUtil.isNotEmpty(this.houseData.hallNum))
-      str6 = Constants.hallNums[Integer.parseInt(this.houseData.hallNum)];
+    if (StringUtils.isNotEmpty(this.houseData.hallNum))
+      str6 = HouseDictionary.hallNums[Integer.parseInt(this.houseData.hallNum)];
     String str7 = str5 + str6;
-    String str8 = Constants.towardsNames[NumberUtil.toInt(this.houseData.towards)];
-    String str9 = Constants.furnNames[NumberUtil.toInt(this.houseData.furn)];
-    String str10 = Constants.fitmentNames[NumberUtil.toInt(this.houseData.fitment)];
-    String str11 = Constants.houseRightNames[NumberUtil.toInt(this.houseData.houseRight)];
+    String str8 = HouseDictionary.towardsNames[ParseUtils.toInt(this.houseData.towards)];
+    String str9 = HouseDictionary.furnNames[ParseUtils.toInt(this.houseData.furn)];
+    String str10 = HouseDictionary.fitmentNames[ParseUtils.toInt(this.houseData.fitment)];
+    String str11 = HouseDictionary.houseRightNames[ParseUtils.toInt(this.houseData.houseRight)];
     String str12 = "红本不在";
     if (this.houseData.hasRedBook.equals("1"))
       str12 = "红本在手";
@@ -467,5 +470,81 @@ public class ActivityGroupShareHouseConfirm extends BaseActivity
     initHouseInfo();
     initRateButtons();
     setupHeader();
+  }
+
+  // Adds or removes the row's key; the icon shows which (2130837561 selected, 2130837562 not).
+  static class ToggleRowClickListener implements View.OnClickListener
+  {
+    private ActivityGroupShareHouseConfirm activity;
+    private String key;
+    private ImageView icon;
+
+    ToggleRowClickListener(ActivityGroupShareHouseConfirm activity, String key, ImageView icon)
+    {
+      this.activity = activity;
+      this.key = key;
+      this.icon = icon;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+      this.icon.setImageResource(this.activity.toggleField(this.key) ? 2130837561 : 2130837562);
+    }
+  }
+
+  static class HeaderBackClickListener implements View.OnClickListener
+  {
+    private ActivityGroupShareHouseConfirm activity;
+
+    HeaderBackClickListener(ActivityGroupShareHouseConfirm activity)
+    {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+      this.activity.finish();
+    }
+  }
+
+  static class SelectAllClickListener implements View.OnClickListener
+  {
+    private ActivityGroupShareHouseConfirm activity;
+
+    SelectAllClickListener(ActivityGroupShareHouseConfirm activity)
+    {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+      this.activity.toggleSelectAll();
+    }
+  }
+
+  // Shared: back to the list; otherwise the form stays open with the server's message.
+  static class ShareResultCallback extends JsonRequestCallBack<GroupResponse>
+  {
+    private ActivityGroupShareHouseConfirm activity;
+
+    ShareResultCallback(ActivityGroupShareHouseConfirm activity)
+    {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onJsonRequestCallBack(boolean result, GroupResponse response, VolleyError error)
+    {
+      if (!result)
+      {
+        this.activity.showToast(response == null || response.msg == null ? "分享失败" : response.msg);
+        return;
+      }
+      this.activity.showToast("分享成功");
+      this.activity.finish();
+    }
   }
 }

@@ -3,29 +3,35 @@ package com.obbedex.easyhouse.activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.obbedex.easyhouse.library.adapter.CustomListAdapter;
 import com.obbedex.easyhouse.library.adapter.HouseListAdapter;
 import com.obbedex.easyhouse.library.api.GroupApi;
-import com.obbedex.easyhouse.library.common.DataHolder;
-import com.obbedex.easyhouse.library.common.GlobalState;
-import com.obbedex.easyhouse.library.database.DataStore;
+import com.obbedex.easyhouse.library.api.JsonRequestCallBack;
+import com.obbedex.easyhouse.library.model.DataHolder;
+import com.obbedex.easyhouse.library.model.UserInfo;
+import com.obbedex.easyhouse.library.db.DataStore;
 import com.obbedex.easyhouse.library.gsonbean.GroupBean;
-import com.obbedex.easyhouse.library.gsonbean.GroupMessage;
+import com.obbedex.easyhouse.library.gsonbean.GroupResponse;
+import com.obbedex.easyhouse.bean.GroupMessage;
 import com.obbedex.easyhouse.library.gsonbean.HouseData;
-import com.obbedex.easyhouse.library.gsonbean.ParamsCustom;
-import com.obbedex.easyhouse.library.request.RequestParams;
+import com.obbedex.easyhouse.bean.ParamsCustom;
+import com.obbedex.easyhouse.library.model.RequestParams;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,7 +83,7 @@ public class ActivityGroupShareSelect extends BaseActivity
     this.houses = DataStore.getHouses();
     // Only the current user's customers, excluding id 0 and ctype 1. Ordered by lableState, then
     // most recently updated.
-    this.customs = DataStore.queryCustoms("select * from custom where id <> 0 and customId = " + GlobalState.user.userId + " and ctype<>1 order by lableState desc, updateTime desc");
+    this.customs = DataStore.queryCustoms("select * from custom where id <> 0 and customId = " + UserInfo.currentUser.userId + " and ctype<>1 order by lableState desc, updateTime desc");
     this.customAdapter = new CustomListAdapter(this, this.customs);
     this.houseAdapter = new HouseListAdapter(this, this.houses);
     this.customList.setAdapter(this.customAdapter);
@@ -215,7 +221,7 @@ public class ActivityGroupShareSelect extends BaseActivity
     localRequestParams.put("baseGroupId", new StringBuilder(String.valueOf(this.groupBean.getId())).toString());
     // mtype "1" is the value the confirm screen submits for a house. The customer query uses "2".
     localRequestParams.put("mtype", "1");
-    localRequestParams.put("creater", GlobalState.user.userId);
+    localRequestParams.put("creater", UserInfo.currentUser.userId);
     localRequestParams.put("pageNo", "1");
     // Only one page of 1000 is fetched, so messages beyond the first 1000 are not used for
     // flagging.
@@ -229,7 +235,7 @@ public class ActivityGroupShareSelect extends BaseActivity
     localRequestParams.setAction("messagelist");
     localRequestParams.put("baseGroupId", new StringBuilder(String.valueOf(this.groupBean.getId())).toString());
     localRequestParams.put("mtype", "2");
-    localRequestParams.put("creater", GlobalState.user.userId);
+    localRequestParams.put("creater", UserInfo.currentUser.userId);
     localRequestParams.put("pageNo", "1");
     localRequestParams.put("pageSize", "1000");
     GroupApi.query(localRequestParams, new CustomDraftCallback(this));
@@ -270,5 +276,170 @@ public class ActivityGroupShareSelect extends BaseActivity
     // Reloads both lists and the draft flags every time the screen returns to the front. Relies on
     // groupBean being set in onCreate.
     loadData();
+  }
+
+  // Opens the confirm screen for the tapped house; back here, onResume flags it as shared.
+  static class HouseItemClickListener implements AdapterView.OnItemClickListener
+  {
+    private ActivityGroupShareSelect activity;
+
+    HouseItemClickListener(ActivityGroupShareSelect activity)
+    {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+    {
+      DataHolder holder = new DataHolder();
+      holder.setGroupBean(this.activity.groupBean);
+      holder.setHouseData(this.activity.houses.get(position));
+      Intent intent = new Intent(this.activity, ActivityGroupShareHouseConfirm.class);
+      intent.putExtra("serializableData", holder);
+      this.activity.startActivity(intent);
+    }
+  }
+
+  // Opens the confirm screen for the tapped customer.
+  static class CustomItemClickListener implements AdapterView.OnItemClickListener
+  {
+    private ActivityGroupShareSelect activity;
+
+    CustomItemClickListener(ActivityGroupShareSelect activity)
+    {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+    {
+      DataHolder holder = new DataHolder();
+      holder.setGroupBean(this.activity.groupBean);
+      holder.put(this.activity.customs.get(position));
+      Intent intent = new Intent(this.activity, ActivityGroupShareCustomerConfirm.class);
+      intent.putExtra("serializableData", holder);
+      this.activity.startActivity(intent);
+    }
+  }
+
+  static class ShareBackClickListener implements View.OnClickListener
+  {
+    private ActivityGroupShareSelect activity;
+
+    ShareBackClickListener(ActivityGroupShareSelect activity)
+    {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+      this.activity.finish();
+    }
+  }
+
+  // The two pages (houses, customers) of the pager.
+  static class HousePagerAdapter extends PagerAdapter
+  {
+    private List<View> pages;
+
+    HousePagerAdapter(ActivityGroupShareSelect activity, List<View> pages)
+    {
+      this.pages = pages;
+    }
+
+    @Override
+    public int getCount()
+    {
+      return this.pages.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object)
+    {
+      return view == object;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position)
+    {
+      container.addView(this.pages.get(position));
+      return this.pages.get(position);
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object)
+    {
+      container.removeView((View)object);
+    }
+  }
+
+  // Slides the indicator from the current tab to the selected one; each tab is half the screen wide.
+  static class PageChangeListener implements ViewPager.OnPageChangeListener
+  {
+    private ActivityGroupShareSelect activity;
+
+    PageChangeListener(ActivityGroupShareSelect activity)
+    {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onPageSelected(int position)
+    {
+      ActivityGroupShareSelect a = this.activity;
+      int tabWidth = 2 * a.indicatorOffset + a.indicatorWidth;
+      a.indicatorAnimation = new TranslateAnimation(a.indicatorOffset + a.currentPage * tabWidth, a.indicatorOffset + position * tabWidth, 0.0F, 0.0F);
+      a.indicatorAnimation.setFillAfter(true);
+      a.indicatorAnimation.setDuration(300L);
+      a.tabIndicator.startAnimation(a.indicatorAnimation);
+      a.currentPage = position;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
+    {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state)
+    {
+    }
+  }
+
+  // The group's messages of the user's shared houses: flags those houses.
+  static class HouseDraftCallback extends JsonRequestCallBack<GroupResponse>
+  {
+    private ActivityGroupShareSelect activity;
+
+    HouseDraftCallback(ActivityGroupShareSelect activity)
+    {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onJsonRequestCallBack(boolean result, GroupResponse response, VolleyError error)
+    {
+      if (result && response.messageGroups != null && response.messageGroups.list != null)
+        this.activity.markDraftHouses(response.messageGroups.list);
+    }
+  }
+
+  // The same for the user's shared customers.
+  static class CustomDraftCallback extends JsonRequestCallBack<GroupResponse>
+  {
+    private ActivityGroupShareSelect activity;
+
+    CustomDraftCallback(ActivityGroupShareSelect activity)
+    {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onJsonRequestCallBack(boolean result, GroupResponse response, VolleyError error)
+    {
+      if (result && response.messageGroups != null && response.messageGroups.list != null)
+        this.activity.markDraftCustoms(response.messageGroups.list);
+    }
   }
 }

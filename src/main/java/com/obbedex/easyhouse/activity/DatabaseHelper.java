@@ -1,5 +1,6 @@
 package com.obbedex.easyhouse.activity;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.obbedex.easyhouse.db.DBHelper;
@@ -11,5 +12,17 @@ public class DatabaseHelper {
 
 	public static Cursor query(String sql) {
 		return DBHelper.Instance().execQuery(sql);
+	}
+
+	public static Cursor query(String sql, String[] args) {
+		return DBHelper.Instance().open().ExecQueryParam(sql, args);
+	}
+
+	public static int update(String table, ContentValues values, String where, String[] args) {
+		return DBHelper.Instance().open().updateSQL(table, values, where, args);
+	}
+
+	public static long insert(String table, String nullColumnHack, ContentValues values) {
+		return DBHelper.Instance().open().insertSQL(table, nullColumnHack, values);
 	}
 }

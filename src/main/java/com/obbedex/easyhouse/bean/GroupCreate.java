@@ -59,4 +59,25 @@ public class GroupCreate {
 	public void setSmallAreaCode(String smallAreaCode) {
 		this.smallAreaCode = smallAreaCode;
 	}
+
+	// ActivityGroupCreate's names: its province is the big area, its areaId the user's city.
+	public void setOperate(String operate) {
+		this.action = operate;
+	}
+
+	public void setName(String name) {
+		this.groupName = name;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public void setProvinceCode(String provinceCode) {
+		this.bigAreaCode = provinceCode;
+	}
+
+	public void setAreaId(String areaId) {
+		this.cityCode = areaId;
+	}
 }

@@ -11,6 +11,7 @@ public class GroupMember extends SerialCloneable {
 	private String email;
 	private String avatar;
 	private String cityName;
+	private int id;
 
 	public String getRealName() {
 		return realName;
@@ -30,5 +31,9 @@ public class GroupMember extends SerialCloneable {
 
 	public String getCityName() {
 		return cityName;
+	}
+
+	public int getId() {
+		return id;
 	}
 }

@@ -62,6 +62,16 @@ public class DataStore {
 		return name == null ? "" : name;
 	}
 
+	/** The name of the city with this CityCode, or "". */
+	public static String getCityName(String cityCode) {
+		String name = cityCode == null ? null : first("SELECT CityName FROM city WHERE CityCode=?", cityCode);
+		return name == null ? "" : name;
+	}
+
+	public static int getAreaGrade(String areaId) {
+		return getCityLevel(areaId);
+	}
+
 	/** 0 for a city, 1 for an area whose parent is a city, 2 for an area below that. */
 	public static int getCityLevel(String cityId) {
 		if (first("SELECT CityCode FROM city WHERE CityCode=?", cityId) != null) {
@@ -242,6 +252,10 @@ public class DataStore {
 
 	public static List<HouseData> getAllHouses() {
 		return db().findAll(HouseData.class);
+	}
+
+	public static List<HouseData> getHouses() {
+		return getAllHouses();
 	}
 
 	/** The stored house with this server id, or a new one holding just the id. */

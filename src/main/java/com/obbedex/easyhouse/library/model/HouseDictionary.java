@@ -19,6 +19,7 @@ public class HouseDictionary {
 	public static String[] rightNames = AppData.houseRight_name;
 	public static String[] rightCodes = AppData.houseRight_code;
 	public static String[] houseRights = rightNames;
+	public static String[] houseRightNames = rightNames;
 	public static String[] furnNames = AppData.furn_name;
 	public static String[] furnCodes = AppData.furn_code;
 	public static String[] furnitures = furnNames;
@@ -29,6 +30,8 @@ public class HouseDictionary {
 	// Rooms and halls: index i is the count i ("5" = five or more).
 	public static String[] roomNames = AppData.roomNum;
 	public static String[] hallNames = AppData.hallNum;
+	public static String[] roomNums = roomNames;
+	public static String[] hallNums = hallNames;
 	public static String[] roomHallCodes = AppData.roomType_data;
 	public static String[] roomCodes = roomHallCodes;
 

@@ -7,4 +7,13 @@ public class RequestParams extends MAjaxParams {
 	public RequestParams() {
 		super("");
 	}
+
+	/** Parameters for /rest/{module}, e.g. "baseGroup". */
+	public RequestParams(String module) {
+		super("/rest/" + module);
+	}
+
+	public void setAction(String action) {
+		put("action", action);
+	}
 }

@@ -23,6 +23,10 @@ public class UserInfo implements Serializable {
 	public String mobile;
 	public String cityCode;
 	public String avatar;
+	public String company;
+	public String store;
+	public String idCard;
+	public String status;
 
 	public String getRealName() {
 		return realName;
@@ -34,6 +38,34 @@ public class UserInfo implements Serializable {
 
 	public String getMobile() {
 		return mobile;
+	}
+
+	public String getPhone() {
+		return mobile;
+	}
+
+	public String getCompany() {
+		return company;
+	}
+
+	public String getCompanyName() {
+		return company;
+	}
+
+	public String getStore() {
+		return store;
+	}
+
+	public String getStoreName() {
+		return store;
+	}
+
+	public String getIdCard() {
+		return idCard;
+	}
+
+	public String getStatus() {
+		return status;
 	}
 
 	public String getCityCode() {

@@ -21,6 +21,14 @@ public class AnimationUtils2 {
 		panel.setVisibility(View.GONE);
 	}
 
+	public static void slideIn(View panel) {
+		show(panel);
+	}
+
+	public static void slideOut(View panel) {
+		hide(panel);
+	}
+
 	public static void showPanel(View panel) {
 		show(panel);
 	}

@@ -18,6 +18,19 @@ public class ParseUtils {
 		return SafeFormat.getIntFromString(s);
 	}
 
+	public static int parseInt(String s) {
+		return toInt(s);
+	}
+
+	/** null and "null" as "". */
+	public static String safeString(String s) {
+		return toSafeString(s);
+	}
+
+	public static String toText(String s) {
+		return toSafeString(s);
+	}
+
 	public static double toDouble(String s) {
 		return SafeFormat.getDoubleFromString(s);
 	}

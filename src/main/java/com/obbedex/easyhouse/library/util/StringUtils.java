@@ -17,6 +17,24 @@ public class StringUtils {
 		return s != null && s.trim().length() > 0;
 	}
 
+	public static boolean isNotBlank(String s) {
+		return hasText(s);
+	}
+
+	public static String nullToEmpty(String s) {
+		return s == null ? "" : s;
+	}
+
+	/** Digits only. */
+	public static boolean isNumeric(String s) {
+		return s != null && s.matches("[0-9]+");
+	}
+
+	/** A whole number above 0 (0 is the unset value of counts and ranges). */
+	public static boolean isValidNumber(String s) {
+		return isNumeric(s) && !s.matches("0+");
+	}
+
 	/** Holds a value that is set: not empty and not the unset code "0". */
 	public static boolean hasValue(String s) {
 		return isNotEmpty(s) && !s.equals("0");
@@ -24,6 +42,11 @@ public class StringUtils {
 
 	public static void hideKeyboard(View view) {
 		inputMethodManager(view).hideSoftInputFromWindow(view.getWindowToken(), 0);
+	}
+
+	/** Shows the keyboard for the view if hidden, hides it if shown. */
+	public static void toggleSoftInput(View view) {
+		inputMethodManager(view).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
 	}
 
 	public static void showKeyboard(View view) {

@@ -1,0 +1,6 @@
+/** Stand-in for the WeChat Open SDK's WXTextObject (not served by any registry). */
+package com.tencent.mm.sdk.modelmsg;
+
+public class WXTextObject implements WXMediaMessage.IMediaObject {
+	public String text;
+}

@@ -1,0 +1,7 @@
+/** Stand-in for the cy.altair radial menu's item callback (not served by any registry). */
+package cy.altair.view;
+
+/** Implemented by an Activity hosting a MenuItemView: position is the tapped item's index. */
+public interface OnMenuItemClickListener {
+	void onMenuItemClick(int position);
+}
