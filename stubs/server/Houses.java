@@ -4,6 +4,8 @@ package server;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -14,6 +16,8 @@ class Houses extends Records {
 	private static final String[] PHOTO_TYPES = { "fx", "sn", "xq", "bt" };
 	/** Fields of a follow-up in houseFollows_add that are the app's own keys, not data. */
 	private static final List<String> FOLLOW_NOT_DATA = Arrays.asList("id", "houseIndex", "houseId", "customerId", "syncState");
+	private static final Type LIST = new TypeToken<List<Map<String, Object>>>() {
+	}.getType();
 
 	Houses(Store store) {
 		super(store, store.houses, "houseReadilys", "房源");
@@ -33,7 +37,8 @@ class Houses extends Records {
 	 * houseLabels (names, csv) replaces the labels, delAttachments (ids, csv) drops photos, and
 	 * xxAttachments_add ("name,path,spath,mpath,size;...") puts photos of type xx on the house,
 	 * taking over an uploaded photo with the same path. houseFollows_add (a JSON list of
-	 * follow-ups) adds follow-ups and delHouseFollows (ids, csv) drops them.
+	 * follow-ups) adds follow-ups, each keeping the app's id as appId, and delHouseFollows (ids or
+	 * appIds, csv) drops them. delHouseOwners (customer ids, csv) drops owners from houseOwners.
 	 */
 	@Override
 	void written(Map<String, Object> row, StandInServer.Request request) {
@@ -78,8 +83,7 @@ class Houses extends Records {
 		}
 		String added = request.get("houseFollows_add");
 		List<Map<String, Object>> follows = added == null || added.isEmpty() ? Collections.<Map<String, Object>>emptyList()
-				: new Gson().<List<Map<String, Object>>>fromJson(added, new TypeToken<List<Map<String, Object>>>() {
-				}.getType());
+				: new Gson().<List<Map<String, Object>>>fromJson(added, LIST);
 		for (Map<String, Object> sent : follows) {
 			Map<String, Object> follow = store.addFollow((Integer) id, Store.toInt(String.valueOf(sent.get("customerId"))),
 					request.userId());
@@ -88,12 +92,24 @@ class Houses extends Records {
 					follow.put(field.getKey(), String.valueOf(field.getValue()));
 				}
 			}
+			follow.put("appId", String.valueOf(sent.get("id")));
 		}
-		for (String followId : String.valueOf(request.get("delHouseFollows")).split(",")) {
-			Map<String, Object> follow = store.follows.rows.get(Store.toInt(followId));
-			if (follow != null && id.equals(follow.get("houseReadilyId"))) {
+		List<String> dropped = Arrays.asList(String.valueOf(request.get("delHouseFollows")).split(","));
+		for (Map<String, Object> follow : store.follows.where("houseReadilyId", id)) {
+			if (dropped.contains(String.valueOf(follow.get("id"))) || dropped.contains(follow.get("appId"))) {
 				store.dropFollows("id", (Integer) follow.get("id"));
 			}
+		}
+		String owners = (String) row.get("houseOwners");
+		String gone = request.get("delHouseOwners");
+		if (owners != null && gone != null && !gone.isEmpty()) {
+			List<Map<String, Object>> kept = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> owner : new Gson().<List<Map<String, Object>>>fromJson(owners, LIST)) {
+				if (!Arrays.asList(gone.split(",")).contains(String.valueOf(owner.get("id")))) {
+					kept.add(owner);
+				}
+			}
+			row.put("houseOwners", new Gson().toJson(kept));
 		}
 	}
 

@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.library.adapter.CustomerListAdapter;
 import com.obbedex.easyhouse.library.adapter.OwnerSelectAdapter;
@@ -359,6 +360,19 @@ public class ActivityHouseOwnerEditWhenEditHouse extends BaseActivity implements
 			saveHouse(houseData);
 			actionPopup.dismiss();
 			actionPopup = null;
+			break;
+		}
+		case R.id.top_bar_save_button: {
+			// The screen's owners become the house's: each new one is linked here, and all go with the house.
+			for (ParamsCustom owner : customers) {
+				if (owner.getOwnerTableIndex() == 0) {
+					owner.setHouseReadilyIds(houseData.id);
+					DataStore.saveCustom(owner);
+				}
+			}
+			houseData.houseOwners = new Gson().toJson(customers);
+			saveHouse(houseData);
+			reloadCustomers();
 			break;
 		}
 		case R.id.button_customer_select: {

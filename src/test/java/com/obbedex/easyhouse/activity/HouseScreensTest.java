@@ -27,12 +27,14 @@ import com.obbedex.easyhouse.library.db.DataStore;
 import com.obbedex.easyhouse.library.gsonbean.HouseData;
 import com.obbedex.easyhouse.library.gsonbean.PhotoData;
 import com.obbedex.easyhouse.library.model.DataHolder;
+import com.obbedex.easyhouse.library.util.ParseUtils;
 import com.obbedex.easyhouse.library.wheel.WheelView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -364,6 +366,7 @@ public class HouseScreensTest {
 		assertEquals(1, others.getAdapter().getCount());
 		waitSynced(house);
 		assertEquals(2, DataStore.getFollows(house).size());
+		assertEquals(2, onServer("follows", "houseReadilyId", house.id).size());
 	}
 
 	/** Refused: an owner follow-up without owners, empty content; a new customer (follow-ups) or owner (owners) without name or phone, or offline. */
@@ -393,7 +396,16 @@ public class HouseScreensTest {
 		assertNull(serverRow("customers", "name", "郑十"));
 	}
 
-	/** Owners: listed; one deleted; a new one created online (a repeat refused); an existing one added. */
+	/** The ids of the owners the server keeps for the house. */
+	static String ownerIds(Map<String, Object> house) {
+		List<String> ids = new ArrayList<String>();
+		for (ParamsCustom owner : ParseUtils.parseCustoms((String) house.get("houseOwners"))) {
+			ids.add(owner.getId());
+		}
+		return ids.toString();
+	}
+
+	/** Owners: listed; one deleted; a new one created online (a repeat refused); an existing one added; saved, they reach the server, where a deleted one goes. */
 	@Test
 	public void ownersDeletedCreatedAndAdded() throws Exception {
 		HouseData house = knownHouse("人盘");
@@ -420,6 +432,15 @@ public class HouseScreensTest {
 		assertEquals(2, pick.getAdapter().getCount()); // 王五, no longer on the house, and 李四
 		pick.performItemClick(null, 1, 1);
 		assertEquals(2, list.getAdapter().getCount());
+		click(a, R.id.top_bar_save_button);
+		assertEquals(2, DataStore.getHouseOwners(house).size());
+		Map<String, Object> row = serverRow("houses", "id", house.id);
+		String both = "[" + created.get("id") + ", 602]";
+		TestSupport.waitFor(() -> both.equals(ownerIds(row)));
+		list.performItemClick(null, 1, 1); // 李四 leaves the house
+		popup(R.id.button_confirm_yes).performClick();
+		waitSynced(house);
+		assertEquals("[" + created.get("id") + "]", ownerIds(row));
 		click(a, R.id.top_bar_back_button);
 		assertEquals(1, shadowOf(a).getResultCode());
 		assertNotNull(shadowOf(a).getResultIntent().getSerializableExtra("houseData"));
