@@ -426,6 +426,7 @@ public class ActivityHouseOwnerEditWhenEditHouse extends BaseActivity implements
 								customer.setName(newCustomer.getName());
 								customer.setMobile(newCustomer.getMobile());
 								customer.setGender(newCustomer.getGender());
+								customer.setCtype("1");
 								customers.add(customer);
 								customerAdapter.notifyDataSetChanged();
 							}
