@@ -44,6 +44,10 @@ public class StandInServer implements HttpHandler {
 		route("/rest/memberGroup", new Members(store));
 		route("/rest/auditMemberGroup", new Applications(store));
 		route("/rest/messageGroup", new Messages(store));
+		route("/rest/user", new Users(store));
+		route("/rest/usercheck", new UserChecks(store));
+		route("/rest/task", new Tasks(store));
+		route("/rest/money", new Orders(store));
 		Uploads uploads = new Uploads(this);
 		route("/FileUploadServlet", uploads);
 		route(Uploads.FILES, uploads);
@@ -72,7 +76,7 @@ public class StandInServer implements HttpHandler {
 		System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 8080).baseUrl());
 	}
 
-	/** Paths match by prefix, as HttpServer contexts do. */
+	/** A path ending in "/" takes the paths under it; another takes only itself (HttpServer contexts match any prefix: see handle). */
 	void route(String path, Route route) {
 		routes.put(path, route);
 		http.createContext(path, this);
@@ -86,7 +90,8 @@ public class StandInServer implements HttpHandler {
 			if (request.userId() != null && !request.userId().isEmpty()) {
 				store.user(request);
 			}
-			Object reply = routes.get(exchange.getHttpContext().getPath()).handle(request);
+			String context = exchange.getHttpContext().getPath();
+			Object reply = context.endsWith("/") || context.equals(request.path) ? routes.get(context).handle(request) : null;
 			byte[] body = new byte[0];
 			String type = "text/plain";
 			if (reply instanceof String) {

@@ -26,6 +26,14 @@ class Store {
 	final Table applications = new Table();
 	/** Group messages: chat (mtype 3) and shares of a house (1) or customer (2). */
 	final Table messages = new Table();
+	/** Verification codes sent to a mobile: mobile, code (issued by usercheck sendcode, a later issue; until then none). */
+	final Table codes = new Table();
+	/** Task plans, one per user: userId, taskCount (days), taskHouse, taskCustomer, taskShare, taskFollow, startTime. */
+	final Table tasks = new Table();
+	/** Sign-ins on a plan: taskId, cell (1..taskCount), createTime. */
+	final Table signins = new Table();
+	/** VIP orders: ordersId, mtype, ftype (months), subject, remarks, money, state (0 unpaid; nothing pays one), creater. */
+	final Table orders = new Table();
 	/** Uploaded files by attachment id. */
 	final Map<Integer, StandInServer.Upload> files = new HashMap<Integer, StandInServer.Upload>();
 
@@ -64,13 +72,17 @@ class Store {
 		return reply;
 	}
 
-	/** The caller's user record; userName and password are kept from the first request of that userId that sends them. */
+	/**
+	 * The caller's user record; userName and password are kept from the first request of that
+	 * userId that sends them (not a password that a user update is changing to).
+	 */
 	Map<String, Object> user(StandInServer.Request request) {
 		List<Map<String, Object>> found = users.where("userId", request.userId());
 		Map<String, Object> user = found.isEmpty() ? users.insert() : found.get(0);
 		user.put("userId", request.userId());
+		boolean newPassword = Arrays.asList(String.valueOf(request.get("properties")).split(",")).contains("password");
 		for (String key : Arrays.asList("userName", "password")) {
-			String value = request.get(key);
+			String value = key.equals("password") && newPassword ? null : request.get(key);
 			if (!user.containsKey(key) && value != null && !value.isEmpty()) {
 				user.put(key, value);
 			}

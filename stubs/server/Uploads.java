@@ -1,4 +1,4 @@
-// Stand-in for the backend's /FileUploadServlet and its picture URLs (not to be had): house photos stored and served back.
+// Stand-in for the backend's /FileUploadServlet and its picture URLs (not to be had): house photos and avatars stored and served back.
 package server;
 
 import java.util.ArrayList;
@@ -19,6 +19,8 @@ class Uploads implements StandInServer.Route {
 	/**
 	 * type, houseReadilyId, attachment (the file): the photo goes on the user's house (or on none
 	 * until a house update lists it); the reply lists it first, then the house's other photos.
+	 * Without houseReadilyId (ApiSet.uploadAvatar: type=user&userId) the file is the user's avatar:
+	 * the user's avatar becomes its URL, and the reply has the user's fields beside the photo.
 	 */
 	@Override
 	public Object handle(StandInServer.Request request) {
@@ -28,6 +30,10 @@ class Uploads implements StandInServer.Route {
 		StandInServer.Upload file = request.files.get("attachment");
 		if (file == null) {
 			return Records.reply(0, "没有文件");
+		}
+		boolean avatar = request.get("houseReadilyId") == null;
+		if (avatar && (request.userId() == null || request.userId().isEmpty())) {
+			return Records.reply(0, "没有用户");
 		}
 		Map<String, Object> house = Store.own(store.houses, Store.toInt(request.get("houseReadilyId")), request.userId());
 		Map<String, Object> photo = store.attachments.insert();
@@ -52,6 +58,12 @@ class Uploads implements StandInServer.Route {
 			}
 		}
 		Map<String, Object> reply = Records.reply(1, "上传成功");
+		if (avatar) {
+			photo.put("userId", request.userId());
+			store.user(request).put("avatar", url);
+			reply = store.profile(request.userId());
+			reply.putAll(Records.reply(1, "上传成功"));
+		}
 		reply.put("attachments", Store.wrap(photos));
 		return reply;
 	}

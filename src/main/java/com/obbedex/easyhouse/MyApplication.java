@@ -6,10 +6,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Handler;
+import android.util.DisplayMetrics;
 import android.widget.Toast;
 
 import com.baidu.frontia.FrontiaApplication;
@@ -27,6 +29,7 @@ import com.obbedex.easyhouse.service.PicSync;
 import com.obbedex.easyhouse.util.ToastUtil;
 import com.nostra13.universalimageloader.cache.disc.impl.FileCountLimitedDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
@@ -223,6 +226,21 @@ public class MyApplication extends FrontiaApplication {
 				.enableLogging() // Not necessary in common
 				;
 		ImageLoader.getInstance().init(config.build());
+	}
+
+	/** Starts the image loader over, caching files in format and decoding images as config. */
+	public static void initImageLoader(Bitmap.CompressFormat format, Bitmap.Config config) {
+		Context context = getInstanceContext();
+		DisplayMetrics screen = context.getResources().getDisplayMetrics();
+		ImageLoader.getInstance().destroy();
+		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(context)
+				.threadPriority(3)
+				.denyCacheImageMultipleSizesInMemory()
+				.discCache(new FileCountLimitedDiscCache(StorageUtils.getCacheDirectory(context), new Md5FileNameGenerator(), 200))
+				.discCacheExtraOptions(screen.widthPixels, screen.heightPixels, format, 100, null)
+				.defaultDisplayImageOptions(new DisplayImageOptions.Builder().bitmapConfig(config).build())
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.build());
 	}
 
 	public static void makeToast(String string) {

@@ -2,15 +2,18 @@ package com.obbedex.easyhouse.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.DownloadListener;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.library.custom.web.CustomWebChromeClient;
-import com.obbedex.easyhouse.library.global.GlobalState;
+import com.obbedex.easyhouse.library.model.UserInfo;
 import com.obbedex.easyhouse.library.util.ParseUtils;
 import com.obbedex.easyhouse.library.util.StringUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -57,16 +60,16 @@ public class ActivityEvent extends BaseActivity implements View.OnClickListener 
 			startActivity(in);
 		}
 		
-		if(GlobalState.user != null
-				&& StringUtils.isNotEmpty(GlobalState.user.userId)
-				&& StringUtils.isNotEmpty(GlobalState.user.userName)
-				&& StringUtils.isNotEmpty(GlobalState.user.password)) {
-			String postData = "userId="+GlobalState.user.userId
-                    +"&userName="+GlobalState.user.userName
-                    +"&password="+GlobalState.user.password
+		if(UserInfo.currentUser != null
+				&& StringUtils.isNotEmpty(UserInfo.currentUser.userId)
+				&& StringUtils.isNotEmpty(UserInfo.currentUser.userName)
+				&& StringUtils.isNotEmpty(UserInfo.currentUser.password)) {
+			String postData = "userId="+UserInfo.currentUser.userId
+                    +"&userName="+UserInfo.currentUser.userName
+                    +"&password="+UserInfo.currentUser.password
 					+"&operate="+"android"
 					+"&version="+StringUtils.getVersionName()
-					+"&auth="+ParseUtils.encrypt(GlobalState.user.authKey);
+					+"&auth="+ParseUtils.encrypt(UserInfo.currentUser.authKey);
 			webView.postUrl(url,
 					EncodingUtils.getBytes(postData, "BASE64"));
 		}else {
@@ -161,6 +164,26 @@ public class ActivityEvent extends BaseActivity implements View.OnClickListener 
 
 		default:
 			break;
+		}
+	}
+
+	/** Links open in this WebView (WebViewClient's default once one is set). */
+	static class EventWebViewClient extends WebViewClient {
+		EventWebViewClient(ActivityEvent activity) {
+		}
+	}
+
+	/** A download link goes to the system (ACTION_VIEW), e.g. the browser. */
+	static class EventDownloadListener implements DownloadListener {
+		private final ActivityEvent activity;
+
+		EventDownloadListener(ActivityEvent activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 		}
 	}
 }

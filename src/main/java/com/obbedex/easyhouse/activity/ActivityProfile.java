@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -19,14 +20,18 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.obbedex.easyhouse.R;
+import com.obbedex.easyhouse.bean.User;
 import com.obbedex.easyhouse.library.adapter.CityAdapter;
-import com.obbedex.easyhouse.library.application.MyApplication;
-import com.obbedex.easyhouse.library.request.RequestParams;
+import com.obbedex.easyhouse.library.model.RequestParams;
 import com.obbedex.easyhouse.library.custom.view.KeyboardLayout;
 import com.obbedex.easyhouse.library.api.AvatarRequestSender;
+import com.obbedex.easyhouse.library.api.JsonRequestCallBack;
 import com.obbedex.easyhouse.library.api.RequestSender;
 import com.obbedex.easyhouse.library.api.UploadSender;
 import com.obbedex.easyhouse.library.model.AvatarRequest;
@@ -39,6 +44,7 @@ import com.obbedex.easyhouse.library.util.FileUtils;
 import com.obbedex.easyhouse.library.util.StringUtils;
 import com.obbedex.easyhouse.library.util.ValidatorUtils;
 import com.obbedex.easyhouse.library.ui.DialogUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -124,8 +130,8 @@ implements View.OnClickListener {
 
    private void loadUserData() {
       // userInfo becomes the application-wide object itself, so this screen and
-      // MyApplication.utils share one reference.
-      this.userInfo = MyApplication.utils;
+      // UserInfo.currentUser share one reference.
+      this.userInfo = UserInfo.currentUser;
       // Starts from the stored code, so saving without opening the city picker keeps the current
       // city.
       this.cityCode = this.userInfo.getCityCode();
@@ -477,10 +483,128 @@ implements View.OnClickListener {
    @Override
    public void onResume() {
       super.onResume();
-      if(MyApplication.utils.getStatus().equals("1")) {
+      if("1".equals(UserInfo.currentUser.getStatus())) {
          statusText.setText("");
       } else {
          statusText.setText("");
+      }
+   }
+
+   /** Keeps keyboardVisible in step with the soft keyboard. */
+   static class KeyboardStateListener implements KeyboardLayout.OnKbdStateListener {
+      private final ActivityProfile activity;
+
+      KeyboardStateListener(ActivityProfile activity) {
+         this.activity = activity;
+      }
+
+      @Override
+      public void onKbdStateChanged(boolean shown) {
+         activity.keyboardVisible = shown;
+      }
+   }
+
+   /** Reads the city table into cityNames, behind the "locating" row 0 as the city row lists them. */
+   static class CityLoadTask extends AsyncTask<String, Void, List<String>> {
+      private final ActivityProfile activity;
+
+      CityLoadTask(ActivityProfile activity) {
+         this.activity = activity;
+      }
+
+      @Override
+      protected List<String> doInBackground(String... params) {
+         List<String> names = new ArrayList<String>();
+         names.add("正在定位(当前城市)");
+         Cursor cursor = DatabaseHelper.query("select CityName from city");
+         while (cursor.moveToNext()) {
+            names.add(cursor.getString(0));
+         }
+         cursor.close();
+         return names;
+      }
+
+      @Override
+      protected void onPostExecute(List<String> names) {
+         activity.cityNames = names;
+      }
+   }
+
+   /** Opens the city picker, as a tap on the city row does. */
+   static class CityPickListener implements View.OnClickListener {
+      private final ActivityProfile activity;
+
+      CityPickListener(ActivityProfile activity) {
+         this.activity = activity;
+      }
+
+      @Override
+      public void onClick(View v) {
+         activity.onClick(activity.cityRow);
+      }
+   }
+
+   /** The first location fix: its city (without the trailing 市) replaces the picker's "locating" row 0. */
+   static class LocationReceiver implements BDLocationListener {
+      private final ActivityProfile activity;
+
+      LocationReceiver(ActivityProfile activity) {
+         this.activity = activity;
+      }
+
+      @Override
+      public void onReceiveLocation(BDLocation location) {
+         String city = location == null ? null : location.getCity();
+         if (StringUtils.hasText(city) && activity.cityNames != null && !activity.cityNames.isEmpty()) {
+            activity.locationClient.stop();
+            activity.cityNames.set(0, city.endsWith("市") ? city.substring(0, city.length() - 1) : city);
+            activity.cityAdapter.notifyDataSetChanged();
+         }
+      }
+   }
+
+   /** The saved user record: the edited fields go into the user in use. */
+   static class UserUpdateCallback extends JsonRequestCallBack<User> {
+      private final ActivityProfile activity;
+
+      UserUpdateCallback(ActivityProfile activity) {
+         this.activity = activity;
+      }
+
+      @Override
+      public void onJsonRequestCallBack(boolean result, User response, VolleyError error) {
+         if (result) {
+            activity.userInfo.realName = response.getRealName();
+            activity.userInfo.email = response.getEmail();
+            activity.userInfo.mobile = response.getMobile();
+            activity.userInfo.cityCode = response.getCityCode();
+         }
+         activity.showToast(response != null && StringUtils.hasText(response.getMsg()) ? response.getMsg() : result ? "保存成功" : "保存失败");
+      }
+   }
+
+   /** The uploaded avatar: the user's avatar becomes its URL, shown in the avatar row. */
+   static class AvatarUploadCallback extends JsonRequestCallBack<User> {
+      private final ActivityProfile activity;
+
+      AvatarUploadCallback(ActivityProfile activity) {
+         this.activity = activity;
+      }
+
+      @Override
+      public void onJsonRequestCallBack(boolean result, User response, VolleyError error) {
+         if (result) {
+            activity.userInfo.avatar = response.getAvatar();
+            ImageLoader.getInstance().displayImage(response.getAvatar(), activity.avatarImage);
+         }
+         activity.showToast(result ? "头像已上传" : "头像上传失败");
+      }
+   }
+
+   /** AvatarRequestSender uploads the photo itself, so its answer is taken as AvatarUploadCallback's. */
+   static class AvatarSubmitCallback extends AvatarUploadCallback {
+      AvatarSubmitCallback(ActivityProfile activity) {
+         super(activity);
       }
    }
 }

@@ -8,13 +8,16 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.library.adapter.TaskListAdapter;
+import com.obbedex.easyhouse.library.api.JsonRequestCallBack;
 import com.obbedex.easyhouse.library.api.TaskApi;
-import com.obbedex.easyhouse.library.application.MyApplication;
-import com.obbedex.easyhouse.library.entity.TaskItem;
+import com.obbedex.easyhouse.MyApplication;
+import com.obbedex.easyhouse.bean.Task;
 import com.obbedex.easyhouse.library.util.ScreenUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,9 +28,9 @@ public class ActivityTask extends BaseActivity implements View.OnClickListener {
 	LinearLayout footerLayout;
 	TextView backView;
 	TextView titleView;
-	List<TaskItem> taskList;
-	List<TaskItem> firstTaskList;
-	List<TaskItem> secondTaskList;
+	List<Task> taskList;
+	List<Task> firstTaskList;
+	List<Task> secondTaskList;
 	ListView firstListView;
 	ListView secondListView;
 
@@ -103,6 +106,26 @@ public class ActivityTask extends BaseActivity implements View.OnClickListener {
 			MyApplication.initImageLoader(Bitmap.CompressFormat.JPEG, Bitmap.Config.RGB_565);
 			ActivityTask.this.finish();
 			break;
+		}
+	}
+
+	/** The server's two task lists (targets not reached yet, targets reached) fill the two ListViews. */
+	static class TaskLoadCallback extends JsonRequestCallBack<TaskApi.TaskLists> {
+		private final ActivityTask activity;
+
+		TaskLoadCallback(ActivityTask activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onJsonRequestCallBack(boolean result, TaskApi.TaskLists response, VolleyError error) {
+			if (!result) {
+				activity.showToast(response != null && response.msg != null && response.msg.length() > 0 ? response.msg : "任务加载失败");
+				return;
+			}
+			activity.firstTaskList = response.firstTaskList != null ? response.firstTaskList : new ArrayList<Task>();
+			activity.secondTaskList = response.secondTaskList != null ? response.secondTaskList : new ArrayList<Task>();
+			activity.setupLists();
 		}
 	}
 }

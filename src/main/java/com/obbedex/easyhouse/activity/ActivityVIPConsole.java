@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,18 +12,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.VolleyError;
 import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.alipay.BaseHelper;
 import com.obbedex.easyhouse.alipay.MobileSecurePayHelper;
 import com.obbedex.easyhouse.alipay.MobileSecurePayer;
 import com.obbedex.easyhouse.alipay.Rsa;
-import com.obbedex.easyhouse.library.application.MyApplication;
-import com.obbedex.easyhouse.library.dialog.DialogUtils;
-import com.obbedex.easyhouse.library.global.GlobalState;
+import com.obbedex.easyhouse.bean.User;
+import com.obbedex.easyhouse.library.api.JsonRequestCallBack;
+import com.obbedex.easyhouse.library.ui.DialogUtils;
+import com.obbedex.easyhouse.library.model.UserInfo;
 import com.obbedex.easyhouse.library.gsonbean.OrderBean;
 import com.obbedex.easyhouse.library.http.HttpUtils;
 import com.obbedex.easyhouse.library.http.VipStatusRequest;
-import com.obbedex.easyhouse.library.request.RequestParams;
+import com.obbedex.easyhouse.library.model.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 
 import java.net.URLEncoder;
@@ -63,10 +66,10 @@ public class ActivityVIPConsole extends BaseActivity implements
 	}
 
 	final void refreshVipInfo() {
-		tvUserName.setText(GlobalState.user.userName);
-		if (MyApplication.utils.getVipFlag().equals("true")) {
-			tvVipExpire.setText(MyApplication.utils.getVipExpireDesc());
-			tvVipStatus.setText(MyApplication.utils.getVipStatusDesc());
+		tvUserName.setText(UserInfo.currentUser.userName);
+		if (UserInfo.currentUser.getVipFlag().equals("true")) {
+			tvVipExpire.setText(UserInfo.currentUser.getVipExpireDesc());
+			tvVipStatus.setText(UserInfo.currentUser.getVipStatusDesc());
 		} else {
 			tvVipExpire.setText("无剩余VIP时间");
 			tvVipStatus.setText("普通用户");
@@ -121,7 +124,7 @@ public class ActivityVIPConsole extends BaseActivity implements
 			params.put("mtype", "1");
 			params.put("ftype", "1");
 			params.put("subject", "随手房1个月VIP服务");
-			params.put("remarks", GlobalState.user.userName);
+			params.put("remarks", UserInfo.currentUser.userName);
 			submitOrder(params);
 			break;
 		case R.id.layout_vip_3months:
@@ -130,7 +133,7 @@ public class ActivityVIPConsole extends BaseActivity implements
 			params.put("mtype", "1");
 			params.put("ftype", "3");
 			params.put("subject", "随手房3个月VIP服务");
-			params.put("remarks", GlobalState.user.userName);
+			params.put("remarks", UserInfo.currentUser.userName);
 			submitOrder(params);
 			break;
 		case R.id.layout_vip_12months:
@@ -139,7 +142,7 @@ public class ActivityVIPConsole extends BaseActivity implements
 			params.put("mtype", "1");
 			params.put("ftype", "12");
 			params.put("subject", "随手房12个月VIP服务");
-			params.put("remarks", GlobalState.user.userName);
+			params.put("remarks", UserInfo.currentUser.userName);
 			submitOrder(params);
 			break;
 		case R.id.layout_vip_introduction:
@@ -205,7 +208,7 @@ public class ActivityVIPConsole extends BaseActivity implements
 
 	private void startAlipayPay(OrderBean order) {
 		order.setSubject("随手房" + order.getFtype() + "个月VIP服务");
-		order.setBody(GlobalState.user.userName);
+		order.setBody(UserInfo.currentUser.userName);
 		if (new MobileSecurePayHelper(this).detectMobile_sp()) {
 			if (!isPayInfoValid(order)) {
 				BaseHelper
@@ -251,6 +254,72 @@ public class ActivityVIPConsole extends BaseActivity implements
 			DialogUtils.dismiss(progressDialog);
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+	}
+
+	/** The order the server made (OrderBean): on to the payment step. */
+	static class OrderCallback extends JsonRequestCallBack<OrderBean> {
+		private final ActivityVIPConsole activity;
+
+		OrderCallback(ActivityVIPConsole activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onJsonRequestCallBack(boolean result, OrderBean response, VolleyError error) {
+			if (result) {
+				activity.order = response;
+				activity.startAlipayPay(response);
+			} else {
+				activity.showToast(response != null && response.getMsg() != null ? response.getMsg() : "下单失败");
+			}
+		}
+	}
+
+	/** The user's record on the server: its VIP state and expiry are what the screen shows. */
+	static class VipInfoCallback extends JsonRequestCallBack<User> {
+		private final ActivityVIPConsole activity;
+
+		VipInfoCallback(ActivityVIPConsole activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onJsonRequestCallBack(boolean result, User response, VolleyError error) {
+			if (result) {
+				UserInfo.currentUser.vip = response.isVip();
+				UserInfo.currentUser.vipExpireTime = response.getVipExpireTime();
+				activity.refreshVipInfo();
+			}
+		}
+	}
+
+	/**
+	 * The payment step's answer (message 1, obj "resultStatus={..};memo={..};result={..}", 9000 =
+	 * paid); the VIP state is then asked of the server again.
+	 */
+	static class VipPayHandler extends Handler {
+		private final ActivityVIPConsole activity;
+
+		VipPayHandler(ActivityVIPConsole activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what != 1) {
+				return;
+			}
+			activity.dismissPayDialog();
+			String result = String.valueOf(msg.obj);
+			activity.showToast("9000".equals(field(result, "resultStatus")) ? "支付成功" : "支付未完成：" + field(result, "memo"));
+			activity.loadPrices();
+		}
+
+		/** The value in key={value} of the result, "" if none. */
+		private static String field(String result, String key) {
+			int start = result.indexOf(key + "={");
+			return start < 0 ? "" : result.substring(start + key.length() + 2, result.indexOf('}', start));
 		}
 	}
 }

@@ -2,17 +2,20 @@ package com.obbedex.easyhouse.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebSettings;
+import android.webkit.DownloadListener;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.library.custom.web.CustomWebChromeClient;
-import com.obbedex.easyhouse.library.global.GlobalState;
+import com.obbedex.easyhouse.library.model.UserInfo;
 import com.obbedex.easyhouse.library.util.ParseUtils;
 import com.obbedex.easyhouse.library.util.StringUtils;
 
@@ -42,13 +45,13 @@ public class ActivityVIPIntroduction extends BaseActivity implements
 			it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(it);
 		}
-		if ((GlobalState.user != null) && (StringUtils.isNotEmpty(GlobalState.user.userId))
-				&& (StringUtils.isNotEmpty(GlobalState.user.userName))
-				&& (StringUtils.isNotEmpty(GlobalState.user.password))) {
-			String header = "userId=" + GlobalState.user.userId + "&userName="
-					+ GlobalState.user.userName + "&password=" + GlobalState.user.password
+		if ((UserInfo.currentUser != null) && (StringUtils.isNotEmpty(UserInfo.currentUser.userId))
+				&& (StringUtils.isNotEmpty(UserInfo.currentUser.userName))
+				&& (StringUtils.isNotEmpty(UserInfo.currentUser.password))) {
+			String header = "userId=" + UserInfo.currentUser.userId + "&userName="
+					+ UserInfo.currentUser.userName + "&password=" + UserInfo.currentUser.password
 					+ "&operate=android&version=" + StringUtils.getVersionName() + "&auth="
-					+ ParseUtils.encodeAuth(GlobalState.user.authToken);
+					+ ParseUtils.encodeAuth(UserInfo.currentUser.authToken);
 			webView.postUrl(url,
 					EncodingUtils.getBytes(header, "BASE64"));
 		} else {
@@ -101,6 +104,26 @@ public class ActivityVIPIntroduction extends BaseActivity implements
 				finish();
 			}
 			break;
+		}
+	}
+
+	/** Links open in this WebView (WebViewClient's default once one is set). */
+	static class VipWebViewClient extends WebViewClient {
+		VipWebViewClient(ActivityVIPIntroduction activity) {
+		}
+	}
+
+	/** A download link goes to the system (ACTION_VIEW), e.g. the browser. */
+	static class VipDownloadListener implements DownloadListener {
+		private final ActivityVIPIntroduction activity;
+
+		VipDownloadListener(ActivityVIPIntroduction activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.obbedex.easyhouse.library.api;
 
 import com.android.volley.VolleyError;
-import com.google.gson.Gson;
+import com.fenbenor.library.EGson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
@@ -16,8 +16,8 @@ public abstract class JsonRequestCallBack<T> {
 	 */
 	public abstract void onJsonRequestCallBack(boolean result, T response, VolleyError error);
 
-	// The afinal callback that reads the JSON reply as a type and reports it here.
-	MAjaxCallBack toAjax(final Class<T> type) {
+	// The afinal callback that reads the JSON reply as a type (EGson: the server's date format) and reports it here.
+	public MAjaxCallBack toAjax(final Class<T> type) {
 		return new MAjaxCallBack() {
 			@Override
 			public void onSuccess(String t) {
@@ -26,7 +26,7 @@ public abstract class JsonRequestCallBack<T> {
 				T response;
 				try {
 					json = JsonParser.parseString(t);
-					response = new Gson().fromJson(json, type);
+					response = type.cast(EGson.getObject(t, type));
 				} catch (JsonParseException e) {
 					onJsonRequestCallBack(false, null, new VolleyError(e));
 					return;

@@ -1,6 +1,8 @@
 package com.obbedex.easyhouse.library.model;
 
 import java.io.Serializable;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /** The signed-in user of the A screens; currentUser is the one in use. */
 public class UserInfo implements Serializable {
@@ -27,6 +29,9 @@ public class UserInfo implements Serializable {
 	public String store;
 	public String idCard;
 	public String status;
+	/** VIP state, as the server's user record gives it (bean.User isVip, vipExpireTime). */
+	public boolean vip;
+	public Date vipExpireTime;
 
 	public String getRealName() {
 		return realName;
@@ -74,5 +79,18 @@ public class UserInfo implements Serializable {
 
 	public String getAvatar() {
 		return avatar;
+	}
+
+	/** "true" when the server's record says VIP. */
+	public String getVipFlag() {
+		return String.valueOf(vip);
+	}
+
+	public String getVipExpireDesc() {
+		return vipExpireTime == null ? "无剩余VIP时间" : "VIP到期时间：" + new SimpleDateFormat("yyyy-MM-dd").format(vipExpireTime);
+	}
+
+	public String getVipStatusDesc() {
+		return vip ? "VIP用户" : "普通用户";
 	}
 }

@@ -1,5 +1,6 @@
 package com.obbedex.easyhouse.library.util;
 
+import com.fenbenor.library.EEncryption;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.obbedex.easyhouse.bean.ParamsCustom;
@@ -12,6 +13,15 @@ import java.util.List;
 public class ParseUtils {
 	public static String toSafeString(String s) {
 		return SafeFormat.getStringFromString(s);
+	}
+
+	/** The app's reversible encoding (EEncryption): an auth value sent to the app's web pages. */
+	public static String encrypt(String s) {
+		return EEncryption.Encrypt(s);
+	}
+
+	public static String encodeAuth(String s) {
+		return encrypt(s);
 	}
 
 	public static int toInt(String s) {

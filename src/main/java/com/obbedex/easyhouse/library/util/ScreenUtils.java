@@ -8,6 +8,10 @@ public class ScreenUtils {
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 
+	public static int dpToPxFloat(Context context, float dp) {
+		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
 	public static int dipToPx(Context context, int dp) {
 		return dpToPx(context, dp);
 	}

@@ -1,9 +1,11 @@
 package com.obbedex.easyhouse.library.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.obbedex.easyhouse.MyApplication;
 import com.obbedex.easyhouse.util.Util;
 
 public class StringUtils {
@@ -55,5 +57,15 @@ public class StringUtils {
 
 	private static InputMethodManager inputMethodManager(View view) {
 		return (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+	}
+
+	/** The app's versionName, "" if unknown. */
+	public static String getVersionName() {
+		Context context = MyApplication.getInstanceContext();
+		try {
+			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+			return "";
+		}
 	}
 }
