@@ -46,6 +46,7 @@ public class StandInServer implements HttpHandler {
 		route("/rest/messageGroup", new Messages(store));
 		route("/rest/user", new Users(store));
 		route("/rest/usercheck", new UserChecks(store));
+		route("/rest/cityArea", new Areas());
 		route("/rest/task", new Tasks(store));
 		route("/rest/money", new Orders(store));
 		Uploads uploads = new Uploads(this);
@@ -87,10 +88,11 @@ public class StandInServer implements HttpHandler {
 	public void handle(HttpExchange exchange) throws IOException {
 		try {
 			Request request = new Request(exchange);
-			if (request.userId() != null && !request.userId().isEmpty()) {
+			String context = exchange.getHttpContext().getPath();
+			// usercheck names its account itself: the userId sent along may be an earlier user's
+			if (request.userId() != null && !request.userId().isEmpty() && !context.equals("/rest/usercheck")) {
 				store.user(request);
 			}
-			String context = exchange.getHttpContext().getPath();
 			Object reply = context.endsWith("/") || context.equals(request.path) ? routes.get(context).handle(request) : null;
 			byte[] body = new byte[0];
 			String type = "text/plain";

@@ -17,7 +17,7 @@ class Store {
 	final Table follows = new Table();
 	final Table labels = new Table();
 	final Table attachments = new Table();
-	/** Users by userId, made on first contact (until a login issue stores them). */
+	/** Users by userId: registered through usercheck, or made on first contact of a userId. */
 	final Table users = new Table();
 	final Table groups = new Table();
 	/** Group memberships: baseGroupId, userId. */
@@ -26,7 +26,7 @@ class Store {
 	final Table applications = new Table();
 	/** Group messages: chat (mtype 3) and shares of a house (1) or customer (2). */
 	final Table messages = new Table();
-	/** Verification codes sent to a mobile: mobile, code (issued by usercheck sendcode, a later issue; until then none). */
+	/** Verification codes "sent" to a mobile by usercheck sendcode (the SMS): mobile, stype, code (6 digits), userId (zhmm: whose). */
 	final Table codes = new Table();
 	/** Task plans, one per user: userId, taskCount (days), taskHouse, taskCustomer, taskShare, taskFollow, startTime. */
 	final Table tasks = new Table();
@@ -90,13 +90,14 @@ class Store {
 		return user;
 	}
 
-	/** What replies show of a user: the stored fields but id and password. */
+	/** What replies show of a user: the stored fields but id, password and auth. */
 	Map<String, Object> profile(Object userId) {
 		Map<String, Object> profile = new LinkedHashMap<String, Object>();
 		for (Map<String, Object> user : users.where("userId", userId)) {
 			profile.putAll(user);
 			profile.remove("id");
 			profile.remove("password");
+			profile.remove("auth");
 		}
 		return profile;
 	}

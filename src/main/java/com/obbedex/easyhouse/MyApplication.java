@@ -5,10 +5,12 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -17,10 +19,12 @@ import android.widget.Toast;
 import com.baidu.frontia.FrontiaApplication;
 import com.fenbenor.library.EEncryption;
 import com.fenbenor.library.EFormatCheck;
+import com.fenbenor.library.EInformation;
 import com.sybenix.housetransfer.ui.AC_HouseTransfer_houseList;
 import com.obbedex.easyhouse.adapter.City;
 import com.obbedex.easyhouse.library.gsonbean.GroupBean;
 import com.obbedex.easyhouse.library.gsonbean.HouseData;
+import com.obbedex.easyhouse.library.model.UserInfo;
 import com.obbedex.easyhouse.bean.User;
 import com.obbedex.easyhouse.db.CityDB;
 import com.obbedex.easyhouse.db.DBHelper;
@@ -61,11 +65,25 @@ public class MyApplication extends FrontiaApplication {
 	public static AC_HouseTransfer_houseList.MyHandler handler = null;
 	public static GroupBean groupBean;
 	public static List<HouseData> houseList = new ArrayList<HouseData>();
+	/** The release channel (the manifest's UMENG_CHANNEL meta-data, "" without it) and the version code: keys of the event payloads. */
+	public static String channel = "";
+	public static int sampleSize;
+	/** The signed-in user's settings (A's screens). */
+	public static UserConfig userConfig = new UserConfig();
+
+	public static class UserConfig {
+		/** "true" only when the server's record of the signed-in user says VIP. */
+		public String getVip() {
+			return UserInfo.currentUser.getVipFlag();
+		}
+	}
 	
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		channel = meta("UMENG_CHANNEL");
+		sampleSize = EInformation.getVersionCode(this);
 		ToastUtil.init(this);
 		// 初始化数据库
 		dbMethod();
@@ -74,6 +92,15 @@ public class MyApplication extends FrontiaApplication {
 		// 获取所有城市信息
 		mCityDB = openCityDB();
 		initCityList();
+	}
+
+	private String meta(String key) {
+		try {
+			Bundle data = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData;
+			return data == null || data.get(key) == null ? "" : String.valueOf(data.get(key));
+		} catch (PackageManager.NameNotFoundException e) {
+			return "";
+		}
 	}
 
 	public Handler getActivityMainHandler() {

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
@@ -18,23 +19,24 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.obbedex.easyhouse.R;
-import com.obbedex.easyhouse.library.application.MyApplication;
+import com.obbedex.easyhouse.MyApplication;
+import com.obbedex.easyhouse.bean.User;
 import com.obbedex.easyhouse.library.db.DataStore;
-import com.obbedex.easyhouse.library.entity.DataHolder;
-import com.obbedex.easyhouse.library.entity.HouseDictionary;
+import com.obbedex.easyhouse.library.model.DataHolder;
+import com.obbedex.easyhouse.library.model.HouseDictionary;
 import com.obbedex.easyhouse.library.entity.LoginRecord;
-import com.obbedex.easyhouse.library.entity.Session;
-import com.obbedex.easyhouse.library.entity.User;
+import com.obbedex.easyhouse.library.model.UserInfo;
 import com.obbedex.easyhouse.library.image.AvatarLoader;
-import com.obbedex.easyhouse.library.net.SyncRequest;
-import com.obbedex.easyhouse.library.net.UserRequest;
-import com.obbedex.easyhouse.library.util.FileHelper;
-import com.obbedex.easyhouse.library.util.StringHelper;
-import com.obbedex.easyhouse.library.widget.DialogHelper;
+import com.obbedex.easyhouse.library.api.JsonRequestCallBack;
+import com.obbedex.easyhouse.library.api.SyncRequest;
+import com.obbedex.easyhouse.library.api.UserRequest;
+import com.obbedex.easyhouse.library.ui.DialogUtils;
+import com.obbedex.easyhouse.library.util.FileUtils;
+import com.obbedex.easyhouse.library.util.StringUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.fb.FeedbackAgent;
-import com.umeng.fb.model.UserInfo;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.RequestType;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -46,6 +48,9 @@ import com.umeng.socialize.sso.QZoneSsoHandler;
 import com.umeng.socialize.sso.SinaSsoHandler;
 import com.umeng.socialize.sso.TencentWBSsoHandler;
 import com.umeng.update.UmengUpdateAgent;
+import com.umeng.update.UmengUpdateListener;
+import com.umeng.update.UpdateResponse;
+import com.umeng.update.UpdateStatus;
 
 import java.io.File;
 import java.util.HashMap;
@@ -67,7 +72,7 @@ public class ActivityConsole extends com.obbedex.easyhouse.activity.BaseActivity
 	Button logoutButton;
 	TextView firstStatView, secondStatView, thirdStatView, nameView;
 	// 用户数据
-	User user;
+	UserInfo user;
 	// variables
 	PopupWindow versionPopup,clearCachePopup;
 	UMSocialService socialService;
@@ -87,7 +92,7 @@ public class ActivityConsole extends com.obbedex.easyhouse.activity.BaseActivity
 
 		// load user data
 		user = DataStore.getUser();
-		MyApplication.utils = user;
+		UserInfo.currentUser = user;
 		// update the data
 		updateUserInfo();
 
@@ -196,7 +201,7 @@ public class ActivityConsole extends com.obbedex.easyhouse.activity.BaseActivity
 		thirdStatView.setText(user.getThirdStat() + "");
 
 		// initialize the profile display
-		nameView.setText((StringHelper.isNotEmpty(user.getNickname())) ? user.getNickname() : Session.currentUser.userName);
+		nameView.setText((StringUtils.isNotEmpty(user.getNickname())) ? user.getNickname() : UserInfo.currentUser.userName);
 
 		// avatar download
 		new AvatarLoader(user.getAvatarUrl(), avatarView).load();
@@ -293,7 +298,7 @@ public class ActivityConsole extends com.obbedex.easyhouse.activity.BaseActivity
 	 */
 	final void clearLocalData() {
 		// clear cache
-		FileHelper.delete(new File(HouseDictionary.cacheDir));
+		FileUtils.delete(new File(HouseDictionary.cacheDir));
 
 		// clear data
 		this.deleteDatabase("app.db");
@@ -322,9 +327,9 @@ public class ActivityConsole extends com.obbedex.easyhouse.activity.BaseActivity
 			clearCachePopup = new PopupWindow(layout, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			// 设置标题
 			TextView title = (TextView) layout.findViewById(R.id.popup_title);
-			title.setText("心意已决");
+			title.setText("别删!手滑而已!");
 			TextView message = (TextView) layout.findViewById(R.id.popup_confirm_message);
-			message.setText("别删!手滑而已!");
+			message.setText("心意已决");
 			TextView logout = (TextView) layout.findViewById(R.id.popup_logout);
 			logout.setText("确定删除所有资料的本地缓存吗\n(包括图片,草稿,登录信息等)");
 
@@ -402,7 +407,7 @@ public class ActivityConsole extends com.obbedex.easyhouse.activity.BaseActivity
 	 * bound inputs.
 	 */
 	public void showPasswordDialog() {
-		DialogHelper.dismiss(passwordDialog);
+		DialogUtils.dismiss(passwordDialog);
 
 		passwordDialog = new Dialog(this, R.style.Dialog_Fullscreen);
 		passwordDialog.setContentView(R.layout.dialog_password);
@@ -523,16 +528,16 @@ public class ActivityConsole extends com.obbedex.easyhouse.activity.BaseActivity
 
 			FeedbackAgent agent = new FeedbackAgent(this);
 
-			UserInfo info = new UserInfo();
+			com.umeng.fb.model.UserInfo info = new com.umeng.fb.model.UserInfo();
 			// 个人信息,用于查看反馈
 			Map<String, String> contact = new HashMap<String, String>();
 
 			String phone, userId, userName;
 			// An empty phone is replaced by a placeholder so the contact map never gets an empty
 			// value.
-			phone = (StringHelper.isNotEmpty(user.getPhone())) ? user.getPhone() : "获取失败";
-			userId = Session.currentUser.userId;
-			userName = Session.currentUser.userName;
+			phone = (StringUtils.isNotEmpty(user.getPhone())) ? user.getPhone() : "获取失败";
+			userId = UserInfo.currentUser.userId;
+			userName = UserInfo.currentUser.userName;
 			List<LoginRecord> records = DataStore.getLogs("login");
 			
 
@@ -563,7 +568,7 @@ public class ActivityConsole extends com.obbedex.easyhouse.activity.BaseActivity
 				// 从友盟取对应的key的参数
 				String event_key = "event_units_" + MyApplication.sampleSize;
 				String config = MobclickAgent.getConfigParams(this, event_key);
-				if(StringHelper.isNotEmpty(config)){
+				if(StringUtils.isNotEmpty(config)){
 					Intent intent1 = new Intent(this, ActivityEvent.class);
 					intent1.putExtra("event_units", config);
 					startActivity(intent1);
@@ -650,7 +655,7 @@ public class ActivityConsole extends com.obbedex.easyhouse.activity.BaseActivity
 		case R.id.dialog_password_cancel:
 
 			// destroy the dialog
-			DialogHelper.dismiss(passwordDialog);
+			DialogUtils.dismiss(passwordDialog);
 			break;
 
 		default:
@@ -659,4 +664,139 @@ public class ActivityConsole extends com.obbedex.easyhouse.activity.BaseActivity
 		}
 	}
 
+	/** Nothing is posted by the share stand-in, so nothing reports here. */
+	static class ShareListener implements SocializeListeners.SnsPostListener {
+		ShareListener(ActivityConsole a) {
+		}
+	}
+
+	/** The user's record from the server: UserRequest has put it into the current user; the card shows it. */
+	static class UserInfoCallback extends JsonRequestCallBack<User> {
+		final ActivityConsole a;
+
+		UserInfoCallback(ActivityConsole a) {
+			this.a = a;
+		}
+
+		@Override
+		public void onJsonRequestCallBack(boolean result, User response, VolleyError error) {
+			// Offline or refused: the card keeps the stored user.
+			if (result) {
+				a.user = DataStore.getUser();
+				a.updateUserInfo();
+			}
+		}
+	}
+
+	/** The sync answers with the user's record, as loadUserInfo does. */
+	static class SyncCallback extends UserInfoCallback {
+		SyncCallback(ActivityConsole a) {
+			super(a);
+		}
+	}
+
+	/** Changed: the dialog closes. Refused (e.g. a wrong old password): the server's message, the dialog stays. */
+	static class PasswordChangeCallback extends JsonRequestCallBack<User> {
+		final ActivityConsole a;
+
+		PasswordChangeCallback(ActivityConsole a) {
+			this.a = a;
+		}
+
+		@Override
+		public void onJsonRequestCallBack(boolean result, User response, VolleyError error) {
+			if (result) {
+				a.c("密码修改成功");
+				DialogUtils.dismiss(a.passwordDialog);
+			} else {
+				a.c(response != null && StringUtils.isNotEmpty(response.getMsg()) ? response.getMsg() : "密码修改失败");
+			}
+		}
+	}
+
+	static class ClearCacheConfirmListener implements View.OnClickListener {
+		final ActivityConsole a;
+
+		ClearCacheConfirmListener(ActivityConsole a) {
+			this.a = a;
+		}
+
+		@Override
+		public void onClick(View v) {
+			a.clearCachePopup.dismiss();
+			a.clearLocalData();
+		}
+	}
+
+	static class ClearCacheCancelListener implements View.OnClickListener {
+		final ActivityConsole a;
+
+		ClearCacheCancelListener(ActivityConsole a) {
+			this.a = a;
+		}
+
+		@Override
+		public void onClick(View v) {
+			a.clearCachePopup.dismiss();
+		}
+	}
+
+	/** The agreement link: the popup closes and the app's site opens in the browser. */
+	static class VersionPopupClickListener implements View.OnClickListener {
+		final ActivityConsole a;
+
+		VersionPopupClickListener(ActivityConsole a) {
+			this.a = a;
+		}
+
+		@Override
+		public void onClick(View v) {
+			a.versionPopup.dismiss();
+			try {
+				a.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.sample-app.example")));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/** A touch outside the version popup closes it. */
+	static class VersionPopupTouchListener implements View.OnTouchListener {
+		final ActivityConsole a;
+
+		VersionPopupTouchListener(ActivityConsole a) {
+			this.a = a;
+		}
+
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
+				a.versionPopup.dismiss();
+				return true;
+			}
+			return false;
+		}
+	}
+
+	/** The result of the update check, as a toast. */
+	static class UpdateListener implements UmengUpdateListener {
+		final ActivityConsole a;
+
+		UpdateListener(ActivityConsole a) {
+			this.a = a;
+		}
+
+		@Override
+		public void onUpdateReturned(int status, UpdateResponse response) {
+			if (status == UpdateStatus.Yes) {
+				a.c("发现新版本");
+			} else if (status == UpdateStatus.No) {
+				a.c("已经是最新版本");
+			} else if (status == UpdateStatus.NoneWifi) {
+				a.c("没有wifi连接,只在wifi下更新");
+			} else {
+				a.c("网络连接超时,请稍后再试");
+			}
+		}
+	}
 }

@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obbedex.easyhouse.R;
-import com.obbedex.easyhouse.library.bean.GlobalState;
+import com.obbedex.easyhouse.library.model.UserInfo;
 import com.obbedex.easyhouse.library.image.ImageLoadTask;
-import com.obbedex.easyhouse.library.store.DataStore;
+import com.obbedex.easyhouse.library.db.DataStore;
 import com.obbedex.easyhouse.library.util.ParseUtils;
 import com.obbedex.easyhouse.library.util.StringUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -57,7 +57,7 @@ public class ActivityLockPattern extends BaseActivity {
         patternView.setOnCompleteListener(new LocusPassWordView.OnCompleteListener() {
             @Override
             public void onComplete(String psw) {
-                if (psw.equals(GlobalState.currentUser.lockPattern)) {
+                if (psw.equals(UserInfo.currentUser.lockPattern)) {
                     finish();
                 } else {
                     showToast("手势密码错误");
@@ -79,7 +79,7 @@ public class ActivityLockPattern extends BaseActivity {
         messageView = (TextView) findViewById(R.id.text_view_title);
         backgroundView = (ImageView) findViewById(R.id.image_view_background);
 
-        new ImageLoadTask(GlobalState.currentUser.lockPageImage, backgroundView).start();
+        new ImageLoadTask(UserInfo.currentUser.lockPageImage, backgroundView).start();
         // 优先显示友盟在线参数中的事件文字, 否则随机显示一条笑话
         String specialTextFromUmeng = MobclickAgent.getConfigParams(this, "lockView_event");
         if (StringUtils.isNotEmpty(specialTextFromUmeng)) {

@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.obbedex.easyhouse.R;
-import com.obbedex.easyhouse.library.bean.GlobalState;
-import com.obbedex.easyhouse.library.store.DataStore;
+import com.obbedex.easyhouse.library.model.UserInfo;
+import com.obbedex.easyhouse.library.db.DataStore;
 import com.obbedex.easyhouse.library.util.StringUtils;
 import com.way.locus.LocusPassWordView;
 
@@ -79,8 +79,8 @@ public class ActivityLockPatternReset extends BaseActivity {
 					// first-drawing stage.
 					if (psw.equals(pendingPattern)) {
 						showToast("重设成功");
-						GlobalState.currentUser.lockPattern = psw;
-						DataStore.saveUser(GlobalState.currentUser);
+						UserInfo.currentUser.lockPattern = psw;
+						DataStore.saveUser(UserInfo.currentUser);
 						finish();
 					} else {
 						showToast("重设失败, 请再试一次");

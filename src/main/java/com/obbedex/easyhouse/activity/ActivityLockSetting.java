@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obbedex.easyhouse.R;
-import com.obbedex.easyhouse.library.bean.GlobalState;
-import com.obbedex.easyhouse.library.store.DataStore;
+import com.obbedex.easyhouse.library.model.UserInfo;
+import com.obbedex.easyhouse.library.db.DataStore;
 
 public class ActivityLockSetting extends BaseActivity {
 
@@ -48,7 +48,7 @@ public class ActivityLockSetting extends BaseActivity {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked) {
 					// 尚未设置手势密码时先去设置, 设置成功后由onResume重新勾选
-					if (!DataStore.isLockPatternSet(GlobalState.currentUser.lockPattern)) {
+					if (!DataStore.isLockPatternSet(UserInfo.currentUser.lockPattern)) {
 						// Unchecking here re-enters this listener with isChecked false, which
 						// clears and saves lockPattern before the reset screen opens.
 						lockCheckBox.setChecked(false);
@@ -57,8 +57,8 @@ public class ActivityLockSetting extends BaseActivity {
 					}
 				} else {
 					// Turning the lock off clears the pattern rather than keeping it disabled.
-					GlobalState.currentUser.lockPattern = "";
-					DataStore.saveUser(GlobalState.currentUser);
+					UserInfo.currentUser.lockPattern = "";
+					DataStore.saveUser(UserInfo.currentUser);
 				}
 			}
 		});
@@ -92,7 +92,7 @@ public class ActivityLockSetting extends BaseActivity {
 		super.onResume();
 		// Syncs the box with the stored pattern after returning from the reset screen. A change to
 		// false re-enters the listener and saves an empty pattern.
-		if (DataStore.isLockPatternSet(GlobalState.currentUser.lockPattern)) {
+		if (DataStore.isLockPatternSet(UserInfo.currentUser.lockPattern)) {
 			lockCheckBox.setChecked(true);
 		} else {
 			lockCheckBox.setChecked(false);

@@ -8,12 +8,14 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -22,17 +24,21 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.obbedex.easyhouse.R;
+import com.obbedex.easyhouse.bean.User;
 import com.obbedex.easyhouse.library.api.ApiClient;
-import com.obbedex.easyhouse.library.custom.view.ConfirmDialog;
+import com.obbedex.easyhouse.library.api.JsonRequestCallBack;
+import com.obbedex.easyhouse.util.DialogUtil;
 import com.obbedex.easyhouse.library.database.DatabaseManager;
 import com.obbedex.easyhouse.library.database.UserStore;
-import com.obbedex.easyhouse.library.state.AppState;
-import com.obbedex.easyhouse.library.state.Session;
-import com.obbedex.easyhouse.library.ui.DialogUtil;
-import com.obbedex.easyhouse.library.util.PasswordUtil;
-import com.obbedex.easyhouse.library.util.TextUtil;
-import com.obbedex.easyhouse.library.util.Validator;
+import com.obbedex.easyhouse.library.db.DataStore;
+import com.obbedex.easyhouse.library.model.Session;
+import com.obbedex.easyhouse.library.model.UserInfo;
+import com.obbedex.easyhouse.library.ui.DialogUtils;
+import com.fenbenor.library.EEncryption;
+import com.obbedex.easyhouse.library.util.StringUtils;
+import com.obbedex.easyhouse.library.util.ValidatorUtils;
 import com.igexin.slavesdk.MessageManager;
 import com.umeng.update.UmengUpdateAgent;
 
@@ -88,8 +94,8 @@ public class ActivityLogin extends BaseActivity implements OnClickListener{
 	
 	//绑定控件
 	private void bindViews(){
-		// Only the login and register widgets are looked up here. The guide views are bound in
-		// setupGuidePages.
+		// The login, register and forgot-password widgets are looked up here. The guide views are
+		// bound in setupGuidePages, the new-password dialog's in VerifyCodeResponseHandler.
 		loginPanel = (LinearLayout)findViewById(R.id.loginPanel);
 		forgotPanel = (LinearLayout)findViewById(R.id.forgotPanel);
 		userNameInput = (EditText)findViewById(R.id.username);
@@ -105,6 +111,10 @@ public class ActivityLogin extends BaseActivity implements OnClickListener{
 		forgotPasswordLink.setOnClickListener(this);
 		registerLink = (TextView)findViewById(R.id.register);
 		registerLink.setOnClickListener(this);
+		forgotUserName = (EditText)findViewById(R.id.name);
+		forgotPhone = (EditText)findViewById(R.id.phone);
+		findViewById(R.id.btnForgot).setOnClickListener(this);
+		findViewById(R.id.btnForgotReturn).setOnClickListener(this);
 	}
 	
 	/**
@@ -113,7 +123,7 @@ public class ActivityLogin extends BaseActivity implements OnClickListener{
 	 */
 	private boolean setupGuidePages(){
 		//本地已有引导记录时不显示
-		if(UserStore.exists(TextUtil.guideKey())){
+		if(UserStore.exists(StringUtils.guideKey())){
 			// Returning false makes onCreate restore the saved account and run the update check
 			// instead.
 			return false;
@@ -220,7 +230,7 @@ public class ActivityLogin extends BaseActivity implements OnClickListener{
 		// in. ACTION_DIAL does not place the call itself.
 		String message = "尊敬的用户,由于近期国内短信供应商大面积短信发送功能异常,找回密码功能临时暂停。\n"
 				+ "如有需要,请拨打客服电话(0000-00000000)获取帮助";
-		ConfirmDialog.show(this, message, "拨打电话", "取消", 
+		DialogUtil.getInstance().showConfirmDialog(this, message, "拨打电话", "取消", 
 		new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:0000-00000000"));
@@ -254,12 +264,12 @@ public class ActivityLogin extends BaseActivity implements OnClickListener{
                     password = cursor.getString(cursor.getColumnIndex("password"));
                     // If either stored value is empty, stop without touching the form or logging
                     // in.
-                    if (!TextUtil.isNotEmpty(userName) || !TextUtil.isNotEmpty(password)) {
+                    if (!StringUtils.isNotEmpty(userName) || !StringUtils.isNotEmpty(password)) {
                         return;
                     }
                     // The password is stored encrypted. The decrypted text goes into the field and
                     // is sent to login.
-                    password = PasswordUtil.decrypt(password);
+                    password = EEncryption.Decrypt(password);
                     userNameInput = (EditText)findViewById(R.id.username);
                     passwordInput = (EditText)findViewById(R.id.password);
                     userNameInput.setText(userName);
@@ -272,9 +282,9 @@ public class ActivityLogin extends BaseActivity implements OnClickListener{
                     } else {
                         // Without a network, credentials are checked against the local store. On
                         // success the main pager opens without contacting the server.
-                        Session.currentUser = UserStore.findUser(userName, password);
-                        if (Session.currentUser != null) {
-                            UserStore.update(Session.currentUser);
+                        UserInfo.currentUser = UserStore.findUser(userName, password);
+                        if (UserInfo.currentUser != null) {
+                            UserStore.update(UserInfo.currentUser);
                             openViewPager();
                         } else {
                             showToast("密码错误");
@@ -300,25 +310,25 @@ public class ActivityLogin extends BaseActivity implements OnClickListener{
 		// Result code 88 signs the user out and clears only the password, so the user name stays
 		// for the next attempt.
 		if (resultCode == 88){
-			Session.currentUser = null;
+			UserInfo.currentUser = null;
 			passwordInput.setText("");
-		}else if (AppState.switchAccount){/*切换用户*/
+		}else if (Session.switchAccount){/*切换用户*/
 			userNameInput.setText("");
 			passwordInput.setText("");
 			registerPhoneInput.setText("");
 			registerUserNameInput.setText("");
 			registerPasswordInput.setText("");
-			Session.currentUser = null;
+			UserInfo.currentUser = null;
 			DatabaseManager.instance = null;
 			db = DatabaseManager.getInstance();
 			/*重新设置UserStore使用的数据库*/
 			UserStore.db = db;
-		}else if(AppState.clearForm){
+		}else if(Session.clearForm){
 			passwordInput.setText("");
 			registerPhoneInput.setText("");
 			registerUserNameInput.setText("");
 			registerPasswordInput.setText("");
-			AppState.clearForm = false;
+			Session.clearForm = false;
 		}else {
 			// Any other return closes the login screen as well.
 			exit();
@@ -343,13 +353,13 @@ public class ActivityLogin extends BaseActivity implements OnClickListener{
 					ApiClient.login(userName, password, new LoginResponseHandler(this));
 				} else {
 					if (UserStore.exists(userName)){
-						Session.currentUser = UserStore.findUser(userName, password);
-						if (Session.currentUser != null) {
+						UserInfo.currentUser = UserStore.findUser(userName, password);
+						if (UserInfo.currentUser != null) {
 							// On offline success the user is flagged, then written back to the
 							// local store before the main pager opens.
-							Session.currentUser.loginFlag = 1;
-							UserStore.update(Session.currentUser);
-							UserStore.save(Session.currentUser);
+							UserInfo.currentUser.loginFlag = 1;
+							UserStore.update(UserInfo.currentUser);
+							UserStore.save(UserInfo.currentUser);
 							openViewPager();
 						} else {
 							showToast("密码错误");
@@ -380,11 +390,11 @@ public class ActivityLogin extends BaseActivity implements OnClickListener{
 					showToast("手机号码不能为空");
 				}else if (registerUserName.length()<6){
 					showToast("用户名长度不能少于6位");
-				}else if(!Validator.isValidUserName(registerUserName)){
+				}else if(!ValidatorUtils.isValidUserName(registerUserName)){
 					showToast("用户名必须长度必须为6至20位");
-				}else if(Validator.isMobileNumber(registerUserName)){
+				}else if(ValidatorUtils.isMobileNumber(registerUserName)){
 					showToast("请勿使用手机号码作为用户名");
-				}else if (!Validator.isMobileNumber(registerPhone)){
+				}else if (!ValidatorUtils.isMobileNumber(registerPhone)){
 					showToast("手机号码不正确");
 				}else if (registerPasswordInput.length()<6){
 					showToast("密码长度不能少于6位");
@@ -405,9 +415,9 @@ public class ActivityLogin extends BaseActivity implements OnClickListener{
 				// btnResetPassword, so a code must be requested before the reset can send them.
 				forgotUserNameValue = forgotUserName.getText().toString();
 				forgotPhoneValue = forgotPhone.getText().toString();
-				if(!Validator.isValidUserName(forgotUserNameValue)){
+				if(!ValidatorUtils.isValidUserName(forgotUserNameValue)){
 					showToast("用户名长度必须为6至20位");
-				}else if(!Validator.isMobileNumber(forgotPhoneValue)){
+				}else if(!ValidatorUtils.isMobileNumber(forgotPhoneValue)){
 					showToast("手机号码不正确");
 				}else{
 					/*请求获取验证码*/
@@ -416,7 +426,9 @@ public class ActivityLogin extends BaseActivity implements OnClickListener{
 			}
 			break;
 		case R.id.btnForgotReturn:/*关闭对话框*/
-			DialogUtil.dismiss(hintDialog);
+			DialogUtils.dismiss(hintDialog);
+			forgotPanel.setVisibility(View.GONE);
+			loginPanel.setVisibility(View.VISIBLE);
 			break;
 		case R.id.btnResetPassword:/*设置新密码*/
 			if(!isNetworkAvailable()){
@@ -438,7 +450,7 @@ public class ActivityLogin extends BaseActivity implements OnClickListener{
 			}
 			break;
 		case R.id.btnResetReturn:/*关闭对话框*/
-			DialogUtil.dismiss(hintDialog);
+			DialogUtils.dismiss(hintDialog);
 			break;
 		default:
 			break;
@@ -475,4 +487,142 @@ public class ActivityLogin extends BaseActivity implements OnClickListener{
 		return false;
 	}
 
+	/** The server's message in the reply, else the fallback (no reply: the network failed). */
+	private static String message(User response, String fallback) {
+		return response != null && StringUtils.hasText(response.getMsg()) ? response.getMsg() : fallback;
+	}
+
+	/** The guide pages. A tap on the last one leaves the guide for good (the guide key is written). */
+	static class GuideViewPagerAdapter extends PagerAdapter implements OnClickListener {
+		private final ActivityLogin activity;
+		private final List<View> views;
+
+		GuideViewPagerAdapter(ActivityLogin activity, List<View> views) {
+			this.activity = activity;
+			this.views = views;
+		}
+
+		@Override
+		public int getCount() {
+			return views.size();
+		}
+
+		@Override
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			View view = views.get(position);
+			container.addView(view);
+			if (position == views.size() - 1) {
+				view.setOnClickListener(this);
+			}
+			return view;
+		}
+
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
+		}
+
+		// Then what onCreate does when no guide shows: restore the saved account, check for an update.
+		@Override
+		public void onClick(View v) {
+			activity.guideOverlay.setVisibility(View.GONE);
+			DataStore.log(StringUtils.guideKey());
+			activity.restoreSavedAccount();
+			UmengUpdateAgent.setUpdateAutoPopup(true);
+			UmengUpdateAgent.setUpdateOnlyWifi(false);
+			UmengUpdateAgent.update(activity);
+		}
+	}
+
+	/**
+	 * ApiClient.login has stored the account on success (UserStore.signIn: the user row with the
+	 * password encrypted and logining 1, MyApplication's user, UserInfo.currentUser): the main
+	 * screen opens. Else the server's message.
+	 */
+	static class LoginResponseHandler extends JsonRequestCallBack<User> {
+		private final ActivityLogin activity;
+
+		LoginResponseHandler(ActivityLogin activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onJsonRequestCallBack(boolean result, User response, VolleyError error) {
+			if (result) {
+				activity.openViewPager();
+			} else {
+				activity.showToast(message(response, "登录失败, 请检查网络"));
+			}
+		}
+	}
+
+	/** The account is made: the server's message, then a login with it. */
+	static class RegisterResponseHandler extends JsonRequestCallBack<User> {
+		private final ActivityLogin activity;
+
+		RegisterResponseHandler(ActivityLogin activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onJsonRequestCallBack(boolean result, User response, VolleyError error) {
+			activity.showToast(message(response, result ? "注册成功" : "注册失败, 请检查网络"));
+			if (result) {
+				activity.userNameInput.setText(activity.registerUserName);
+				activity.passwordInput.setText(activity.registerPassword);
+				ApiClient.login(activity.registerUserName, activity.registerPassword, new LoginResponseHandler(activity));
+			}
+		}
+	}
+
+	/** The code is sent: the new-password dialog (hintDialog) opens, its inputs and buttons bound to the screen. */
+	static class VerifyCodeResponseHandler extends JsonRequestCallBack<User> {
+		private final ActivityLogin activity;
+
+		VerifyCodeResponseHandler(ActivityLogin activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onJsonRequestCallBack(boolean result, User response, VolleyError error) {
+			activity.showToast(message(response, result ? "验证码已发送" : "验证码发送失败, 请检查网络"));
+			if (result) {
+				DialogUtils.dismiss(activity.hintDialog);
+				Dialog dialog = new Dialog(activity, R.style.dialog);
+				dialog.setContentView(R.layout.dialog_normal);
+				activity.verifyCodeInput = (EditText) dialog.findViewById(R.id.code);
+				activity.newPasswordInput = (EditText) dialog.findViewById(R.id.newPassword);
+				dialog.findViewById(R.id.btnResetPassword).setOnClickListener(activity);
+				dialog.findViewById(R.id.btnResetReturn).setOnClickListener(activity);
+				activity.hintDialog = dialog;
+				dialog.show();
+			}
+		}
+	}
+
+	/** The new password is set: back to the login panel with the user name filled in. */
+	static class ResetPasswordResponseHandler extends JsonRequestCallBack<User> {
+		private final ActivityLogin activity;
+
+		ResetPasswordResponseHandler(ActivityLogin activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onJsonRequestCallBack(boolean result, User response, VolleyError error) {
+			activity.showToast(message(response, result ? "密码已重置" : "密码重置失败, 请检查网络"));
+			if (result) {
+				DialogUtils.dismiss(activity.hintDialog);
+				activity.forgotPanel.setVisibility(View.GONE);
+				activity.loginPanel.setVisibility(View.VISIBLE);
+				activity.userNameInput.setText(activity.forgotUserNameValue);
+				activity.passwordInput.setText("");
+			}
+		}
+	}
 }

@@ -9,9 +9,11 @@ import android.database.Cursor;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -19,11 +21,15 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -36,9 +42,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.VolleyError;
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
+import com.google.gson.Gson;
 import com.obbedex.easyhouse.R;
+import com.obbedex.easyhouse.bean.BeanAreaTable;
+import com.obbedex.easyhouse.bean.User;
 import com.obbedex.easyhouse.library.adapter.CityAdapter;
 import com.obbedex.easyhouse.library.adapter.CustomAdapter;
 import com.obbedex.easyhouse.library.adapter.GroupAdapter;
@@ -49,14 +61,20 @@ import com.obbedex.easyhouse.library.api.ConfigApi;
 import com.obbedex.easyhouse.library.api.CustomApi;
 import com.obbedex.easyhouse.library.api.GroupApi;
 import com.obbedex.easyhouse.library.api.HouseApi;
-import com.obbedex.easyhouse.library.application.MyApplication;
-import com.obbedex.easyhouse.library.custom.view.PopupListBuilder;
+import com.obbedex.easyhouse.library.api.JsonRequestCallBack;
+import com.obbedex.easyhouse.MyApplication;
+import com.obbedex.easyhouse.library.custom.view.PopupMenuUtils;
 import com.obbedex.easyhouse.library.db.DataStore;
-import com.obbedex.easyhouse.library.dialog.DialogUtils;
+import com.obbedex.easyhouse.library.ui.DialogUtils;
+import com.obbedex.easyhouse.library.gsonbean.CustomResponse;
+import com.obbedex.easyhouse.library.gsonbean.GroupApplication;
 import com.obbedex.easyhouse.library.gsonbean.GroupBean;
+import com.obbedex.easyhouse.library.gsonbean.GroupResponse;
 import com.obbedex.easyhouse.library.gsonbean.HouseData;
-import com.obbedex.easyhouse.library.gsonbean.ParamsCustom;
-import com.obbedex.easyhouse.library.model.Constants;
+import com.obbedex.easyhouse.library.gsonbean.HouseResponse;
+import com.obbedex.easyhouse.bean.ParamsCustom;
+import com.obbedex.easyhouse.bean.AppData;
+import com.obbedex.easyhouse.library.model.HouseDictionary;
 import com.obbedex.easyhouse.library.model.DataHolder;
 import com.obbedex.easyhouse.library.model.FollowUpRecord;
 import com.obbedex.easyhouse.library.model.HouseFilter;
@@ -102,6 +120,8 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 
 	static boolean bootHouses=false;
 	static boolean bootCustoms=false;
+	// A house or customer list refresh is owed after a sync (set by the sync callbacks).
+	static boolean houseSyncPending,customSyncPending;
 	CityAdapter cityAdapter;
 	int pageIndex;
 	Toast toast;
@@ -825,7 +845,7 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 		tradeGroup.check(R.id.filter_type_one);
 		// The price labels start with the rent set, which matches the first trade button checked
 		// just above.
-		setRadioLabels(priceGroup,Constants.rentPriceLabels);
+		setRadioLabels(priceGroup,AppData.rentPriceTextForSearchStrings1);
 	}
 	
 	//设置RadioButton文字
@@ -850,9 +870,9 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 		priceGroup.check(R.id.filter_price_one);
 		areaGroup.check(R.id.filter_area_one);
 		roomGroup.check(R.id.filter_room_one);
-		setRadioLabels(priceGroup,Constants.rentPriceLabels);
-		setRadioLabels(areaGroup,Constants.areaLabels);
-		setRadioLabels(roomGroup,Constants.roomLabels);	
+		setRadioLabels(priceGroup,AppData.rentPriceTextForSearchStrings1);
+		setRadioLabels(areaGroup,AppData.gallery_areaNum_1);
+		setRadioLabels(roomGroup,AppData.gallery_roomNum_1);	
 	}
 	
 	//客户过滤参数获取
@@ -862,8 +882,8 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 		// matching group.
 		customFilter = new ParamsCustom();
 		customFilter.setBuildType(buildType + "");
-		customFilter.setBeginRoomNum(Constants.roomBegin[roomIndex - 1]);
-		customFilter.setEndRoomNum(Constants.roomEnd[roomIndex - 1]);
+		customFilter.setBeginRoomNum(AppData.gallery_roomNum_1_data1[roomIndex - 1]);
+		customFilter.setEndRoomNum(AppData.gallery_roomNum_1_data2[roomIndex - 1]);
 		customFilter.setCtype(ctype+"");
 		// ctype 1 sets no price bounds. Build types 2 and 3 use the villa area and price tables,
 		// and build types 3 and 4 clear the room range so rooms are not filtered.
@@ -871,22 +891,22 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 		case 1:
 			switch(buildType){
 			case 1:
-				customFilter.setBeginArea(Constants.areaBegin[areaIndex -1]);
-				customFilter.setEndArea(Constants.areaEnd[areaIndex -1]);
+				customFilter.setBeginArea(AppData.gallery_areaNum_1_data1[areaIndex -1]);
+				customFilter.setEndArea(AppData.gallery_areaNum_1_data2[areaIndex -1]);
 				break;
 			case 2:
-				customFilter.setBeginArea(Constants.villaAreaBegin[areaIndex -1]);
-				customFilter.setEndArea(Constants.villaAreaEnd[areaIndex -1]);
+				customFilter.setBeginArea(AppData.gallery_areaNum_2_data1[areaIndex -1]);
+				customFilter.setEndArea(AppData.gallery_areaNum_2_data2[areaIndex -1]);
 				break;
 			case 3:
-				customFilter.setBeginArea(Constants.villaAreaBegin[areaIndex -1]);
-				customFilter.setEndArea(Constants.villaAreaEnd[areaIndex -1]);
+				customFilter.setBeginArea(AppData.gallery_areaNum_2_data1[areaIndex -1]);
+				customFilter.setEndArea(AppData.gallery_areaNum_2_data2[areaIndex -1]);
 				customFilter.setBeginRoomNum("");
 				customFilter.setEndRoomNum("");
 				break;
 			case 4:
-				customFilter.setBeginArea(Constants.areaBegin[areaIndex -1]);
-				customFilter.setEndArea(Constants.areaEnd[areaIndex -1]);
+				customFilter.setBeginArea(AppData.gallery_areaNum_1_data1[areaIndex -1]);
+				customFilter.setEndArea(AppData.gallery_areaNum_1_data2[areaIndex -1]);
 				customFilter.setBeginRoomNum("");
 				customFilter.setEndRoomNum("");
 				break;
@@ -895,30 +915,30 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 		case 2:
 			switch(buildType){
 			case 1:
-				customFilter.setBeginArea(Constants.areaBegin[areaIndex -1]);
-				customFilter.setEndArea(Constants.areaEnd[areaIndex -1]);
-				customFilter.setBeginTotalPrice(Constants.rentPriceBegin[priceIndex -1]);
-				customFilter.setEndTotalPrice(Constants.rentPriceEnd[priceIndex -1]);
+				customFilter.setBeginArea(AppData.gallery_areaNum_1_data1[areaIndex -1]);
+				customFilter.setEndArea(AppData.gallery_areaNum_1_data2[areaIndex -1]);
+				customFilter.setBeginTotalPrice(AppData.rentPriceDataForSearch1_1[priceIndex -1]);
+				customFilter.setEndTotalPrice(AppData.rentPriceDataForSearch1_2[priceIndex -1]);
 				break;
 			case 2:
-				customFilter.setBeginArea(Constants.villaAreaBegin[areaIndex -1]);
-				customFilter.setEndArea(Constants.villaAreaEnd[areaIndex -1]);
-				customFilter.setBeginTotalPrice(Constants.villaRentPriceBegin[priceIndex -1]);
-				customFilter.setEndTotalPrice(Constants.villaRentPriceEnd[priceIndex -1]);
+				customFilter.setBeginArea(AppData.gallery_areaNum_2_data1[areaIndex -1]);
+				customFilter.setEndArea(AppData.gallery_areaNum_2_data2[areaIndex -1]);
+				customFilter.setBeginTotalPrice(AppData.rentPriceDataForSearch2_1[priceIndex -1]);
+				customFilter.setEndTotalPrice(AppData.rentPriceDataForSearch2_2[priceIndex -1]);
 				break;
 			case 3:
-				customFilter.setBeginArea(Constants.villaAreaBegin[areaIndex -1]);
-				customFilter.setEndArea(Constants.villaAreaEnd[areaIndex -1]);
-				customFilter.setBeginTotalPrice(Constants.villaRentPriceBegin[priceIndex - 1]);
-				customFilter.setEndTotalPrice(Constants.villaRentPriceEnd[priceIndex - 1]);
+				customFilter.setBeginArea(AppData.gallery_areaNum_2_data1[areaIndex -1]);
+				customFilter.setEndArea(AppData.gallery_areaNum_2_data2[areaIndex -1]);
+				customFilter.setBeginTotalPrice(AppData.rentPriceDataForSearch2_1[priceIndex - 1]);
+				customFilter.setEndTotalPrice(AppData.rentPriceDataForSearch2_2[priceIndex - 1]);
 				customFilter.setBeginRoomNum("");
 				customFilter.setEndRoomNum("");
 				break;
 			case 4:
-				customFilter.setBeginArea(Constants.areaBegin[areaIndex - 1]);
-				customFilter.setEndArea(Constants.areaEnd[areaIndex - 1]);
-				customFilter.setBeginTotalPrice(Constants.rentPriceBegin[priceIndex - 1]);
-				customFilter.setEndTotalPrice(Constants.rentPriceEnd[priceIndex - 1]);
+				customFilter.setBeginArea(AppData.gallery_areaNum_1_data1[areaIndex - 1]);
+				customFilter.setEndArea(AppData.gallery_areaNum_1_data2[areaIndex - 1]);
+				customFilter.setBeginTotalPrice(AppData.rentPriceDataForSearch1_1[priceIndex - 1]);
+				customFilter.setEndTotalPrice(AppData.rentPriceDataForSearch1_2[priceIndex - 1]);
 				customFilter.setBeginRoomNum("");
 				customFilter.setEndRoomNum("");
 				break;
@@ -927,30 +947,30 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 		case 3:
 			switch(buildType){
 			case 1:
-				customFilter.setBeginArea(Constants.areaBegin[areaIndex -1]);
-				customFilter.setEndArea(Constants.areaEnd[areaIndex -1]);
-				customFilter.setBeginTotalPrice(Constants.salePriceBegin[priceIndex - 1]);
-				customFilter.setEndTotalPrice(Constants.salePriceEnd[priceIndex - 1]);
+				customFilter.setBeginArea(AppData.gallery_areaNum_1_data1[areaIndex -1]);
+				customFilter.setEndArea(AppData.gallery_areaNum_1_data2[areaIndex -1]);
+				customFilter.setBeginTotalPrice(AppData.sellPriceDataForSearch1_1[priceIndex - 1]);
+				customFilter.setEndTotalPrice(AppData.sellPriceDataForSearch1_2[priceIndex - 1]);
 				break;
 			case 2:
-				customFilter.setBeginArea(Constants.villaAreaBegin[areaIndex -1]);
-				customFilter.setEndArea(Constants.villaAreaEnd[areaIndex -1]);
-				customFilter.setBeginTotalPrice(Constants.villaSalePriceBegin[priceIndex -1]);
-				customFilter.setEndTotalPrice(Constants.villaSalePriceEnd[priceIndex -1]);
+				customFilter.setBeginArea(AppData.gallery_areaNum_2_data1[areaIndex -1]);
+				customFilter.setEndArea(AppData.gallery_areaNum_2_data2[areaIndex -1]);
+				customFilter.setBeginTotalPrice(AppData.sellPriceDataForSearch2_1[priceIndex -1]);
+				customFilter.setEndTotalPrice(AppData.sellPriceDataForSearch2_2[priceIndex -1]);
 				break;
 			case 3:
-				customFilter.setBeginArea(Constants.villaAreaBegin[areaIndex -1]);
-				customFilter.setEndArea(Constants.villaAreaEnd[areaIndex -1]);
-				customFilter.setBeginTotalPrice(Constants.villaSalePriceBegin[priceIndex -1]);
-				customFilter.setEndTotalPrice(Constants.villaSalePriceEnd[priceIndex -1]);
+				customFilter.setBeginArea(AppData.gallery_areaNum_2_data1[areaIndex -1]);
+				customFilter.setEndArea(AppData.gallery_areaNum_2_data2[areaIndex -1]);
+				customFilter.setBeginTotalPrice(AppData.sellPriceDataForSearch2_1[priceIndex -1]);
+				customFilter.setEndTotalPrice(AppData.sellPriceDataForSearch2_2[priceIndex -1]);
 				customFilter.setBeginRoomNum("");
 				customFilter.setEndRoomNum("");
 				break;
 			case 4:
-				customFilter.setBeginArea(Constants.areaBegin[areaIndex -1]);
-				customFilter.setEndArea(Constants.areaEnd[areaIndex -1]);
-				customFilter.setBeginTotalPrice(Constants.salePriceBegin[priceIndex - 1]);
-				customFilter.setEndTotalPrice(Constants.salePriceEnd[priceIndex - 1]);
+				customFilter.setBeginArea(AppData.gallery_areaNum_1_data1[areaIndex -1]);
+				customFilter.setEndArea(AppData.gallery_areaNum_1_data2[areaIndex -1]);
+				customFilter.setBeginTotalPrice(AppData.sellPriceDataForSearch1_1[priceIndex - 1]);
+				customFilter.setEndTotalPrice(AppData.sellPriceDataForSearch1_2[priceIndex - 1]);
 				customFilter.setBeginRoomNum("");
 				customFilter.setEndRoomNum("");
 				break;
@@ -1185,28 +1205,28 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 			// These assignments replace shared static tables in Constants. Every later price label
 			// and range lookup uses them, so this must run before a filter is built. It runs in
 			// initAnimations and again when the console returns.
-			Constants.salePriceLabels=Constants.citySalePriceLabels;
-			Constants.villaSalePriceLabels=Constants.cityVillaSalePriceLabels;
-			Constants.salePriceBegin=Constants.citySalePriceBegin;
-			Constants.salePriceEnd=Constants.citySalePriceEnd;
-			Constants.villaSalePriceBegin=Constants.cityVillaSalePriceBegin;
-			Constants.villaSalePriceEnd=Constants.cityVillaSalePriceEnd;
+			AppData.sellPriceTextForSearchStrings1=AppData.city0SellPriceTextForSearchStrings1;
+			AppData.sellPriceTextForSearchStrings2=AppData.city0SellPriceTextForSearchStrings2;
+			AppData.sellPriceDataForSearch1_1=AppData.city0SellPriceDataForSearch1_1;
+			AppData.sellPriceDataForSearch1_2=AppData.city0SellPriceDataForSearch1_2;
+			AppData.sellPriceDataForSearch2_1=AppData.city0SellPriceDataForSearch2_1;
+			AppData.sellPriceDataForSearch2_2=AppData.city0SellPriceDataForSearch2_2;
 			break;
 		case 1:
-			Constants.salePriceLabels=Constants.countySalePriceLabels;
-			Constants.villaSalePriceLabels=Constants.countyVillaSalePriceLabels;
-			Constants.salePriceBegin=Constants.countySalePriceBegin;
-			Constants.salePriceEnd=Constants.countySalePriceEnd;
-			Constants.villaSalePriceBegin=Constants.countyVillaSalePriceBegin;
-			Constants.villaSalePriceEnd=Constants.countyVillaSalePriceEnd;		
+			AppData.sellPriceTextForSearchStrings1=AppData.city1SellPriceTextForSearchStrings1;
+			AppData.sellPriceTextForSearchStrings2=AppData.city1SellPriceTextForSearchStrings2;
+			AppData.sellPriceDataForSearch1_1=AppData.city1SellPriceDataForSearch1_1;
+			AppData.sellPriceDataForSearch1_2=AppData.city1SellPriceDataForSearch1_2;
+			AppData.sellPriceDataForSearch2_1=AppData.city1SellPriceDataForSearch2_1;
+			AppData.sellPriceDataForSearch2_2=AppData.city1SellPriceDataForSearch2_2;		
 			break;
 		case 2:
-			Constants.salePriceLabels=Constants.townSalePriceLabels;
-			Constants.villaSalePriceLabels=Constants.townVillaSalePriceLabels;
-			Constants.salePriceBegin=Constants.townSalePriceBegin;
-			Constants.salePriceEnd=Constants.townSalePriceEnd;
-			Constants.villaSalePriceBegin=Constants.townVillaSalePriceBegin;
-			Constants.villaSalePriceEnd=Constants.townVillaSalePriceEnd;
+			AppData.sellPriceTextForSearchStrings1=AppData.city2SellPriceTextForSearchStrings1;
+			AppData.sellPriceTextForSearchStrings2=AppData.city2SellPriceTextForSearchStrings2;
+			AppData.sellPriceDataForSearch1_1=AppData.city2SellPriceDataForSearch1_1;
+			AppData.sellPriceDataForSearch1_2=AppData.city2SellPriceDataForSearch1_2;
+			AppData.sellPriceDataForSearch2_1=AppData.city2SellPriceDataForSearch2_1;
+			AppData.sellPriceDataForSearch2_2=AppData.city2SellPriceDataForSearch2_2;
 			break;
 		}
 	}
@@ -1230,7 +1250,7 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 			int customTotal=customs.size();
 			UpdateService.setCustomTotal(customTotal);
 			for (int i=0;i<houseTotal;i++) {
-				Intent startIntent=new Intent("com.obbedex.easyhouse.library.service.UpdateService");
+				Intent startIntent=new Intent(this,UpdateService.class);
 				startIntent.putExtra("action", "house");
 				DataHolder holder=new DataHolder();
 				holder.put(MyApplication.houseList.get(i));
@@ -1238,14 +1258,14 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 				startService(startIntent);
 			}
 			for (int i=0;i<customTotal;i++) {
-				Intent startIntent=new Intent("com.obbedex.easyhouse.library.service.UpdateService");
+				Intent startIntent=new Intent(this,UpdateService.class);
 				startIntent.putExtra("action", "custom");
 				DataHolder holder=new DataHolder();
 				holder.put(customs.get(i));
 				startIntent.putExtra("customData", holder);
 				startService(startIntent);				
 			}
-			Intent startIntent=new Intent("com.obbedex.easyhouse.library.service.UpdateService");
+			Intent startIntent=new Intent(this,UpdateService.class);
 			startIntent.putExtra("action", "finish");
 			startService(startIntent);
 		}
@@ -1258,10 +1278,10 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 		
 		Cursor cursor = DatabaseHelper.query("select * from user where userId = " + UserInfo.currentUser.userId);
 		cursor.moveToFirst();
-		Constants.areasInstalled = cursor.getInt(cursor.getColumnIndex("areasInstalled"));
+		AppData.areasInstalled = cursor.getInt(cursor.getColumnIndex("areasInstalled"));
 		// Until areas are installed, the user must pick a city. Entry 0 of the list is a
 		// placeholder for the located city, and location is started to fill it.
-		if(Constants.areasInstalled!=1){
+		if(AppData.areasInstalled!=1){
 			areaPending=false;
 			cityNames=new ArrayList<String>();
 			cityNames.add("正在定位(当前城市)");
@@ -1587,7 +1607,7 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 					for(int i=0;i<customs.size();i++){
 						custom=customs.get(i);
 						id=i;
-						if(custom.getId().equals(selectedRecord.getCustomId())){
+						if(selectedRecord.getCustomId().equals(custom.getId())){
 							custom.isDraft=true;
 							break;
 						}
@@ -1616,7 +1636,7 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 					for(int i=0;i<customs.size();i++){
 						custom=customs.get(i);
 						id=i;
-						if(custom.getId().equals(selectedCustom.getId())){
+						if(selectedCustom.getId().equals(custom.getId())){
 							custom.isDraft=true;
 							break;
 						}
@@ -1625,7 +1645,7 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 					for(int i=0;i<customs.size();i++){
 						custom=customs.get(i);
 						id=i;
-						if((custom.getCustomIndex()+"").equals(selectedCustom.getCustomIndex())){
+						if((custom.getCustomIndex()+"").equals(selectedCustom.getCustomIndex()+"")){
 							custom.isDraft=true;
 							break;
 						}
@@ -1685,7 +1705,7 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 					for(int i=0;i<customs.size();i++){
 						custom=customs.get(i);
 						id=i;
-						if(custom.getId().equals(record.getCustomId())){
+						if(record.getCustomId().equals(custom.getId())){
 							custom.isDraft=true;
 							break;
 						}
@@ -1738,7 +1758,7 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
                     DatabaseHelper.update("user", values, "userId=?", new String[]{UserInfo.currentUser.userId + ""});
                 }
                 cursor.close();
-                new Constants();
+                new AppData();
                 UserInfo.currentUser=new UserInfo();
                 setResult(88);
                 finish();
@@ -1820,7 +1840,7 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 			listeners.add(createListener);
 			listeners.add(joinListener);
 			listeners.add(nearbyListener);
-			groupMenuPopup=PopupListBuilder.build(this, items, listeners);
+			groupMenuPopup=PopupMenuUtils.create(this, items, listeners);
 			groupMenuPopup.showAsDropDown(groupTabLayout,0,0);	
 		}
 	}
@@ -2106,36 +2126,36 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 		houseQuery=new HouseFilter("myreadily");
 		houseQuery.setBuildType(buildType+"");
 		houseQuery.setStype(tradeType+"");
-		houseQuery.setBeginRoomNum(Constants.roomBegin[roomIndex-1]);
-		houseQuery.setEndRoomNum(Constants.roomEnd[roomIndex-1]);
+		houseQuery.setBeginRoomNum(AppData.gallery_roomNum_1_data1[roomIndex-1]);
+		houseQuery.setEndRoomNum(AppData.gallery_roomNum_1_data2[roomIndex-1]);
 		switch(tradeType){
 		case 1:
 			switch(buildType){
 			case 1:
-				houseQuery.setBeginTotalPrice(Constants.salePriceBegin[priceIndex-1]);
-				houseQuery.setEndTotalPrice(Constants.salePriceEnd[priceIndex-1]);
-				houseQuery.setBeginArea(Constants.areaBegin[areaIndex -1]);
-				houseQuery.setEndArea(Constants.areaEnd[areaIndex -1]);
+				houseQuery.setBeginTotalPrice(AppData.sellPriceDataForSearch1_1[priceIndex-1]);
+				houseQuery.setEndTotalPrice(AppData.sellPriceDataForSearch1_2[priceIndex-1]);
+				houseQuery.setBeginArea(AppData.gallery_areaNum_1_data1[areaIndex -1]);
+				houseQuery.setEndArea(AppData.gallery_areaNum_1_data2[areaIndex -1]);
 				break;
 			case 2:
-				houseQuery.setBeginTotalPrice(Constants.villaSalePriceBegin[priceIndex-1]);
-				houseQuery.setEndTotalPrice(Constants.villaSalePriceEnd[priceIndex-1]);
-				houseQuery.setBeginArea(Constants.villaAreaBegin[areaIndex -1]);
-				houseQuery.setEndArea(Constants.villaAreaEnd[areaIndex -1]);
+				houseQuery.setBeginTotalPrice(AppData.sellPriceDataForSearch2_1[priceIndex-1]);
+				houseQuery.setEndTotalPrice(AppData.sellPriceDataForSearch2_2[priceIndex-1]);
+				houseQuery.setBeginArea(AppData.gallery_areaNum_2_data1[areaIndex -1]);
+				houseQuery.setEndArea(AppData.gallery_areaNum_2_data2[areaIndex -1]);
 				break;
 			case 3:
-				houseQuery.setBeginTotalPrice(Constants.villaSalePriceBegin[priceIndex-1]);
-				houseQuery.setEndTotalPrice(Constants.villaSalePriceEnd[priceIndex-1]);
-				houseQuery.setBeginArea(Constants.villaAreaBegin[areaIndex -1]);
-				houseQuery.setEndArea(Constants.villaAreaEnd[areaIndex -1]);
+				houseQuery.setBeginTotalPrice(AppData.sellPriceDataForSearch2_1[priceIndex-1]);
+				houseQuery.setEndTotalPrice(AppData.sellPriceDataForSearch2_2[priceIndex-1]);
+				houseQuery.setBeginArea(AppData.gallery_areaNum_2_data1[areaIndex -1]);
+				houseQuery.setEndArea(AppData.gallery_areaNum_2_data2[areaIndex -1]);
 				houseQuery.setBeginRoomNum("");
 				houseQuery.setEndRoomNum("");
 				break;
 			case 4:
-				houseQuery.setBeginTotalPrice(Constants.salePriceBegin[priceIndex-1]);
-				houseQuery.setEndTotalPrice(Constants.salePriceEnd[priceIndex-1]);
-				houseQuery.setBeginArea(Constants.areaBegin[areaIndex -1]);
-				houseQuery.setEndArea(Constants.areaEnd[areaIndex -1]);
+				houseQuery.setBeginTotalPrice(AppData.sellPriceDataForSearch1_1[priceIndex-1]);
+				houseQuery.setEndTotalPrice(AppData.sellPriceDataForSearch1_2[priceIndex-1]);
+				houseQuery.setBeginArea(AppData.gallery_areaNum_1_data1[areaIndex -1]);
+				houseQuery.setEndArea(AppData.gallery_areaNum_1_data2[areaIndex -1]);
 				houseQuery.setBeginRoomNum("");
 				houseQuery.setEndRoomNum("");
 				break;
@@ -2145,30 +2165,30 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 		case 2:
 			switch(buildType){
 			case 1:
-				houseQuery.setBeginTotalPrice(Constants.rentPriceBegin[priceIndex-1]);
-				houseQuery.setEndTotalPrice(Constants.rentPriceEnd[priceIndex-1]);
-				houseQuery.setBeginArea(Constants.areaBegin[areaIndex -1]);
-				houseQuery.setEndArea(Constants.areaEnd[areaIndex -1]);
+				houseQuery.setBeginTotalPrice(AppData.rentPriceDataForSearch1_1[priceIndex-1]);
+				houseQuery.setEndTotalPrice(AppData.rentPriceDataForSearch1_2[priceIndex-1]);
+				houseQuery.setBeginArea(AppData.gallery_areaNum_1_data1[areaIndex -1]);
+				houseQuery.setEndArea(AppData.gallery_areaNum_1_data2[areaIndex -1]);
 				break;
 			case 2:
-				houseQuery.setBeginTotalPrice(Constants.villaRentPriceBegin[priceIndex-1]);
-				houseQuery.setEndTotalPrice(Constants.villaRentPriceEnd[priceIndex-1]);
-				houseQuery.setBeginArea(Constants.villaAreaBegin[areaIndex -1]);
-				houseQuery.setEndArea(Constants.villaAreaEnd[areaIndex -1]);
+				houseQuery.setBeginTotalPrice(AppData.rentPriceDataForSearch2_1[priceIndex-1]);
+				houseQuery.setEndTotalPrice(AppData.rentPriceDataForSearch2_2[priceIndex-1]);
+				houseQuery.setBeginArea(AppData.gallery_areaNum_2_data1[areaIndex -1]);
+				houseQuery.setEndArea(AppData.gallery_areaNum_2_data2[areaIndex -1]);
 				break;
 			case 3:
-				houseQuery.setBeginTotalPrice(Constants.villaRentPriceBegin[priceIndex-1]);
-				houseQuery.setEndTotalPrice(Constants.villaRentPriceEnd[priceIndex-1]);
-				houseQuery.setBeginArea(Constants.villaAreaBegin[areaIndex -1]);
-				houseQuery.setEndArea(Constants.villaAreaEnd[areaIndex -1]);
+				houseQuery.setBeginTotalPrice(AppData.rentPriceDataForSearch2_1[priceIndex-1]);
+				houseQuery.setEndTotalPrice(AppData.rentPriceDataForSearch2_2[priceIndex-1]);
+				houseQuery.setBeginArea(AppData.gallery_areaNum_2_data1[areaIndex -1]);
+				houseQuery.setEndArea(AppData.gallery_areaNum_2_data2[areaIndex -1]);
 				houseQuery.setBeginRoomNum("");
 				houseQuery.setEndRoomNum("");
 				break;
 			case 4:
-				houseQuery.setBeginTotalPrice(Constants.rentPriceBegin[priceIndex-1]);
-				houseQuery.setEndTotalPrice(Constants.rentPriceEnd[priceIndex-1]);
-				houseQuery.setBeginArea(Constants.areaBegin[areaIndex -1]);
-				houseQuery.setEndArea(Constants.areaEnd[areaIndex -1]);
+				houseQuery.setBeginTotalPrice(AppData.rentPriceDataForSearch1_1[priceIndex-1]);
+				houseQuery.setEndTotalPrice(AppData.rentPriceDataForSearch1_2[priceIndex-1]);
+				houseQuery.setBeginArea(AppData.gallery_areaNum_1_data1[areaIndex -1]);
+				houseQuery.setEndArea(AppData.gallery_areaNum_1_data2[areaIndex -1]);
 				houseQuery.setBeginRoomNum("");
 				houseQuery.setEndRoomNum("");
 				break;
@@ -2236,7 +2256,7 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 				ListViewUtils.scrollTo(customList, 0);
 			}
 		}
-		Constants.selectedCustomId=null;
+		HouseDictionary.draftCustomId=null;
 	}
 
 	public static void selectHouse(List<HouseData> list,String houseId) {
@@ -2258,7 +2278,7 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 				ListViewUtils.scrollTo(houseListView, 0);
 			}
 		}
-		Constants.selectedHouseId=null;
+		HouseDictionary.lastSavedHouseId=null;
 	}
 
 	private void syncHouseIds(List<HouseData> list) {
@@ -2277,9 +2297,9 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 		}else{
 			// With no local houses, any pending house sync starts with an empty code, then
 			// customer sync follows. The house and customer syncs therefore run in that order.
-			if(Constants.houseSyncPending){
+			if(houseSyncPending){
 				startHouseSync("");
-				Constants.houseSyncPending=false;
+				houseSyncPending=false;
 			}
 			dismissProgress();
 			syncCustoms();
@@ -2302,9 +2322,9 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 			// With customers to check, dataReady is left for the check callback to set.
 			return;
 		}
-		if(Constants.customSyncPending){
+		if(customSyncPending){
 			startCustomSync("");
-			Constants.customSyncPending=false;
+			customSyncPending=false;
 		}
 		// dataReady is one of the conditions startSyncService waits for.
 		dataReady=true;
@@ -2416,8 +2436,8 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 		// Re-applying the stored modes refreshes both lists on every resume and scrolls to any id
 		// another screen left in Constants. selectHouse and selectCustom then clear that id so it
 		// is used only once.
-		applyHouseMode(houseMode, Constants.selectedHouseId);
-		applyCustomMode(customMode,Constants.selectedCustomId);
+		applyHouseMode(houseMode, HouseDictionary.lastSavedHouseId);
+		applyCustomMode(customMode,HouseDictionary.draftCustomId);
 		loadConfig();
 		checkEventDialog();
 	}
@@ -2438,4 +2458,788 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 		}
 	}
 
+	/** The screen, for the listeners below. */
+	abstract static class Ref {
+		final ActivityViewPager a;
+
+		Ref(ActivityViewPager a) {
+			this.a = a;
+		}
+	}
+
+	/** The screen, for the server callbacks below. */
+	abstract static class Callback<T> extends JsonRequestCallBack<T> {
+		final ActivityViewPager a;
+
+		Callback(ActivityViewPager a) {
+			this.a = a;
+		}
+	}
+
+	/** Clears the double-back exit 2 s after a toast armed it (what 2). */
+	static class MessageHandler extends Handler {
+		private final ActivityViewPager a;
+
+		MessageHandler(ActivityViewPager a) {
+			this.a = a;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == 2) {
+				a.exitArmed = false;
+			}
+		}
+	}
+
+	/** The "recent" house list (mode 0), read in the background; then the row of a house just saved is shown. */
+	static class HouseListTask extends AsyncTask<Void, Void, ArrayList<HouseData>> {
+		/** The user's houses, top label states first, then the latest updated (SQL without values: the user is matched here). */
+		static ArrayList<HouseData> recentHouses() {
+			ArrayList<HouseData> all = new ArrayList<HouseData>(), mine = new ArrayList<HouseData>();
+			DataStore.queryHouses(all, " order by state desc , updateTime desc");
+			for (HouseData house : all) {
+				if (String.valueOf(UserInfo.currentUser.userId).equals(house.customId)) {
+					mine.add(house);
+				}
+			}
+			return mine;
+		}
+
+		static void showHouses(List<HouseData> houses) {
+			MyApplication.houseList.clear();
+			MyApplication.houseList.addAll(houses);
+			houseAdapter.notifyDataSetChanged();
+			houseContainer.setVisibility(View.VISIBLE);
+			houseEmptyImage.setVisibility(houses.isEmpty() ? View.VISIBLE : View.GONE);
+		}
+
+		@Override
+		protected ArrayList<HouseData> doInBackground(Void... params) {
+			return recentHouses();
+		}
+
+		@Override
+		protected void onPostExecute(ArrayList<HouseData> houses) {
+			houseListTask = null;
+			showHouses(houses);
+			selectHouse(MyApplication.houseList, HouseDictionary.lastSavedHouseId);
+		}
+	}
+
+	/** All the user's customers (mode 0), read in the background; then the row of a customer just saved is shown. */
+	static class CustomerListTask extends AsyncTask<Void, Void, ArrayList<ParamsCustom>> {
+		/** The user's customers, top label states first, then the latest updated. */
+		static ArrayList<ParamsCustom> allCustoms() {
+			ArrayList<ParamsCustom> all = new ArrayList<ParamsCustom>(), mine = new ArrayList<ParamsCustom>();
+			DataStore.queryCustoms(all, " order by lableState desc,updateTime desc");
+			for (ParamsCustom custom : all) {
+				if (String.valueOf(UserInfo.currentUser.userId).equals(custom.customId)) {
+					mine.add(custom);
+				}
+			}
+			return mine;
+		}
+
+		static void showCustoms(List<ParamsCustom> list) {
+			customs.clear();
+			customs.addAll(list);
+			customAdapter.notifyDataSetChanged();
+			customContainer.setVisibility(View.VISIBLE);
+			customEmptyImage.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+		}
+
+		@Override
+		protected ArrayList<ParamsCustom> doInBackground(Void... params) {
+			return allCustoms();
+		}
+
+		@Override
+		protected void onPostExecute(ArrayList<ParamsCustom> list) {
+			customerListTask = null;
+			showCustoms(list);
+			selectCustom(customs, HouseDictionary.draftCustomId);
+		}
+	}
+
+	/**
+	 * After the server's houses are stored: the house list is read again (the list shown in
+	 * mode 0, else the mode applied again), the house sync counts as booted and the draft upload
+	 * may start. The argument (the code passes "") is not needed.
+	 */
+	static class HouseSyncTask extends AsyncTask<String, Void, ArrayList<HouseData>> {
+		private final ActivityViewPager a;
+
+		HouseSyncTask(ActivityViewPager a) {
+			this.a = a;
+		}
+
+		@Override
+		protected ArrayList<HouseData> doInBackground(String... params) {
+			return HouseListTask.recentHouses();
+		}
+
+		@Override
+		protected void onPostExecute(ArrayList<HouseData> houses) {
+			a.houseSyncTask = null;
+			if (a.houseMode == 0) {
+				HouseListTask.showHouses(houses);
+			} else {
+				a.applyHouseMode(a.houseMode, "0");
+			}
+			bootHouses = true;
+			a.startSyncService();
+		}
+	}
+
+	/** The same after the server's customers are stored. */
+	static class CustomSyncTask extends AsyncTask<String, Void, ArrayList<ParamsCustom>> {
+		private final ActivityViewPager a;
+
+		CustomSyncTask(ActivityViewPager a) {
+			this.a = a;
+		}
+
+		@Override
+		protected ArrayList<ParamsCustom> doInBackground(String... params) {
+			return CustomerListTask.allCustoms();
+		}
+
+		@Override
+		protected void onPostExecute(ArrayList<ParamsCustom> list) {
+			a.customSyncTask = null;
+			if (a.customMode == 0) {
+				CustomerListTask.showCustoms(list);
+			} else {
+				a.applyCustomMode(a.customMode, "0");
+			}
+			dataReady = true;
+			bootCustoms = true;
+			a.startSyncService();
+		}
+	}
+
+	/** Made at start; the location fix arrives through LocationResultListener instead. */
+	static class LocationHandler extends Handler {
+		LocationHandler(ActivityViewPager a) {
+		}
+	}
+
+	/** A location fix: its city takes the "locating" row of the city list, and locating stops. */
+	static class LocationResultListener extends Ref implements BDLocationListener {
+		LocationResultListener(ActivityViewPager a) {
+			super(a);
+		}
+
+		@Override
+		public void onReceiveLocation(BDLocation location) {
+			String city = location == null ? null : location.getCity();
+			if (StringUtils.hasText(city) && a.cityNames != null && !a.cityNames.isEmpty()) {
+				a.locationClient.stop();
+				a.cityNames.set(0, city.endsWith("市") ? city.substring(0, city.length() - 1) : city);
+				a.cityAdapter.notifyDataSetChanged();
+			}
+		}
+	}
+
+	/** The three pages: groups, houses, customers. */
+	static class ViewPagerAdapter extends PagerAdapter {
+		private final ArrayList<View> views;
+
+		ViewPagerAdapter(ActivityViewPager a, ArrayList<View> views) {
+			this.views = views;
+		}
+
+		@Override
+		public int getCount() {
+			return views.size();
+		}
+
+		@Override
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			container.addView(views.get(position));
+			return views.get(position);
+		}
+
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
+		}
+	}
+
+	/** A page turned to: the cursor slides under its tab, its tab text grows, the filter panels close. */
+	static class PageChangeListener extends Ref implements ViewPager.OnPageChangeListener {
+		PageChangeListener(ActivityViewPager a) {
+			super(a);
+		}
+
+		@Override
+		public void onPageSelected(int page) {
+			int slot = a.cursorWidth + a.cursorOffset * 2;
+			Animation move = new TranslateAnimation(slot * a.currentPage, slot * page, 0, 0);
+			move.setFillAfter(true);
+			move.setDuration(300);
+			a.cursorImage.startAnimation(move);
+			a.currentPage = page;
+			a.updateTabSizes(page);
+			if (a.houseSearchPanel != null) AnimationUtils2.hide(a.houseSearchPanel);
+			if (a.customSearchPanel != null) AnimationUtils2.hide(a.customSearchPanel);
+		}
+
+		@Override
+		public void onPageScrolled(int position, float offset, int offsetPixels) {
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int state) {
+		}
+	}
+
+	/** A tap on the float menu's corner opens or closes its items. */
+	static class FloatMenuClickListener extends Ref implements View.OnClickListener {
+		FloatMenuClickListener(ActivityViewPager a) {
+			super(a);
+		}
+
+		@Override
+		public void onClick(View v) {
+			a.floatMenu.setVisibility(a.floatMenu.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+		}
+	}
+
+	/** Scrolling the house list closes the open float menu. */
+	static class HouseScrollListener extends Ref implements AbsListView.OnScrollListener {
+		HouseScrollListener(ActivityViewPager a) {
+			super(a);
+		}
+
+		@Override
+		public void onScrollStateChanged(AbsListView view, int scrollState) {
+			if (scrollState != SCROLL_STATE_IDLE) {
+				a.floatMenu.setVisibility(View.GONE);
+			}
+		}
+
+		@Override
+		public void onScroll(AbsListView view, int first, int visible, int total) {
+		}
+	}
+
+	/** The same for the customer list. */
+	static class CustomScrollListener extends HouseScrollListener {
+		CustomScrollListener(ActivityViewPager a) {
+			super(a);
+		}
+	}
+
+	/** A tapped house opens the house pages at its place in the shared house list. */
+	static class HouseItemClickListener extends Ref implements AdapterView.OnItemClickListener {
+		HouseItemClickListener(ActivityViewPager a) {
+			super(a);
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			Intent intent = new Intent(a, ActivityHouseDetailPageList.class);
+			intent.putExtra("index", position);
+			a.startActivity(intent);
+		}
+	}
+
+	/** The same once the houses are checked with the server. */
+	static class SyncedHouseItemClickListener extends HouseItemClickListener {
+		SyncedHouseItemClickListener(ActivityViewPager a) {
+			super(a);
+		}
+	}
+
+	/** A touch outside the house menu closes it. */
+	static class HouseMenuTouchListener extends Ref implements View.OnTouchListener {
+		HouseMenuTouchListener(ActivityViewPager a) {
+			super(a);
+		}
+
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			if (event.getAction() != MotionEvent.ACTION_OUTSIDE || a.groupMenuPopup == null) {
+				return false;
+			}
+			a.groupMenuPopup.dismiss();
+			a.groupMenuPopup = null;
+			return true;
+		}
+	}
+
+	/** A touch outside the customer menu closes it. */
+	static class CustomMenuTouchListener extends Ref implements View.OnTouchListener {
+		CustomMenuTouchListener(ActivityViewPager a) {
+			super(a);
+		}
+
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			if (event.getAction() != MotionEvent.ACTION_OUTSIDE || a.customMenuPopup == null) {
+				return false;
+			}
+			a.customMenuPopup.dismiss();
+			a.customMenuPopup = null;
+			return true;
+		}
+	}
+
+	/** Group menu: new group (request 3333). */
+	static class CreateGroupClickListener extends Ref implements View.OnClickListener {
+
+		static void closeGroupMenu(ActivityViewPager a) {
+			if (a.groupMenuPopup != null) {
+				a.groupMenuPopup.dismiss();
+				a.groupMenuPopup = null;
+			}
+		}
+
+		CreateGroupClickListener(ActivityViewPager a) {
+			super(a);
+		}
+
+		@Override
+		public void onClick(View v) {
+			closeGroupMenu(a);
+			a.startActivityForResult(new Intent(a, ActivityGroupCreate.class), 3333);
+		}
+	}
+
+	/** Group menu: join a group, by the number typed on the groups page. */
+	static class JoinGroupClickListener extends Ref implements View.OnClickListener {
+		JoinGroupClickListener(ActivityViewPager a) {
+			super(a);
+		}
+
+		@Override
+		public void onClick(View v) {
+			CreateGroupClickListener.closeGroupMenu(a);
+			a.groupNumberInput.requestFocus();
+			StringUtils.toggleSoftInput(a.groupNumberInput);
+		}
+	}
+
+	/** Group menu: nearby groups. */
+	static class NearbyGroupClickListener extends Ref implements View.OnClickListener {
+		NearbyGroupClickListener(ActivityViewPager a) {
+			super(a);
+		}
+
+		@Override
+		public void onClick(View v) {
+			CreateGroupClickListener.closeGroupMenu(a);
+			a.openNearbyGroups();
+		}
+	}
+
+	/**
+	 * A filter choice changed: the price and area rows take the labels the search will use (sale
+	 * or rent, villa tables for build types 2 and 3); houses choose sale or rent, customers their
+	 * type (owners and buyers: sale).
+	 */
+	static class TradeCheckedListener extends Ref implements RadioGroup.OnCheckedChangeListener {
+		TradeCheckedListener(ActivityViewPager a) {
+			super(a);
+		}
+
+		@Override
+		public void onCheckedChanged(RadioGroup group, int checkedId) {
+			boolean houses = a.sourceGroup.getCheckedRadioButtonId() != R.id.radio_other;
+			boolean sale = houses ? a.tradeGroup.getCheckedRadioButtonId() == R.id.filter_type_two
+					: a.ctypeGroup.getCheckedRadioButtonId() != R.id.filter_ctype_two;
+			int build = a.buildTypeGroup.getCheckedRadioButtonId();
+			boolean villa = build == R.id.filter_buildtype_two || build == R.id.filter_buildtype_three;
+			a.setRadioLabels(a.priceGroup, sale ? (villa ? AppData.sellPriceTextForSearchStrings2 : AppData.sellPriceTextForSearchStrings1)
+					: (villa ? AppData.rentPriceTextForSearchStrings2 : AppData.rentPriceTextForSearchStrings1));
+			a.setRadioLabels(a.areaGroup, villa ? AppData.gallery_areaNum_2 : AppData.gallery_areaNum_1);
+		}
+	}
+
+	/** Houses or customers: the trade row for houses, the customer type row for customers. */
+	static class SourceCheckedListener extends TradeCheckedListener {
+		SourceCheckedListener(ActivityViewPager a) {
+			super(a);
+		}
+
+		@Override
+		public void onCheckedChanged(RadioGroup group, int checkedId) {
+			boolean houses = checkedId != R.id.radio_other;
+			a.tradeGroup.setVisibility(houses ? View.VISIBLE : View.GONE);
+			a.ctypeGroup.setVisibility(houses ? View.GONE : View.VISIBLE);
+			super.onCheckedChanged(group, checkedId);
+		}
+	}
+
+	static class CtypeCheckedListener extends TradeCheckedListener {
+		CtypeCheckedListener(ActivityViewPager a) {
+			super(a);
+		}
+	}
+
+	static class BuildTypeCheckedListener extends TradeCheckedListener {
+		BuildTypeCheckedListener(ActivityViewPager a) {
+			super(a);
+		}
+	}
+
+	/** Event dialog, "了解详情": the event page; the event counts as seen. */
+	static class EventDetailClickListener extends Ref implements View.OnClickListener {
+		private final String raw;
+		private final String[] units;
+
+		EventDetailClickListener(ActivityViewPager a, String raw, String[] units) {
+			super(a);
+			this.raw = raw;
+			this.units = units;
+		}
+
+		@Override
+		public void onClick(View v) {
+			EventDismissClickListener.logEventShown(units);
+			DialogUtils.dismiss(a.infoDialog);
+			Intent intent = new Intent(a, ActivityEvent.class);
+			intent.putExtra("event_units", raw);
+			a.startActivity(intent);
+		}
+	}
+
+	/** Event dialog, "不再提示". */
+	static class EventDismissClickListener extends Ref implements View.OnClickListener {
+		private final String[] units;
+
+		/** Records in app_log that the user has seen the event of this memo (units[1]). */
+		static void logEventShown(String[] units) {
+			ContentValues values = new ContentValues();
+			values.put("action", "showEventDialog");
+			values.put("userId", UserInfo.currentUser.userId);
+			values.put("userName", UserInfo.currentUser.userName);
+			values.put("memo", units[1]);
+			DatabaseHelper.insert("app_log", null, values);
+		}
+
+		EventDismissClickListener(ActivityViewPager a, String[] units) {
+			super(a);
+			this.units = units;
+		}
+
+		@Override
+		public void onClick(View v) {
+			logEventShown(units);
+			DialogUtils.dismiss(a.infoDialog);
+		}
+	}
+
+	/** VIP dialog, "了解详情": the VIP centre. */
+	static class VipDetailClickListener extends Ref implements View.OnClickListener {
+		VipDetailClickListener(ActivityViewPager a) {
+			super(a);
+		}
+
+		@Override
+		public void onClick(View v) {
+			DialogUtils.dismiss(a.infoDialog);
+			a.startActivity(new Intent(a, ActivityVIPConsole.class));
+		}
+	}
+
+	static class VipDismissClickListener extends Ref implements View.OnClickListener {
+		VipDismissClickListener(ActivityViewPager a) {
+			super(a);
+		}
+
+		@Override
+		public void onClick(View v) {
+			DialogUtils.dismiss(a.infoDialog);
+		}
+	}
+
+	/** The input dialog's "确定" (nothing opens that dialog, and the code says nothing of the text): it closes. */
+	static class InputConfirmClickListener extends Ref implements View.OnClickListener {
+		private final EditText input;
+
+		InputConfirmClickListener(ActivityViewPager a, EditText input) {
+			super(a);
+			this.input = input;
+		}
+
+		@Override
+		public void onClick(View v) {
+			StringUtils.hideKeyboard(input);
+			DialogUtils.dismiss(a.infoDialog);
+		}
+	}
+
+	/** At start, off the main thread: the groups page loads (the user's groups and the requests to join them). */
+	static class StartupRunnable extends Ref implements Runnable {
+		StartupRunnable(ActivityViewPager a) {
+			super(a);
+		}
+
+		@Override
+		public void run() {
+			if (a.isOnline()) {
+				a.syncGroups(3);
+			}
+		}
+	}
+
+	/** The server's house versions: the houses new or changed there are fetched; without an answer, the customers go on. */
+	static class HouseLoadCallback extends Callback<HouseResponse> {
+		HouseLoadCallback(ActivityViewPager a) {
+			super(a);
+		}
+
+		@Override
+		public void onJsonRequestCallBack(boolean result, HouseResponse response, VolleyError error) {
+			if (result) {
+				// Houses the server no longer has may have gone from the store: the list is read again.
+				houseSyncPending = true;
+				a.syncHouseIds(response.houseReadilys.list);
+			} else {
+				houseListView.setOnItemClickListener(new HouseItemClickListener(a));
+				a.dismissProgress();
+				a.syncCustoms();
+			}
+		}
+	}
+
+	/** The changed houses are stored: the list is read again, then the customers sync. */
+	static class HouseCheckCallback extends Callback<HouseResponse> {
+		HouseCheckCallback(ActivityViewPager a) {
+			super(a);
+		}
+
+		@Override
+		public void onJsonRequestCallBack(boolean result, HouseResponse response, VolleyError error) {
+			houseSyncPending = false;
+			a.startHouseSync("");
+			a.dismissProgress();
+			a.syncCustoms();
+		}
+	}
+
+	/** The server's customer versions: the customers new or changed there are fetched. */
+	static class RefreshCustomerCallbackImpl extends Callback<CustomResponse> {
+		RefreshCustomerCallbackImpl(ActivityViewPager a) {
+			super(a);
+		}
+
+		@Override
+		public void onJsonRequestCallBack(boolean result, CustomResponse response, VolleyError error) {
+			if (result) {
+				customSyncPending = true;
+				a.syncCustomIds(response.customers.list);
+			} else {
+				dataReady = true;
+			}
+		}
+	}
+
+	/** The changed customers are stored: the list is read again (then the draft upload may start). */
+	static class CustomCheckCallback extends Callback<CustomResponse> {
+		CustomCheckCallback(ActivityViewPager a) {
+			super(a);
+		}
+
+		@Override
+		public void onJsonRequestCallBack(boolean result, CustomResponse response, VolleyError error) {
+			dataReady = true;
+			customSyncPending = false;
+			a.startCustomSync("");
+		}
+	}
+
+	/** A customer sent (CustomApi stores it with its id): its row is refreshed; else it stays a draft here. */
+	static class AddCustomCallback extends Callback<CustomResponse> {
+		private final ParamsCustom custom;
+		private final int position;
+
+		AddCustomCallback(ActivityViewPager a, ParamsCustom custom, int position) {
+			super(a);
+			this.custom = custom;
+			this.position = position;
+		}
+
+		@Override
+		public void onJsonRequestCallBack(boolean result, CustomResponse response, VolleyError error) {
+			if (!result) {
+				a.showMessage(response != null && StringUtils.hasText(response.message) ? response.message : "上传失败，已保存为草稿");
+				return;
+			}
+			if (position < customs.size()) {
+				customs.set(position, custom);
+			}
+			customAdapter.notifyDataSetChanged();
+		}
+	}
+
+	static class UpdateCustomCallback extends AddCustomCallback {
+		UpdateCustomCallback(ActivityViewPager a, ParamsCustom custom, int position) {
+			super(a, custom, position);
+		}
+	}
+
+	/** A customer deleted on the server (and by CustomApi here): its row goes. */
+	static class DeleteCustomCallback extends Callback<CustomResponse> {
+		DeleteCustomCallback(ActivityViewPager a) {
+			super(a);
+		}
+
+		@Override
+		public void onJsonRequestCallBack(boolean result, CustomResponse response, VolleyError error) {
+			if (!result) {
+				a.showMessage(response != null && StringUtils.hasText(response.message) ? response.message : "删除失败");
+				return;
+			}
+			customs.remove(a.deleteCustom);
+			customAdapter.notifyDataSetChanged();
+			a.showMessage("已删除");
+		}
+	}
+
+	/** A customer's label set on the server (and by CustomApi here): the list is sorted again. */
+	static class CustomStateCallback extends Callback<CustomResponse> {
+		private final int state;
+
+		CustomStateCallback(ActivityViewPager a, int state) {
+			super(a);
+			this.state = state;
+		}
+
+		@Override
+		public void onJsonRequestCallBack(boolean result, CustomResponse response, VolleyError error) {
+			if (!result) {
+				a.showMessage(response != null && StringUtils.hasText(response.message) ? response.message : "设置失败");
+				return;
+			}
+			a.actionCustom.setLableState(state);
+			a.applyCustomMode(a.customMode, a.actionCustom.getId());
+		}
+	}
+
+	/** The user's areas stored (AreaApi): the price tables follow the area's grade. */
+	static class AreaDownloadCallback extends Callback<BeanAreaTable> {
+		AreaDownloadCallback(ActivityViewPager a) {
+			super(a);
+		}
+
+		@Override
+		public void onJsonRequestCallBack(boolean result, BeanAreaTable response, VolleyError error) {
+			a.areaPending = false;
+			if (result) {
+				a.initAreaCodes();
+			} else {
+				a.showMessage("区域数据下载失败");
+			}
+		}
+	}
+
+	/** A chosen city's areas stored (the city is the user's now): then the first-lock prompt; else the city is asked again. */
+	static class RegionCallback extends Callback<BeanAreaTable> {
+		RegionCallback(ActivityViewPager a) {
+			super(a);
+		}
+
+		@Override
+		public void onJsonRequestCallBack(boolean result, BeanAreaTable response, VolleyError error) {
+			if (!result) {
+				a.showMessage("城市数据下载失败，请重新选择");
+				a.showCityDialog(a.cityNames);
+				return;
+			}
+			a.locationClient.stop();
+			AppData.areasInstalled = 1;
+			a.areaPending = false;
+			a.initAreaCodes();
+			a.checkFirstLock();
+		}
+	}
+
+	/** The user's record from the server (stored by ConfigApi, VIP state included): the area's price tables follow it. */
+	static class ConfigCallback extends Callback<User> {
+		ConfigCallback(ActivityViewPager a) {
+			super(a);
+		}
+
+		@Override
+		public void onJsonRequestCallBack(boolean result, User response, VolleyError error) {
+			if (result) {
+				a.initAreaCodes();
+			}
+		}
+	}
+
+	/** The request to join is sent: the group's creator decides. */
+	static class JoinGroupCallback extends Callback<GroupResponse> {
+		JoinGroupCallback(ActivityViewPager a) {
+			super(a);
+		}
+
+		@Override
+		public void onJsonRequestCallBack(boolean result, GroupResponse response, VolleyError error) {
+			if (!result) {
+				a.showMessage(response != null && StringUtils.hasText(response.msg) ? response.msg : "申请失败");
+				return;
+			}
+			a.groupNumberInput.setText("");
+			a.showMessage("已申请加入，请等待群主审核");
+		}
+	}
+
+	/**
+	 * The requests to join the user's groups: the list goes to ActivityGroupApplication ("list", a
+	 * JSON array); the row that opens it shows while some wait for an answer.
+	 */
+	static class GroupRefreshCallback extends Callback<GroupResponse> {
+		GroupRefreshCallback(ActivityViewPager a) {
+			super(a);
+		}
+
+		@Override
+		public void onJsonRequestCallBack(boolean result, GroupResponse response, VolleyError error) {
+			if (!result || response.auditMemberGroups == null || response.auditMemberGroups.list == null) {
+				return;
+			}
+			List<GroupApplication> list = response.auditMemberGroups.list;
+			int waiting = 0;
+			for (GroupApplication application : list) {
+				if (application.getIsPass() == -1 && !String.valueOf(application.getUserId()).equals(UserInfo.currentUser.userId)) {
+					waiting++;
+				}
+			}
+			a.applicationList = new Gson().toJson(list);
+			((TextView) a.groupApplyLayout.findViewById(R.id.main_group_applicationCount)).setText(waiting + "条入群申请待处理");
+			a.groupApplyLayout.setVisibility(waiting > 0 ? View.VISIBLE : View.GONE);
+			a.groupApplyLayout.setOnClickListener(a);
+		}
+	}
+
+	/** The user's groups; a tapped one opens its page. Without groups, the page says how to join one. */
+	static class GroupListCallback extends Callback<GroupResponse> {
+		GroupListCallback(ActivityViewPager a) {
+			super(a);
+		}
+
+		@Override
+		public void onJsonRequestCallBack(boolean result, GroupResponse response, VolleyError error) {
+			if (!result) {
+				a.showMessage(response != null && StringUtils.hasText(response.msg) ? response.msg : "群列表获取失败");
+				return;
+			}
+			List<GroupBean> groups = response.baseGroups == null || response.baseGroups.list == null
+					? new ArrayList<GroupBean>() : response.baseGroups.list;
+			a.groupAdapter = new GroupAdapter(a, groups);
+			a.groupList.setAdapter(a.groupAdapter);
+			a.groupList.setOnItemClickListener(a.groupAdapter);
+			a.groupContainer.setVisibility(groups.isEmpty() ? View.VISIBLE : View.GONE);
+		}
+	}
 }

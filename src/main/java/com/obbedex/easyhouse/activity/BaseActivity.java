@@ -3,6 +3,7 @@ package com.obbedex.easyhouse.activity;
 import android.app.ProgressDialog;
 
 import com.obbedex.easyhouse.MyApplication;
+import com.obbedex.easyhouse.library.database.DatabaseManager;
 import com.obbedex.easyhouse.library.ui.DialogUtils;
 
 /**
@@ -11,6 +12,8 @@ import com.obbedex.easyhouse.library.ui.DialogUtils;
  */
 public class BaseActivity extends com.obbedex.easyhouse.base.BaseActivity {
 	private ProgressDialog progressDialog;
+	/** The local database, for the login screen's SQL. */
+	protected DatabaseManager db = DatabaseManager.getInstance();
 
 	public void showToast(String message) {
 		MyApplication.makeToast(message);

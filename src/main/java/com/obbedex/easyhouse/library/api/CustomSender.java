@@ -23,6 +23,10 @@ public class CustomSender {
 		addCustom(custom, callBack);
 	}
 
+	public static void sendCustom(ParamsCustom custom, JsonRequestCallBack<CustomResponse> callBack) {
+		addCustom(custom, callBack);
+	}
+
 	public static void updateCustom(ParamsCustom custom, JsonRequestCallBack<CustomResponse> callBack) {
 		send("update", custom, callBack);
 	}

@@ -1,7 +1,11 @@
 package com.obbedex.easyhouse.library.api;
 
+import com.android.volley.VolleyError;
 import com.obbedex.easyhouse.bean.GroupCreate;
 import com.obbedex.easyhouse.http.ApiSet;
+import com.obbedex.easyhouse.http.MAjaxCallBack;
+import com.obbedex.easyhouse.http.ZipUtil;
+import com.obbedex.easyhouse.library.gsonbean.GroupBean;
 import com.obbedex.easyhouse.library.gsonbean.GroupResponse;
 import com.obbedex.easyhouse.library.model.RequestParams;
 
@@ -32,6 +36,51 @@ public class GroupApi {
 	/** The current user's groups, in one page. */
 	public static void loadGroups(JsonRequestCallBack<GroupResponse> callBack) {
 		ApiSet.qunzulist("1", callBack.toAjax(GroupResponse.class));
+	}
+
+	/**
+	 * Asks to join the group of this number: the group is looked up (baseGroup selnum groupNum, as
+	 * ApiSet.qunzufindexact), then the request sent (auditMemberGroup add baseGroupId, empty
+	 * description, as ApiSet.qunzuapplyjoin). When no group has the number, the callback gets
+	 * false and a response whose msg is the server's message.
+	 */
+	public static void joinGroup(String groupNumber, final JsonRequestCallBack<GroupResponse> callBack) {
+		ApiSet.qunzufindexact(groupNumber, new JsonRequestCallBack<GroupBean>() {
+			@Override
+			public void onJsonRequestCallBack(boolean result, GroupBean group, VolleyError error) {
+				if (result) {
+					ApiSet.qunzuapplyjoin(String.valueOf(group.getId()), "", callBack.toAjax(GroupResponse.class));
+					return;
+				}
+				GroupResponse response = null;
+				if (group != null) {
+					response = new GroupResponse();
+					response.status = group.getStatus();
+					response.msg = group.getMsg();
+				}
+				callBack.onJsonRequestCallBack(false, response, error);
+			}
+		}.toAjax(GroupBean.class));
+	}
+
+	/**
+	 * The pending requests to join the user's groups, in one page (auditMemberGroup list, as
+	 * ApiSet.qunzuvalidationmessage; the reply comes gzipped): response.auditMemberGroups.list.
+	 */
+	public static void refreshGroups(JsonRequestCallBack<GroupResponse> callBack) {
+		final MAjaxCallBack reader = callBack.toAjax(GroupResponse.class);
+		ApiSet.qunzuvalidationmessage("1", "1000", new MAjaxCallBack() {
+			@Override
+			public void onSuccess(String t) {
+				super.onSuccess(t);
+				reader.onSuccess(ZipUtil.gunzip(t));
+			}
+
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				reader.onFailure(t, errorNo, strMsg);
+			}
+		});
 	}
 
 	/** Deletes the message with this id, in the params' module. */

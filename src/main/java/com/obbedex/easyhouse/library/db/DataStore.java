@@ -7,10 +7,14 @@ import android.database.Cursor;
 import com.google.gson.Gson;
 import com.obbedex.easyhouse.MyApplication;
 import com.obbedex.easyhouse.bean.BeanArea;
+import com.obbedex.easyhouse.bean.BeanAreaTable;
 import com.obbedex.easyhouse.bean.ParamsCustom;
 import com.obbedex.easyhouse.library.bean.FollowBean;
+import com.obbedex.easyhouse.library.database.UserStore;
+import com.obbedex.easyhouse.library.entity.LoginRecord;
 import com.obbedex.easyhouse.library.gsonbean.HouseData;
 import com.obbedex.easyhouse.library.gsonbean.PhotoData;
+import com.obbedex.easyhouse.library.model.FollowUpRecord;
 import com.obbedex.easyhouse.library.model.UserInfo;
 
 import net.tsz.afinal.FinalDb;
@@ -39,6 +43,8 @@ public class DataStore {
 	private static final int DELETED = 1;
 	private static final int NEW = 2;
 	private static final int UPLOADED = 3;
+	/** FinalDb's name for HouseData's table (the class name, dots as underscores). */
+	private static final String HOUSE_TABLE = HouseData.class.getName().replace('.', '_');
 
 	/** A link between an owner (a custom) and a house. */
 	@Table(name = "houseOwner")
@@ -155,10 +161,17 @@ public class DataStore {
 				item.setHouseReadilyId(link.houseReadilyId);
 				item.setOwnerTableIndex(link.ownerTableIndex);
 				item.setState(link.state);
+				item.setId(custom.getId());
+				item.setCustomIndex(custom.getCustomIndex());
 				list.add(item);
 			}
 		}
 		return list;
+	}
+
+	/** Drops the house link that this item of getHouseLinks stands for. */
+	public static void removeHouseLink(ParamsCustom link) {
+		deleteOwnerRow(link.getOwnerTableIndex());
 	}
 
 	public static void removeHouseLink(HouseData house, ParamsCustom custom) {
@@ -268,6 +281,7 @@ public class DataStore {
 
 	/** Stores the house: over the row of its houseIndex or id, else as a new row (houseIndex set). */
 	public static void saveHouse(HouseData house) {
+		house.customId = UserInfo.currentUser.userId;
 		HouseData stored = find(house);
 		if (stored != null) {
 			house.houseIndex = stored.houseIndex;
@@ -551,6 +565,264 @@ public class DataStore {
 			}
 		}
 		return list;
+	}
+
+	// ---- the main screen's lists and sync
+
+	/** Runs the fragment (" and …" conditions, then an order clause) on table custom, into list. */
+	public static void queryCustoms(ArrayList<ParamsCustom> list, String sql) {
+		list.addAll(db().findAllBySql(ParamsCustom.class, "SELECT * FROM custom WHERE 1=1" + sql));
+	}
+
+	/** Runs the fragment on HouseData's table, into list. */
+	public static void queryHouses(ArrayList<HouseData> list, String sql) {
+		list.addAll(db().findAllBySql(HouseData.class, "SELECT * FROM \"" + HOUSE_TABLE + "\" WHERE 1=1" + sql));
+	}
+
+	/**
+	 * The user's owners (ctype 1) whose name holds the filter's name and, when the filter gives a
+	 * build type or price, area or room bounds, who own a house within them.
+	 */
+	public static List<ParamsCustom> matchCustoms(ParamsCustom filter) {
+		List<ParamsCustom> list = new ArrayList<ParamsCustom>();
+		for (ParamsCustom owner : db().findAll(ParamsCustom.class)) {
+			if ("1".equals(owner.getCtype()) && String.valueOf(UserInfo.currentUser.userId).equals(owner.customId)
+					&& (isEmpty(filter.getName()) || owner.getName() != null && owner.getName().contains(filter.getName()))
+					&& ownsMatchingHouse(owner, filter)) {
+				list.add(owner);
+			}
+		}
+		return list;
+	}
+
+	private static boolean ownsMatchingHouse(ParamsCustom owner, ParamsCustom filter) {
+		if (isEmpty(filter.getBuildType()) && isEmpty(filter.getBeginTotalPrice()) && isEmpty(filter.getEndTotalPrice())
+				&& isEmpty(filter.getBeginArea()) && isEmpty(filter.getEndArea())
+				&& isEmpty(filter.getBeginRoomNum()) && isEmpty(filter.getEndRoomNum())) {
+			return true;
+		}
+		for (ParamsCustom link : getHouseLinks(owner)) {
+			HouseData house = getHouse(link.getHouseReadilyId());
+			if ((isEmpty(filter.getBuildType()) || filter.getBuildType().equals(house.buildType))
+					&& within(house.totalPrice, filter.getBeginTotalPrice(), filter.getEndTotalPrice())
+					&& within(house.area, filter.getBeginArea(), filter.getEndArea())
+					&& within(house.roomNum, filter.getBeginRoomNum(), filter.getEndRoomNum())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	// Whether the number lies within the bounds given (an empty bound: none).
+	private static boolean within(String value, String begin, String end) {
+		if (isEmpty(begin) && isEmpty(end)) {
+			return true;
+		}
+		if (isEmpty(value)) {
+			return false;
+		}
+		double number = Double.parseDouble(value);
+		return (isEmpty(begin) || number >= Double.parseDouble(begin)) && (isEmpty(end) || number <= Double.parseDouble(end));
+	}
+
+	/** Deletes the stored custom (its row of customIndex), with its house links and follow-ups. */
+	public static void deleteCustom(ParamsCustom custom) {
+		for (OwnerLink link : db().findAll(OwnerLink.class)) {
+			if (link.customIndex == custom.getCustomIndex()) {
+				db().delete(link);
+			}
+		}
+		for (FollowUpRecord record : getFollowUps(custom)) {
+			db().delete(record);
+		}
+		db().delete(custom);
+	}
+
+	/** Deletes the stored custom of this server id, if any. */
+	public static void deleteCustom(String id) {
+		ParamsCustom custom = getCustom(id);
+		if (custom != null) {
+			deleteCustom(custom);
+		}
+	}
+
+	public static void setLableState(String id, int state) {
+		ParamsCustom custom = getCustom(id);
+		if (custom != null) {
+			custom.setLableState(state);
+			db().update(custom);
+		}
+	}
+
+	public static void saveCustomDraft(ParamsCustom custom) {
+		custom.isDraft = true;
+		saveCustom(custom);
+	}
+
+	public static void saveHouseDraft(HouseData house) {
+		cacheHouse(house);
+	}
+
+	/**
+	 * Of the server's id and version list, the houses not stored here or stored in another
+	 * version. The user's stored houses (with a server id, not drafts) that the list lacks are deleted.
+	 */
+	public static List<HouseData> compareHouses(List<HouseData> online) {
+		List<HouseData> changed = new ArrayList<HouseData>();
+		List<String> ids = new ArrayList<String>();
+		for (HouseData house : online) {
+			HouseData stored = find(house);
+			if (stored == null || stored.version != house.version) {
+				changed.add(house);
+			}
+			ids.add(house.id);
+		}
+		for (HouseData stored : getAllHouses()) {
+			if (String.valueOf(UserInfo.currentUser.userId).equals(stored.customId) && hasId(stored.id)
+					&& !stored.isDraft && !ids.contains(stored.id)) {
+				deleteHouse(stored);
+			}
+		}
+		return changed;
+	}
+
+	/** Houses as the server sent them, stored over their rows unless a draft of them waits here. */
+	public static void storeServerHouses(List<HouseData> houses) {
+		for (HouseData house : houses) {
+			HouseData stored = find(house);
+			if (stored == null || !stored.isDraft) {
+				saveHouse(house);
+			}
+		}
+	}
+
+	/** As compareHouses, for customs. */
+	public static List<ParamsCustom> compareCustoms(List<ParamsCustom> online) {
+		List<ParamsCustom> changed = new ArrayList<ParamsCustom>();
+		List<String> ids = new ArrayList<String>();
+		for (ParamsCustom custom : online) {
+			ParamsCustom stored = getCustom(custom.getId());
+			if (stored == null || stored.getVersion() != custom.getVersion()) {
+				changed.add(custom);
+			}
+			ids.add(custom.getId());
+		}
+		for (ParamsCustom stored : db().findAll(ParamsCustom.class)) {
+			if (String.valueOf(UserInfo.currentUser.userId).equals(stored.customId) && hasId(stored.getId())
+					&& !stored.isDraft && !ids.contains(stored.getId())) {
+				deleteCustom(stored);
+			}
+		}
+		return changed;
+	}
+
+	/** Customs as the server sent them, stored over their rows unless a draft of them waits here. */
+	public static void storeServerCustoms(List<ParamsCustom> customs) {
+		for (ParamsCustom custom : customs) {
+			ParamsCustom stored = getCustom(custom.getId());
+			if (stored == null || !stored.isDraft) {
+				saveCustom(custom);
+			}
+		}
+	}
+
+	private static ParamsCustom getCustom(String id) {
+		if (hasId(id)) {
+			for (ParamsCustom custom : db().findAll(ParamsCustom.class)) {
+				if (id.equals(custom.getId())) {
+					return custom;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** A city's areas from the server (districts and blocks), stored unless the first block is already here. */
+	public static void saveAreas(BeanAreaTable table) {
+		List<BeanArea> blocks = table.getTableSetTwo().getList();
+		if (blocks == null || blocks.isEmpty()
+				|| first("SELECT id FROM area WHERE id=?", String.valueOf(blocks.get(0).getId())) != null) {
+			return;
+		}
+		for (BeanArea area : blocks) {
+			db().save(area);
+		}
+		for (BeanArea area : table.getTableSet().getList()) {
+			db().save(area);
+		}
+	}
+
+	// ---- customer follow-ups
+
+	/** Stores a new follow-up (its time given here). */
+	public static void saveFollowUp(FollowUpRecord record) {
+		record.setFollowTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+		db().save(record);
+		record.setLID(lastRowId());
+	}
+
+	public static void deleteFollowUp(FollowUpRecord record) {
+		db().delete(record);
+	}
+
+	/** The custom's follow-ups (of its server id, or else of its customIndex), oldest first. */
+	public static List<FollowUpRecord> getFollowUps(ParamsCustom custom) {
+		List<FollowUpRecord> list = new ArrayList<FollowUpRecord>();
+		for (FollowUpRecord record : db().findAll(FollowUpRecord.class)) {
+			if (hasId(custom.getId()) ? custom.getId().equals(record.getCustomId())
+					: String.valueOf(custom.getCustomIndex()).equals(record.getCustomIndex())) {
+				list.add(record);
+			}
+		}
+		return list;
+	}
+
+	// ---- the signed-in user (library.database.UserStore) and table app_log
+
+	public static UserInfo getUser() {
+		return UserInfo.currentUser;
+	}
+
+	/** Stores the user's gesture lock, lock image, area and auto-login flag. */
+	public static void saveUser(UserInfo user) {
+		UserStore.update(user);
+	}
+
+	/** Clears the signed-in user's gesture lock. */
+	/** The pattern is dropped and so is the auto-login: the account is opened by its password again. */
+	public static void resetLockPattern() {
+		UserInfo.currentUser.lockPattern = "";
+		UserInfo.currentUser.loginFlag = 0;
+		UserStore.update(UserInfo.currentUser);
+	}
+
+	public static boolean isLockPatternSet(String lockPattern) {
+		return !isEmpty(lockPattern);
+	}
+
+	public static boolean hasLockPattern(String userName) {
+		return UserStore.hasLockPattern(userName);
+	}
+
+	/** The signed-in user's app_log rows of this action, oldest first. */
+	public static List<LoginRecord> getLogs(String action) {
+		List<LoginRecord> list = new ArrayList<LoginRecord>();
+		for (LoginRecord record : db().findAll(LoginRecord.class)) {
+			if (action.equals(record.getAction()) && String.valueOf(UserInfo.currentUser.userId).equals(record.getUserId())) {
+				list.add(record);
+			}
+		}
+		return list;
+	}
+
+	/** Adds an app_log row of this action for the signed-in user, timed now. */
+	public static void log(String action) {
+		db().save(new LoginRecord(action, UserInfo.currentUser.userId, UserInfo.currentUser.userName,
+				new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date())));
+	}
+
+	private static boolean isEmpty(String text) {
+		return text == null || text.length() == 0;
 	}
 
 	// ---- settings

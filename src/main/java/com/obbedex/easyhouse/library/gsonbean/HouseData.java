@@ -112,6 +112,8 @@ public class HouseData extends SerialCloneable {
 	public String lat;
 
 	public boolean isDraft;
+	/** The user the house belongs to (library.db.DataStore). */
+	public String customId;
 	/**
 	 * version is a primitive float here, so it defaults to 0.0f and is never null, whereas
 	 * GroupBean uses a boxed Double. A float keeps only about 7 significant digits.

@@ -15,4 +15,6 @@ public class HouseResponse {
 	public int lastId;
 	/** The houses stored, as the server stored them. */
 	public List<HouseData> checklist;
+	/** The rows of idsversion (id, version) and find (whole houses). */
+	public GroupResponse.Page<HouseData> houseReadilys;
 }

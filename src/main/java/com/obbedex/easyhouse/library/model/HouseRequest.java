@@ -7,8 +7,8 @@ import com.obbedex.easyhouse.library.gsonbean.HouseData;
 import java.lang.reflect.Field;
 
 /**
- * The /rest/houseReadily parameters of a house: its text fields (not houseIndex, which is this
- * device's key), with its unsent changes put in first (DataStore.putChanges).
+ * The /rest/houseReadily parameters of a house: its text fields (not houseIndex and customId,
+ * which are this device's), with its unsent changes put in first (DataStore.putChanges).
  */
 public class HouseRequest extends MAjaxParams {
 	public final HouseData house;
@@ -19,7 +19,8 @@ public class HouseRequest extends MAjaxParams {
 		DataStore.putChanges(house);
 		try {
 			for (Field field : HouseData.class.getFields()) {
-				if (field.getType() == String.class && !field.getName().equals("houseIndex")) {
+				if (field.getType() == String.class && !field.getName().equals("houseIndex")
+						&& !field.getName().equals("customId")) {
 					put(field.getName(), (String) field.get(house));
 				}
 			}

@@ -6,4 +6,8 @@ public class Session {
 	public static boolean busy;
 	/** The app runs in offline mode. */
 	public static boolean isOffline;
+	/** Back on the login screen: another account is to sign in (clear the form, reopen the database). */
+	public static boolean switchAccount;
+	/** Back on the login screen: clear the form but the user name. */
+	public static boolean clearForm;
 }

@@ -20,6 +20,14 @@ public class UserInfo implements Serializable {
 	public String authKey;
 	public String authToken;
 	public int loginFlag;
+	/** The user row's auto-login flag (1: log in at start) and whether the user's city is chosen (1). */
+	public int logining;
+	public int areasInstalled;
+	public int houseReadilyCount;
+	public int customerCount;
+	public int ownerHouseCount;
+	/** Whether the feedback has an answer not yet read. */
+	public boolean feedbackNew;
 	public String realName;
 	public String email;
 	public String mobile;
@@ -92,5 +100,43 @@ public class UserInfo implements Serializable {
 
 	public String getVipStatusDesc() {
 		return vip ? "VIP用户" : "普通用户";
+	}
+
+	/** MyApplication.userConfig's name for getVipFlag. */
+	public String getVip() {
+		return getVipFlag();
+	}
+
+	public int getFirstStat() {
+		return houseReadilyCount;
+	}
+
+	public int getSecondStat() {
+		return customerCount;
+	}
+
+	public int getThirdStat() {
+		return ownerHouseCount;
+	}
+
+	public String getNickname() {
+		return realName;
+	}
+
+	public String getAvatarUrl() {
+		return avatar;
+	}
+
+	public String getCityId() {
+		return cityCode;
+	}
+
+	public String getFeedbackFlag() {
+		return String.valueOf(feedbackNew);
+	}
+
+	/** 1 for a VIP member. */
+	public int getMemberType() {
+		return vip ? 1 : 0;
 	}
 }

@@ -12,7 +12,7 @@ import android.widget.RemoteViews;
 
 import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.activity.ActivityEvent;
-import com.obbedex.easyhouse.library.application.MyApplication;
+import com.obbedex.easyhouse.MyApplication;
 import com.obbedex.easyhouse.library.util.ParseUtils;
 
 public class GexinSdkMsgReceiver extends BroadcastReceiver {

@@ -10,15 +10,19 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.widget.RemoteViews;
 
+import com.android.volley.VolleyError;
 import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.activity.ActivityViewPager;
 import com.obbedex.easyhouse.library.api.CustomSender;
 import com.obbedex.easyhouse.library.api.HouseApi;
+import com.obbedex.easyhouse.library.api.JsonRequestCallBack;
 import com.obbedex.easyhouse.library.model.DataHolder;
 import com.obbedex.easyhouse.library.model.HouseRequest;
 import com.obbedex.easyhouse.library.db.DataStore;
+import com.obbedex.easyhouse.library.gsonbean.CustomResponse;
 import com.obbedex.easyhouse.library.gsonbean.HouseData;
-import com.obbedex.easyhouse.library.gsonbean.ParamsCustom;
+import com.obbedex.easyhouse.library.gsonbean.HouseResponse;
+import com.obbedex.easyhouse.bean.ParamsCustom;
 import com.obbedex.easyhouse.library.util.StringUtils;
 
 /**
@@ -152,7 +156,7 @@ public class UpdateService extends IntentService {
 	}
 
 	public void setCustomSuccessCount(int count) {
-		houseFailedCount = count;
+		customSuccessCount = count;
 	}
 
 	public void requestCustomUpdate(ParamsCustom data) {
@@ -248,18 +252,18 @@ public class UpdateService extends IntentService {
 						+ "条,失败" + (houseSyncCount - houseSuccessCount)
 						+ "条\n同步客源成功" + customSuccessCount + "条,失败"
 						+ (customSyncCount - customSuccessCount) + "条");
-				ActivityViewPager.refreshHouseList();
-				ActivityViewPager.refreshCustomList();
+				ActivityViewPager.startRecentUpdateTask();
+				ActivityViewPager.startCustomerListTask();
 			} else if (houseSyncCount != 0) {
 				showProgressNotification("同步结束\n同步房源成功" + houseSuccessCount
 						+ "条,失败" + (houseSyncCount - houseSuccessCount) + "条");
-				ActivityViewPager.refreshHouseList();
-				ActivityViewPager.refreshCustomList();
+				ActivityViewPager.startRecentUpdateTask();
+				ActivityViewPager.startCustomerListTask();
 			} else if (customSyncCount != 0) {
 				showProgressNotification("同步结束\n同步客源成功" + customSuccessCount
 						+ "条,失败" + (customSyncCount - customSuccessCount) + "条");
-				ActivityViewPager.refreshHouseList();
-				ActivityViewPager.refreshCustomList();
+				ActivityViewPager.startRecentUpdateTask();
+				ActivityViewPager.startCustomerListTask();
 			}
 		}
 	}
@@ -279,4 +283,64 @@ public class UpdateService extends IntentService {
 		super.setIntentRedelivery(enabled);
 	}
 
+	/**
+	 * Reply to an updated house: HouseApi has stored it as synced (no longer a draft). Counted on
+	 * success; either way the worker thread goes on to the next intent.
+	 */
+	static class HouseSyncCallback extends JsonRequestCallBack<HouseResponse> {
+		final UpdateService service;
+
+		HouseSyncCallback(UpdateService service, HouseData house) {
+			this.service = service;
+		}
+
+		@Override
+		public void onJsonRequestCallBack(boolean result, HouseResponse response, VolleyError error) {
+			if (result) {
+				houseSuccessCount++;
+			}
+			service.syncDone = true;
+		}
+	}
+
+	/** Reply to a new house: the same, HouseApi having given the house the server's id. */
+	static class HouseSyncErrorCallback extends HouseSyncCallback {
+		HouseSyncErrorCallback(UpdateService service, HouseData house) {
+			super(service, house);
+		}
+	}
+
+	/**
+	 * Reply to a new customer: on success it takes the server's id and is stored as no longer a
+	 * draft, and counted; either way the worker thread goes on.
+	 */
+	static class CustomSyncCallback extends JsonRequestCallBack<CustomResponse> {
+		final UpdateService service;
+		final ParamsCustom custom;
+
+		CustomSyncCallback(UpdateService service, ParamsCustom custom) {
+			this.service = service;
+			this.custom = custom;
+		}
+
+		@Override
+		public void onJsonRequestCallBack(boolean result, CustomResponse response, VolleyError error) {
+			if (result) {
+				if (!StringUtils.hasText(custom.getId())) {
+					custom.setId(String.valueOf(response.lastId));
+				}
+				custom.isDraft = false;
+				DataStore.saveCustom(custom);
+				customSuccessCount++;
+			}
+			service.syncDone = true;
+		}
+	}
+
+	/** Reply to an updated customer: the same (it keeps its id). */
+	static class CustomSyncErrorCallback extends CustomSyncCallback {
+		CustomSyncErrorCallback(UpdateService service, ParamsCustom custom) {
+			super(service, custom);
+		}
+	}
 }

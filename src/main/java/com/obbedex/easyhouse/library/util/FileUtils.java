@@ -21,4 +21,9 @@ public class FileUtils {
 	public static boolean saveBitmap(Bitmap bitmap, String path) {
 		return FileUtil.savaBitmapToSD(bitmap, path);
 	}
+
+	/** Deletes the file, or the folder with all it holds (util.FileUtil.RecursionDeleteFile). */
+	public static void delete(File file) {
+		FileUtil.RecursionDeleteFile(file);
+	}
 }

@@ -28,4 +28,13 @@ public class ScreenUtils {
 	public static int getLayoutHeight(View view) {
 		return view.getHeight();
 	}
+
+	public static int dip2px(Context context, int dp) {
+		return dpToPx(context, dp);
+	}
+
+	/** Half the screen width, in px. */
+	public static float getCenter(Context context) {
+		return getScreenWidth(context) / 2f;
+	}
 }

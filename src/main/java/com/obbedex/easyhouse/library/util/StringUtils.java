@@ -68,4 +68,9 @@ public class StringUtils {
 			return "";
 		}
 	}
+
+	/** The app_log action that marks the first-run guide as seen (UserStore.exists). */
+	public static String guideKey() {
+		return "guide";
+	}
 }
