@@ -24,6 +24,8 @@ import com.sybenix.housetransfer.ui.AC_HouseTransfer_houseList;
 import com.obbedex.easyhouse.adapter.City;
 import com.obbedex.easyhouse.library.gsonbean.GroupBean;
 import com.obbedex.easyhouse.library.gsonbean.HouseData;
+import com.obbedex.easyhouse.library.database.DatabaseManager;
+import com.obbedex.easyhouse.library.database.UserStore;
 import com.obbedex.easyhouse.library.model.UserInfo;
 import com.obbedex.easyhouse.bean.User;
 import com.obbedex.easyhouse.db.CityDB;
@@ -292,6 +294,24 @@ public class MyApplication extends FrontiaApplication {
 
 					}
 				});
+	}
+
+	/**
+	 * The app's local data cleared (the console's "clear local data"): the open database closed and
+	 * new.db deleted; the holders reopen it empty, as at a first start, and nobody is signed in.
+	 */
+	public static void clearDatabase() {
+		finalDb.getDb().close();
+		if (DBHelper.myDBHelper != null) {
+			DBHelper.myDBHelper.close();
+			DBHelper.myDBHelper = null;
+		}
+		getInstance().deleteDatabase(DBHelper.DBNAME);
+		DatabaseManager.instance = null;
+		UserStore.db = null;
+		user = null;
+		UserInfo.currentUser = new UserInfo();
+		getInstance().dbMethod();
 	}
 
 	private void initDB() {

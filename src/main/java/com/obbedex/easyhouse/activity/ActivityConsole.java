@@ -292,7 +292,7 @@ public class ActivityConsole extends com.obbedex.easyhouse.activity.BaseActivity
 	}
 
 	/**
-	 * Deletes the cache directory and the app.db database, then starts the launcher activity
+	 * Deletes the cache directory and the local database (new.db), then starts the launcher activity
 	 * again. needRestart is set before the relaunch so it is already true when the relaunched
 	 * screens run.
 	 */
@@ -301,7 +301,7 @@ public class ActivityConsole extends com.obbedex.easyhouse.activity.BaseActivity
 		FileUtils.delete(new File(HouseDictionary.cacheDir));
 
 		// clear data
-		this.deleteDatabase("app.db");
+		MyApplication.clearDatabase();
 		c("所有资料都已被清除");
 
 		// 标识重启下程序

@@ -451,6 +451,8 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 
 	public void saveCustom(ParamsCustom custom,int position) {
 		custom.putAll();
+		// An owner's houses are its links here (one may just have been unlinked), not the list it came with.
+		DataStore.prepareUpload(custom);
 		DataStore.saveCustom(custom);
 		// The store save happens before this test. Offline, the record therefore already exists
 		// locally even though add/update only shows the draft message. A null, "0" or empty id

@@ -358,7 +358,7 @@ public class GroupScreensTest {
 	}
 
 	/** A group on the server made by creater, with the creater and the others as members; returns its id. */
-	private static int group(String creater, String... others) throws Exception {
+	static int group(String creater, String... others) throws Exception {
 		Map<String, Object> group = add("groups", "creater", creater, "cityCode", "900003", "acement", "Welcome");
 		int id = (Integer) group.get("id");
 		group.put("groupName", "Group " + id);

@@ -116,7 +116,7 @@ public class CustomApi {
 	}
 
 	// Reads a reply of rows: each row's houseFollows (the server's follow-up list) is dropped
-	// first, since ParamsCustom keeps houseFollows as text.
+	// first, since ParamsCustom keeps houseFollows as text; its state is read as lableState.
 	private static MAjaxCallBack rowsReader(JsonRequestCallBack<CustomResponse> callBack) {
 		final MAjaxCallBack reader = callBack.toAjax(CustomResponse.class);
 		return new MAjaxCallBack() {
@@ -134,6 +134,11 @@ public class CustomApi {
 				if (reply != null && reply.has("customers") && reply.getAsJsonObject("customers").has("list")) {
 					for (JsonElement row : reply.getAsJsonObject("customers").getAsJsonArray("list")) {
 						row.getAsJsonObject().remove("houseFollows");
+						// The server's label (state: 3 sold, 5 pending, 10 top) is lableState here; state is the sync flag.
+						JsonElement label = row.getAsJsonObject().remove("state");
+						if (label != null) {
+							row.getAsJsonObject().add("lableState", label);
+						}
 					}
 				}
 				reader.onSuccess(json.toString());
