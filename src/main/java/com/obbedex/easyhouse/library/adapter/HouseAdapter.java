@@ -13,7 +13,7 @@ import com.obbedex.easyhouse.util.Util;
 
 import java.util.List;
 
-/** The main screen's house list, in the share row (B's house row needs a FlowLayout class the build lacks): label state or draft, sale or rent, project, house number, address. */
+/** The main screen's house list, in the share row: label state or draft, sale or rent, project, house number, address. */
 public class HouseAdapter extends BaseAdapter {
 	private Context context;
 	private List<HouseData> houses;
