@@ -27,7 +27,7 @@ public class ActivityCustomerSearch extends SwipeBackActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_customer_search);
+		setContentView(R.layout.activity_main);
 		fragment = new FragmentCustomerSearch();
 		if (savedInstanceState == null) {
 			fragmentManager.beginTransaction().add(R.id.container, fragment)

@@ -3,7 +3,7 @@ package com.obbedex.easyhouse.act;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.alipay.android.msp.demo.Base64;
+import android.util.Base64;
 import com.fenbenor.library.ELog;
 import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.base.SwipeBackActivity;
@@ -27,7 +27,7 @@ public class ActivityOverSea extends SwipeBackActivity {
 
     private void initData(Bundle savedInstanceState){
         String phoneNumber = getIntent().getStringExtra("extra_activity_phone");
-        String param = Base64.encode(String.format(paramUrl, getRandomNumber(), phoneNumber).getBytes());
+        String param = Base64.encodeToString(String.format(paramUrl, getRandomNumber(), phoneNumber).getBytes(), Base64.NO_WRAP);
         fragment = new FragmentOverSeaWebView();
         fragment.setWebUrl(String.format(overSeaBaseUrl, param));
         ELog.i(String.format(overSeaBaseUrl, param));

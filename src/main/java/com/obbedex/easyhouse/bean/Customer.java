@@ -70,6 +70,10 @@ public class Customer extends SerialCloneable {
 		return ctype;
 	}
 
+	public void setCtype(int ctype) {
+		this.ctype = ctype;
+	}
+
 	public int getState() {
 		return state;
 	}

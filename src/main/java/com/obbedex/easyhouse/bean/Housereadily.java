@@ -118,6 +118,10 @@ public class Housereadily extends SerialCloneable {
 		return stype;
 	}
 
+	public void setStype(int stype) {
+		this.stype = stype;
+	}
+
 	public int getState() {
 		return state;
 	}

@@ -1,9 +1,9 @@
 package com.obbedex.easyhouse.fragment;
 
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.obbedex.easyhouse.base.BaseFragmentWebView;
-import com.obbedex.easyhouse.http.MyWebChromeClient;
 
 public class FragmentOverSeaWebView extends BaseFragmentWebView {
 
@@ -11,7 +11,7 @@ public class FragmentOverSeaWebView extends BaseFragmentWebView {
     public void initWebChromeClient() {
         // The page title becomes the action bar title. super runs first so the base client still
         // handles the title.
-        this.webChromeClient = new MyWebChromeClient(){
+        this.webChromeClient = new WebChromeClient(){
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);

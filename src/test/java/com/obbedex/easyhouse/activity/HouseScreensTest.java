@@ -224,7 +224,11 @@ public class HouseScreensTest {
 		refused(page.findViewById(R.id.houseSync), "离线状态下无法同步或保存");
 		refused(popup(R.id.x_menu_delete_house), "暂不支持离线删除房源");
 		assertNull(serverRow("houses", "projectName", "无价盘"));
-		assertTrue(DataStore.getAllHouses().get(0).isDraft);
+		int drafts = 0;
+		for (HouseData stored : DataStore.getAllHouses()) {
+			drafts += "无价盘".equals(stored.projectName) && stored.isDraft ? 1 : 0;
+		}
+		assertEquals(1, drafts);
 	}
 
 	/** The SD card's photo folders go to the test's own folder; a picture is written to file (a new one there when null), as a gallery or camera does. */
