@@ -40,6 +40,14 @@ public class TestSupport {
 		return MyApplication.getUser_2();
 	}
 
+	/** Lets replies still on their way land in the test that asked for them, not in the next one. */
+	public static void settle() throws Exception {
+		for (int i = 0; i < 5; i++) {
+			Thread.sleep(40);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
 	/** Runs the main looper until the condition holds (replies arrive on background threads). */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;

@@ -24,6 +24,9 @@ import com.obbedex.easyhouse.library.wheel.WheelView;
 
 import java.util.Map;
 
+import com.obbedex.easyhouse.TestSupport;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +56,11 @@ public class CustomerScreensTest {
 		public Uri insert(Uri uri, ContentValues values) { return null; }
 		public int delete(Uri uri, String selection, String[] args) { return 0; }
 		public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+	}
+
+	@After
+	public void settle() throws Exception {
+		TestSupport.settle();
 	}
 
 	@Before

@@ -61,7 +61,8 @@ public class GroupScreensTest {
 
 	/** DBHelper's helper is process-wide: the next test's application must make its own database (its city table). */
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		TestSupport.settle();
 		DBHelper.myDBHelper = null;
 	}
 
