@@ -1,49 +1,14 @@
 package com.obbedex.easyhouse.library.adapter;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
 import com.obbedex.easyhouse.activity.ActivityHouseOwnerEditWhenEditHouse;
 import com.obbedex.easyhouse.bean.ParamsCustom;
 
 import java.util.List;
 
-/** The owners linked to a house, with their mobiles. */
-public class CustomerListAdapter extends BaseAdapter {
-	private ActivityHouseOwnerEditWhenEditHouse activity;
-	private List<ParamsCustom> customers;
+/** The owners linked to a house, with their mobiles (the same rows as CustomerSelectAdapter). */
+public class CustomerListAdapter extends CustomerSelectAdapter {
 
 	public CustomerListAdapter(ActivityHouseOwnerEditWhenEditHouse activity, List<ParamsCustom> customers) {
-		this.activity = activity;
-		this.customers = customers;
-	}
-
-	@Override
-	public int getCount() {
-		return customers.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return customers.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(activity).inflate(android.R.layout.simple_list_item_2, parent, false);
-		}
-		ParamsCustom custom = customers.get(position);
-		((TextView) convertView.findViewById(android.R.id.text1)).setText(custom.getName());
-		((TextView) convertView.findViewById(android.R.id.text2)).setText(custom.getMobile());
-		return convertView;
+		super(activity, customers);
 	}
 }

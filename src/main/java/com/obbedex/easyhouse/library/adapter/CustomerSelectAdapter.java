@@ -1,5 +1,6 @@
 package com.obbedex.easyhouse.library.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,10 +14,14 @@ import java.util.List;
 
 /** The user's customers of the house's kind in the add-follow dialog; a tap picks one. */
 public class CustomerSelectAdapter extends BaseAdapter {
-	private ActivityHouseFollow_New activity;
+	private Context activity;
 	private List<ParamsCustom> customers;
 
 	public CustomerSelectAdapter(ActivityHouseFollow_New activity, List<ParamsCustom> customers) {
+		this((Context) activity, customers);
+	}
+
+	CustomerSelectAdapter(Context activity, List<ParamsCustom> customers) {
 		this.activity = activity;
 		this.customers = customers;
 	}

@@ -45,13 +45,18 @@ public class HouseAdapter extends BaseAdapter {
 		}
 		HouseData house = houses.get(position);
 		TextView sign = (TextView) convertView.findViewById(R.id.item_list_group_share_house_sign);
-		sign.setText(house.isDraft ? "草稿" : CustomAdapter.stateName(house.state));
-		sign.setVisibility(sign.length() > 0 ? View.VISIBLE : View.GONE);
+		sign(sign, house);
 		((TextView) convertView.findViewById(R.id.item_list_group_share_house_stype)).setText("1".equals(house.stype) ? "售" : "租");
 		((TextView) convertView.findViewById(R.id.item_list_group_share_house_proName)).setText(house.projectName);
 		((TextView) convertView.findViewById(R.id.item_list_group_share_house_house))
 				.setText(Util.isValid(house.houseNum) ? "房号:" + house.houseNum : "暂无房号");
 		((TextView) convertView.findViewById(R.id.item_list_group_share_house_ass)).setText(house.address);
 		return convertView;
+	}
+
+	/** The row's sign: the house's label state, or draft. */
+	void sign(TextView sign, HouseData house) {
+		sign.setText(house.isDraft ? "草稿" : CustomAdapter.stateName(house.state));
+		sign.setVisibility(sign.length() > 0 ? View.VISIBLE : View.GONE);
 	}
 }

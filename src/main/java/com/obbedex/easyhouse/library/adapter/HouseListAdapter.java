@@ -1,57 +1,23 @@
 package com.obbedex.easyhouse.library.adapter;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.activity.ActivityGroupShareSelect;
 import com.obbedex.easyhouse.library.gsonbean.HouseData;
-import com.obbedex.easyhouse.util.Util;
 
 import java.util.List;
 
-/** The user's houses to share into a group (B's row); the sign marks those already shared there. */
-public class HouseListAdapter extends BaseAdapter {
-	private ActivityGroupShareSelect activity;
-	private List<HouseData> houses;
+/** The user's houses to share into a group (HouseAdapter's row); the sign marks those already shared there. */
+public class HouseListAdapter extends HouseAdapter {
 
 	public HouseListAdapter(ActivityGroupShareSelect activity, List<HouseData> houses) {
-		this.activity = activity;
-		this.houses = houses;
+		super(activity, houses);
 	}
 
 	@Override
-	public int getCount() {
-		return houses.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return houses.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(activity).inflate(R.layout.item_list_group_share_house, parent, false);
-		}
-		HouseData house = houses.get(position);
-		TextView sign = (TextView) convertView.findViewById(R.id.item_list_group_share_house_sign);
+	void sign(TextView sign, HouseData house) {
 		sign.setText("已分享");
 		sign.setVisibility(house.isDraft ? View.VISIBLE : View.GONE);
-		((TextView) convertView.findViewById(R.id.item_list_group_share_house_stype)).setText("1".equals(house.stype) ? "售" : "租");
-		((TextView) convertView.findViewById(R.id.item_list_group_share_house_proName)).setText(house.projectName);
-		((TextView) convertView.findViewById(R.id.item_list_group_share_house_house))
-				.setText(Util.isValid(house.houseNum) ? " 房号:" + house.houseNum : "暂无房号");
-		((TextView) convertView.findViewById(R.id.item_list_group_share_house_ass)).setText(house.address);
-		return convertView;
 	}
 }
