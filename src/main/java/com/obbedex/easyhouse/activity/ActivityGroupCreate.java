@@ -319,7 +319,7 @@ public class ActivityGroupCreate extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	/** "马上完善": to the profile screen (not in the build yet, hence by name). */
+	/** "马上完善": to the profile screen. */
 	static class VerifyPhoneClickListener implements View.OnClickListener {
 		private final ActivityGroupCreate activity;
 
@@ -330,7 +330,7 @@ public class ActivityGroupCreate extends BaseActivity implements View.OnClickLis
 		@Override
 		public void onClick(View v) {
 			DialogUtils.dismiss(activity.dialog);
-			activity.startActivity(new Intent().setClassName(activity, "com.obbedex.easyhouse.activity.ActivityProfile"));
+			activity.startActivity(new Intent(activity, ActivityProfile.class));
 		}
 	}
 

@@ -142,7 +142,10 @@ public class UserStore {
 			row.setPassword(EEncryption.Encrypt(user.getPassword()));
 			fdb().update(row);
 		}
-		profile(user, UserInfo.currentUser);
+		// a reply that comes after a logout has no signed-in user to show
+		if (UserInfo.currentUser != null) {
+			profile(user, UserInfo.currentUser);
+		}
 	}
 
 	/** The user's city chosen: areaId = the city code, areasInstalled = 1. */
