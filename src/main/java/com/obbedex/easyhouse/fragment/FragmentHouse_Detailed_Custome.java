@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.fenbenor.library.EFormatCheck;
 import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.act.ActivityHouseDetailed;
 import com.obbedex.easyhouse.adapter.AdapterDetailedHousefollowList;
@@ -95,12 +96,12 @@ public class FragmentHouse_Detailed_Custome extends BaseFragment{
 			item_list_group_member_call_2 = (ImageButton) convertView.findViewById(R.id.item_list_group_member_call_2);
 		poplinearlayout_phone.setText(Util.getShowString(housereadily.getOwnerMobile() , "暂无联系方式"));
 		poplinearlayout_phone_2.setText(Util.getShowString(housereadily.getOwnerPhone() , "暂无联系方式"));
-		// Both rows get their text first, and a row is hidden only when its number is exactly the
-		// empty string.
-		if(housereadily.getOwnerPhone().equals("")){
+		// Both rows get their text first, and a row is hidden when its number is empty or missing
+		// (a house saved without it comes back from the server without the field).
+		if(EFormatCheck.isEmpty(housereadily.getOwnerPhone())){
 			poplinearlayout_linearLayout_2.setVisibility(View.GONE);
 		}
-		if(housereadily.getOwnerMobile().equals("")){
+		if(EFormatCheck.isEmpty(housereadily.getOwnerMobile())){
 			poplinearlayout_linearLayout.setVisibility(View.GONE);
 		}
 		poplinearlayout_name.setText("业主姓名："+Util.getShowString(housereadily.getOwnerName() , "暂无业主姓名"));
