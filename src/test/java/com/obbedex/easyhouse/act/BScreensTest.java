@@ -28,6 +28,7 @@ import com.obbedex.easyhouse.db.DataOperation;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ import server.StoreView;
 public class BScreensTest {
 	/** Ids of rows kept only here, apart from the server's. */
 	static int localId = 900;
+
+	@After
+	public void settle() throws Exception {
+		TestSupport.settle();
+	}
 
 	@Before
 	public void setUp() {
