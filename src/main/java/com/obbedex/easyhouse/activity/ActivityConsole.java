@@ -680,8 +680,8 @@ public class ActivityConsole extends com.obbedex.easyhouse.activity.BaseActivity
 
 		@Override
 		public void onJsonRequestCallBack(boolean result, User response, VolleyError error) {
-			// Offline or refused: the card keeps the stored user.
-			if (result) {
+			// Offline or refused: the card keeps the stored user; after a logout there is no card.
+			if (result && !a.isFinishing()) {
 				a.user = DataStore.getUser();
 				a.updateUserInfo();
 			}

@@ -478,6 +478,10 @@ public class DataOperation {
 		}
 		List<Housereadily> list = MyApplication.getFinalDb().findAllBySql(
 				Housereadily.class, whereSql);
+		// The results go to the house list as the select's do, labels and all.
+		for (Housereadily housereadily : list) {
+			installHousereadily(housereadily);
+		}
 		ELog.v(whereSql);
 		ELog.v("size=" + list.size());
 		return list;
