@@ -18,6 +18,9 @@ public class FragmentHouse_List_List_4 extends FragmentHouseBaseList {
         // This must be set before super.onCreateView so the base view is built with the customer
         // colours.
         colorResPosition = LabelBuilder.ColorResPosition.CUSTOMER;
+        // The picker's tabs: "1" 全部 (no filter), "2" 出租 (stype 2), "3" 出售 (stype 1).
+        String tab = getArguments().getString("activityId");
+        activityId = tab.endsWith("2") ? 2 : tab.endsWith("3") ? 1 : 0;
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

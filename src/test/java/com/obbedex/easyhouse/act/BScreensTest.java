@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,11 +23,15 @@ import com.obbedex.easyhouse.MyApplication;
 import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.TestSupport;
 import com.obbedex.easyhouse.activity.CustomerScreensTest;
+import com.obbedex.easyhouse.bean.AppData;
 import com.obbedex.easyhouse.bean.BeanArea;
 import com.obbedex.easyhouse.bean.Customer;
+import com.obbedex.easyhouse.bean.Houseattachment;
 import com.obbedex.easyhouse.bean.Housereadily;
 import com.obbedex.easyhouse.db.DataOperation;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -34,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -410,5 +418,132 @@ public class BScreensTest {
 		assertEquals("13500000005", StoreRows.find(TestSupport.server, "users", "userId", "7").get("mobile"));
 		MyApplication.setUser(null);
 		assertEquals("13500000005", MyApplication.getUser_2().getMobile());
+	}
+
+	/** 11. House picker (as a customer's follow-up starts it): its 全部, 出租 and 出售 tabs each show their houses. */
+	@Test
+	public void housePickerTabs() throws Exception {
+		house("售盘", 1, false);
+		house("租盘", 2, false);
+		ActivitySelect a = start(ActivitySelect.class, new Intent().putExtra("activityid", "1"));
+		ViewPager pager = (ViewPager) a.findViewById(R.id.content_pager);
+		pager.setCurrentItem(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, list(pager.getChildAt(0)).getAdapter().getCount());
+		assertEquals("租盘;", projects(list(pager.getChildAt(1))));
+		assertEquals("售盘;", projects(list(pager.getChildAt(2))));
+	}
+
+	/** Adds a photo of a kind from the album's menu and source (gallery or camera), as the picker or camera answers. */
+	static void addPhoto(ActivitybookActivity a, int kind, int source, File gallery) throws Exception {
+		shadowOf(a).clickMenuItem(kind);
+		ShadowDialog.getLatestDialog().findViewById(source).performClick();
+		ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
+		File file = gallery != null ? gallery : new File(((Uri) request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
+		Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+	}
+
+	static String kinds(Housereadily h) {
+		String kinds = "";
+		for (Houseattachment p : DataOperation.getHouseattachmentsByHousereadily(h, null)) {
+			kinds += p.getType() + (p.getId() == 0 && new File(p.getResizePath()).exists() ? "" : "@" + p.getId()) + ";";
+		}
+		return kinds;
+	}
+
+	/** 12. Photo album (as the house menu starts it, "my"): gallery and camera photos are saved here by kind; a long press deletes one here, or on the server. */
+	@Test
+	public void albumAddsAndDeletesPhotos() throws Exception {
+		Housereadily h = house("相册盘", 1, true);
+		int photoId = (Integer) StoreRows.add(TestSupport.server, "attachments", "houseReadilyId", h.getId(), "type", "xq", "path", "/s/1.jpg").get("id");
+		MyApplication.getFinalDb().save(new Gson().fromJson("{\"id\":" + photoId + ",\"houseReadilyId\":" + h.getId() + ",\"type\":\"xq\"}", Houseattachment.class));
+		File root = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album" + System.nanoTime());
+		AppData.PIC_ORIGINAL_PATH = root + "/raw/";
+		AppData.PIC_RESIZE_PATH = root + "/resize/";
+		ActivitybookActivity a = start(ActivitybookActivity.class, new Intent().putExtra("activityid", "my").putExtra("house", h));
+		addPhoto(a, R.id.action_add_f, R.id.fromSD, new File(root, "gallery/g.jpg"));
+		addPhoto(a, R.id.action_add_s, R.id.fromCamera, null);
+		assertEquals("xq@" + photoId + ";fx;sn;", kinds(h));
+		ViewGroup container = (ViewGroup) a.findViewById(R.id.container);
+		ViewGroup cells = (ViewGroup) ((ViewGroup) container.getChildAt(0)).getChildAt(0);
+		cells.getChildAt(1).performLongClick();
+		assertEquals("xq@" + photoId + ";sn;", kinds(h));
+		cells = (ViewGroup) ((ViewGroup) container.getChildAt(0)).getChildAt(0);
+		cells.getChildAt(0).performLongClick();
+		TestSupport.waitFor(() -> StoreRows.find(TestSupport.server, "attachments", "id", photoId) == null);
+		TestSupport.waitFor(() -> "sn;".equals(kinds(h)));
+	}
+
+	/** 13. Edit a customer (the detail's edit menu): the form shows the customer; the change is saved on the server, then here. */
+	@Test
+	public void editCustomerSavedOnServer() throws Exception {
+		Customer c = customer("旧客户", 2, true);
+		ActivityCustomerDetailed d = openCustomer(start(ActivityCustomer.class, new Intent()));
+		shadowOf(d).clickMenuItem(R.id.action_edit);
+		ActivityCustomerCreate a = next(d, ActivityCustomerCreate.class);
+		View form = a.getWindow().getDecorView();
+		assertEquals("旧客户/13800000000", ((TextView) form.findViewById(R.id.name)).getText() + "/" + ((TextView) form.findViewById(R.id.mobile)).getText());
+		type(form, R.id.mobile, "13700000007");
+		shadowOf(a).clickMenuItem(R.id.menu_save);
+		TestSupport.waitFor(() -> a.isFinishing());
+		assertEquals("13700000007", StoreRows.find(TestSupport.server, "customers", "id", c.getId()).get("mobile"));
+		assertEquals("13700000007", DataOperation.getCustomerById(c.getId()).getMobile());
+	}
+
+	/** 14. The single-page customer card (as IntentUtil starts it): call and SMS the customer. */
+	@Test
+	public void customerCardCallsAndTexts() throws Exception {
+		Customer c = customer("卡片客", 2, false);
+		ActivityCustomerDetailsPage a = start(ActivityCustomerDetailsPage.class, new Intent().putExtra("customer", c));
+		assertEquals("业主姓名：卡片客", ((TextView) a.findViewById(R.id.poplinearlayout_name)).getText().toString());
+		a.findViewById(R.id.item_list_group_member_call).performClick();
+		assertEquals("tel:13800000000", shadowOf(a).getNextStartedActivity().getData().toString());
+		a.findViewById(R.id.item_list_group_member_sms).performClick();
+		assertEquals("smsto:13800000000", shadowOf(a).getNextStartedActivity().getData().toString());
+	}
+
+	/** 15. Group SMS from the customer list's menu: none selected gives its toast; a selected row goes to the SMS app. */
+	@Test
+	public void groupSmsFromCustomerList() throws Exception {
+		customer("群发客", 2, false);
+		ActivityCustomer list = start(ActivityCustomer.class, new Intent());
+		shadowOf(list).clickMenuItem(R.id.action_customer_sms);
+		ActivityCustomerSendGroupSMS a = next(list, ActivityCustomerSendGroupSMS.class);
+		shadowOf(Looper.getMainLooper()).idle();
+		refused(a, R.id.action_send_sms, "请选择联系人!");
+		ListView lv = list(((ViewPager) a.findViewById(R.id.content_pager)).getChildAt(0));
+		lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+		shadowOf(a).clickMenuItem(R.id.action_send_sms);
+		Intent sms = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO + " smsto:13800000000", sms.getAction() + " " + sms.getData());
+	}
+
+	/** 16. The older house detail (ActivityDetailed): it shows the house's facts; its menu opens the house's own album ("my") and its edit form, filled from the house. */
+	@Test
+	public void olderHouseDetailMenus() throws Exception {
+		Housereadily h = house("旧详情盘", 1, false);
+		ActivityDetailed a = start(ActivityDetailed.class, new Intent().putExtra("house", h));
+		assertEquals("旧详情盘", ((TextView) a.findViewById(R.id.house_iv_community)).getText().toString());
+		shadowOf(a).clickMenuItem(R.id.menu_house_house_picture);
+		ActivitybookActivity album = next(a, ActivitybookActivity.class);
+		assertEquals("my/旧详情盘", album.activityid + "/" + album.housereadily.getProjectName());
+		shadowOf(a).clickMenuItem(R.id.menu_house_house_edit);
+		ActivityHouseCreate form = next(a, ActivityHouseCreate.class);
+		assertEquals("旧详情盘", ((TextView) form.findViewById(R.id.projectName)).getText().toString());
+	}
+
+	/** 17. Partner web page (as the main menu starts it for a bound phone): the page's request carries that phone. */
+	@Test
+	public void partnerPageForBoundPhone() throws Exception {
+		ActivityOverSea a = start(ActivityOverSea.class, new Intent().putExtra("extra_activity_phone", "13500000005"));
+		String url = shadowOf(a.fragment.getWebView()).getLastLoadedUrl();
+		String base = "http://b2b.partner.example/youhui.action?p_t=";
+		assertTrue(url, url.startsWith(base));
+		String param = new String(android.util.Base64.decode(url.substring(base.length()), android.util.Base64.NO_WRAP));
+		assertTrue(param, param.matches("13\\d{4}13500000005#003"));
 	}
 }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.comcast.freeflow.examples.artbook.models.DribbbleFeed;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.obbedex.easyhouse.act.ActivitybookActivity;
 import com.obbedex.easyhouse.bean.Houseattachment;
 
 import java.util.ArrayList;
@@ -17,11 +18,13 @@ import java.util.List;
 public class DribbbleDataAdapter extends BaseAdapter {
 
 	private final Context context;
+	private final String activityid;
 	private List<Houseattachment> shots = new ArrayList<Houseattachment>();
 
-	/** activityid ("my" or "other") is not used by this stand-in. */
+	/** In "my" mode a long press on a photo deletes it through the album. */
 	public DribbbleDataAdapter(Context context, String activityid) {
 		this.context = context;
+		this.activityid = activityid;
 	}
 
 	public void update(DribbbleFeed feed) {
@@ -49,7 +52,16 @@ public class DribbbleDataAdapter extends BaseAdapter {
 		ImageView image = new ImageView(context);
 		image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		image.setPadding(1, 1, 1, 1);
-		Houseattachment shot = getItem(position);
+		final Houseattachment shot = getItem(position);
+		if ("my".equals(activityid)) {
+			image.setOnLongClickListener(new View.OnLongClickListener() {
+				@Override
+				public boolean onLongClick(View v) {
+					((ActivitybookActivity) context).DeleteLibrary(shot);
+					return true;
+				}
+			});
+		}
 		String path = shot.getResizePath() != null ? shot.getResizePath() : shot.getPath();
 		if (path != null && !path.contains("://")) {
 			path = "file://" + path;
