@@ -396,16 +396,13 @@ public class ActivitybookActivity extends SwipeBackActivity implements View.OnCl
     }
 
     /**
-     * Always reloads from the database, whatever activityid is. When the reloaded list is empty,
-     * onDataLoaded is not called and the adapter keeps its previous feed.
+     * Always reloads from the database, whatever activityid is, and shows the list even when empty.
      */
     private void refreshPic() {
 
         shots = DataOperation.getHouseattachmentsByHousereadily(housereadily, null);
         feed.setShots(shots);
-        if (shots.size() > 0) {
-            onDataLoaded(feed);
-        }
+        onDataLoaded(feed);
 
     }
 

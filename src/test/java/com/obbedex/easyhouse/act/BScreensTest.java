@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import com.obbedex.easyhouse.bean.Customer;
 import com.obbedex.easyhouse.bean.Houseattachment;
 import com.obbedex.easyhouse.bean.Housereadily;
 import com.obbedex.easyhouse.db.DataOperation;
+import com.obbedex.easyhouse.fragment.FragmentHouse_Detailed_Custome;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -476,6 +478,10 @@ public class BScreensTest {
 		cells.getChildAt(0).performLongClick();
 		TestSupport.waitFor(() -> StoreRows.find(TestSupport.server, "attachments", "id", photoId) == null);
 		TestSupport.waitFor(() -> "sn;".equals(kinds(h)));
+		// deleting the last photo leaves the album empty on screen too
+		((ViewGroup) ((ViewGroup) container.getChildAt(0)).getChildAt(0)).getChildAt(0).performLongClick();
+		assertEquals("", kinds(h));
+		assertEquals(0, ((ViewGroup) ((ViewGroup) container.getChildAt(0)).getChildAt(0)).getChildCount());
 	}
 
 	/** 13. Edit a customer (the detail's edit menu): the form shows the customer; the change is saved on the server, then here. */
@@ -545,5 +551,79 @@ public class BScreensTest {
 		assertTrue(url, url.startsWith(base));
 		String param = new String(android.util.Base64.decode(url.substring(base.length()), android.util.Base64.NO_WRAP));
 		assertTrue(param, param.matches("13\\d{4}13500000005#003"));
+	}
+
+	/** 18. New house: typing part of a stored server house's project shows it as a tip, and picking it fills the project; labels added in the label editor (one typed, one chosen) go to the server as houseLabels. */
+	@Test
+	public void newHouseProjectTipsAndLabels() throws Exception {
+		Map<String, Object> known = StoreRows.find(TestSupport.server, "houses", "id", StoreView.addHouse(TestSupport.server, "8"));
+		known.put("projectName", "名盘花园");
+		known.put("projectId", "p77");
+		ActivityHouseList list = start(ActivityHouseList.class, new Intent());
+		shadowOf(list).clickMenuItem(R.id.menu_house_house_list_create);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		ActivityHouseCreate a = next(list, ActivityHouseCreate.class);
+		View form = a.getWindow().getDecorView();
+		AutoCompleteTextView project = (AutoCompleteTextView) form.findViewById(R.id.projectName);
+		project.setText("名盘");
+		TestSupport.waitFor(() -> project.getAdapter() != null && project.getAdapter().getCount() == 1);
+		assertEquals("名盘花园", project.getAdapter().getItem(0));
+		project.setText("名盘花园");
+		project.getOnItemClickListener().onItemClick(null, null, 0, 0);
+		assertEquals("名盘花园", ((TextView) form.findViewById(R.id.title)).getText().toString());
+
+		form.findViewById(R.id.editLabel).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		form.findViewById(R.id.addLabel).performClick();
+		Dialog add = ShadowDialog.getLatestDialog();
+		type(add.getWindow().getDecorView(), R.id.edit, "自定标签");
+		add.findViewById(R.id.confirm).performClick();
+		ViewGroup common = (ViewGroup) form.findViewById(R.id.item_common);
+		common.getChildAt(0).performClick();
+		String chosen = DataOperation.getDistinctLabelNames().get((Integer) common.getChildAt(0).getTag()).getLabelName();
+		a.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		type(form, R.id.priceEditText, "150");
+		shadowOf(a).clickMenuItem(R.id.menu_save);
+		TestSupport.waitFor(() -> a.isFinishing());
+		Map<String, Object> row = StoreRows.find(TestSupport.server, "houses", "projectName", "名盘花园", "creater", "7");
+		assertEquals("p77", row.get("projectId"));
+		assertNotNull(StoreRows.find(TestSupport.server, "labels", "houseReadilyId", row.get("id"), "labelName", "自定标签"));
+		assertNotNull(StoreRows.find(TestSupport.server, "labels", "houseReadilyId", row.get("id"), "labelName", chosen));
+	}
+
+	/** 19. House detail (tabs): call and SMS the owner; share by SMS sends the house's text; the single page shares likewise. */
+	@Test
+	public void houseDetailCallSmsShare() throws Exception {
+		Housereadily h = house("分享盘", 1, false);
+		ActivityHouseDetailed a = openHouse(start(ActivityHouseList.class, new Intent()));
+		FragmentHouse_Detailed_Custome owner = FragmentHouse_Detailed_Custome.fragmentHouse_Detailed_Custome;
+		owner.item_list_group_member_call.performClick();
+		assertEquals("tel:13900000009", shadowOf(a).getNextStartedActivity().getData().toString());
+		owner.item_list_group_member_sms.performClick();
+		assertEquals("smsto:13900000009", shadowOf(a).getNextStartedActivity().getData().toString());
+		assertSharedBySms(a, h);
+		assertSharedBySms(start(ActivityHouseDetailsPage.class, new Intent().putExtra("house", h)), h);
+	}
+
+	static void assertSharedBySms(Activity a, Housereadily h) {
+		a.findViewById(R.id.house_iv_share).performClick();
+		ViewGroup sheet = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+		sheet.getChildAt(2).performClick(); // 短信
+		Intent sms = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+		assertTrue(sms.getStringExtra("sms_body"), sms.getStringExtra("sms_body").startsWith(h.getProjectName() + " "));
+	}
+
+	/** 20. Customer detail (tabs): call and SMS the customer. */
+	@Test
+	public void customerDetailCallsAndTexts() throws Exception {
+		customer("电话客", 2, false);
+		ActivityCustomerDetailed a = openCustomer(start(ActivityCustomer.class, new Intent()));
+		a.findViewById(R.id.item_list_group_member_call).performClick();
+		assertEquals("tel:13800000000", shadowOf(a).getNextStartedActivity().getData().toString());
+		a.findViewById(R.id.item_list_group_member_sms).performClick();
+		assertEquals("smsto:13800000000", shadowOf(a).getNextStartedActivity().getData().toString());
 	}
 }
