@@ -1,9 +1,9 @@
 package com.obbedex.easyhouse.activity;
 
+import com.obbedex.easyhouse.library.adapter.ViewsPagerAdapter;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -256,32 +256,9 @@ public class ActivityContacts extends BaseActivity implements View.OnClickListen
 		}
 	}
 
-	static class ContactsPagerAdapter extends PagerAdapter {
-		final List<View> views;
-
+	static class ContactsPagerAdapter extends ViewsPagerAdapter {
 		ContactsPagerAdapter(ActivityContacts a, List<View> views) {
-			this.views = views;
-		}
-
-		@Override
-		public int getCount() {
-			return views.size();
-		}
-
-		@Override
-		public boolean isViewFromObject(View view, Object object) {
-			return view == object;
-		}
-
-		@Override
-		public Object instantiateItem(ViewGroup container, int position) {
-			container.addView(views.get(position));
-			return views.get(position);
-		}
-
-		@Override
-		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView((View) object);
+			super(views);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.obbedex.easyhouse.activity;
 
+import com.obbedex.easyhouse.library.adapter.ViewsPagerAdapter;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -8,7 +9,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -1715,32 +1715,9 @@ public class ActivityCreateCustom extends BaseActivity implements View.OnClickLi
         }
     }
 
-    static class CustomPagerAdapter extends PagerAdapter {
-        final List<View> views;
-
+    static class CustomPagerAdapter extends ViewsPagerAdapter {
         CustomPagerAdapter(ActivityCreateCustom a, List<View> views) {
-            this.views = views;
-        }
-
-        @Override
-        public int getCount() {
-            return views.size();
-        }
-
-        @Override
-        public boolean isViewFromObject(View view, Object object) {
-            return view == object;
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            container.addView(views.get(position));
-            return views.get(position);
-        }
-
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((View) object);
+            super(views);
         }
     }
 

@@ -1,9 +1,9 @@
 package com.obbedex.easyhouse.activity;
 
+import com.obbedex.easyhouse.library.adapter.ViewsPagerAdapter;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -339,38 +339,11 @@ public class ActivityGroupShareSelect extends BaseActivity
   }
 
   // The two pages (houses, customers) of the pager.
-  static class HousePagerAdapter extends PagerAdapter
+  static class HousePagerAdapter extends ViewsPagerAdapter
   {
-    private List<View> pages;
-
     HousePagerAdapter(ActivityGroupShareSelect activity, List<View> pages)
     {
-      this.pages = pages;
-    }
-
-    @Override
-    public int getCount()
-    {
-      return this.pages.size();
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object)
-    {
-      return view == object;
-    }
-
-    @Override
-    public Object instantiateItem(ViewGroup container, int position)
-    {
-      container.addView(this.pages.get(position));
-      return this.pages.get(position);
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object)
-    {
-      container.removeView((View)object);
+      super(pages);
     }
   }
 

@@ -1,12 +1,12 @@
 package com.obbedex.easyhouse.activity;
 
+import com.obbedex.easyhouse.library.adapter.ViewsPagerAdapter;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -720,32 +720,9 @@ public class ActivityHouseFollow_New extends BaseActivity implements
 		}
 	}
 
-	static class FollowPagerAdapter extends PagerAdapter {
-		private final List<View> pages;
-
+	static class FollowPagerAdapter extends ViewsPagerAdapter {
 		FollowPagerAdapter(ActivityHouseFollow_New activity, ArrayList<View> pages) {
-			this.pages = pages;
-		}
-
-		@Override
-		public int getCount() {
-			return pages.size();
-		}
-
-		@Override
-		public boolean isViewFromObject(View view, Object object) {
-			return view == object;
-		}
-
-		@Override
-		public Object instantiateItem(ViewGroup container, int position) {
-			container.addView(pages.get(position));
-			return pages.get(position);
-		}
-
-		@Override
-		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView((View) object);
+			super(pages);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.obbedex.easyhouse.activity;
 
+import com.obbedex.easyhouse.library.adapter.ViewsPagerAdapter;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.ContentValues;
@@ -8,7 +9,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.KeyEvent;
@@ -493,38 +493,20 @@ public class ActivityLogin extends BaseActivity implements OnClickListener{
 	}
 
 	/** The guide pages. A tap on the last one leaves the guide for good (the guide key is written). */
-	static class GuideViewPagerAdapter extends PagerAdapter implements OnClickListener {
+	static class GuideViewPagerAdapter extends ViewsPagerAdapter implements OnClickListener {
 		private final ActivityLogin activity;
-		private final List<View> views;
 
 		GuideViewPagerAdapter(ActivityLogin activity, List<View> views) {
+			super(views);
 			this.activity = activity;
-			this.views = views;
-		}
-
-		@Override
-		public int getCount() {
-			return views.size();
-		}
-
-		@Override
-		public boolean isViewFromObject(View view, Object object) {
-			return view == object;
 		}
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			View view = views.get(position);
-			container.addView(view);
 			if (position == views.size() - 1) {
-				view.setOnClickListener(this);
+				views.get(position).setOnClickListener(this);
 			}
-			return view;
-		}
-
-		@Override
-		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView((View) object);
+			return super.instantiateItem(container, position);
 		}
 
 		// Then what onCreate does when no guide shows: restore the saved account, check for an update.

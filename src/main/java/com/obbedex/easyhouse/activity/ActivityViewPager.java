@@ -1,5 +1,6 @@
 package com.obbedex.easyhouse.activity;
 
+import com.obbedex.easyhouse.library.adapter.ViewsPagerAdapter;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.ContentValues;
@@ -13,7 +14,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -2645,32 +2645,9 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 	}
 
 	/** The three pages: groups, houses, customers. */
-	static class ViewPagerAdapter extends PagerAdapter {
-		private final ArrayList<View> views;
-
+	static class ViewPagerAdapter extends ViewsPagerAdapter {
 		ViewPagerAdapter(ActivityViewPager a, ArrayList<View> views) {
-			this.views = views;
-		}
-
-		@Override
-		public int getCount() {
-			return views.size();
-		}
-
-		@Override
-		public boolean isViewFromObject(View view, Object object) {
-			return view == object;
-		}
-
-		@Override
-		public Object instantiateItem(ViewGroup container, int position) {
-			container.addView(views.get(position));
-			return views.get(position);
-		}
-
-		@Override
-		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView((View) object);
+			super(views);
 		}
 	}
 
