@@ -1,0 +1,121 @@
+package com.obbedex.easyhouse.act;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.fenbenor.library.EGson;
+import com.obbedex.easyhouse.R;
+import com.obbedex.easyhouse.activity.ActivityVIPIntroduction;
+import com.obbedex.easyhouse.alipay.MobileSecurePayer;
+import com.obbedex.easyhouse.base.BaseActivity;
+import com.obbedex.easyhouse.custom.ActionSheet;
+import com.obbedex.easyhouse.fragment.FragmentChangePassword;
+import com.obbedex.easyhouse.fragment.FragmentConsole;
+import com.obbedex.easyhouse.fragment.FragmentVip;
+import com.obbedex.easyhouse.http.ApiSet;
+import com.obbedex.easyhouse.http.MAjaxCallBack;
+import com.obbedex.easyhouse.library.gsonbean.OrderBean;
+import com.obbedex.easyhouse.util.FragmentUtil;
+import com.obbedex.easyhouse.util.SystemIntentUtil;
+import com.obbedex.easyhouse.util.ToastUtil;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.sdk.modelmsg.WXTextObject;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+/**
+ * Settings (the home screen's menu): FragmentConsole; 132 opens FragmentVip, 133 the VIP
+ * introduction page, 153 FragmentChangePassword (which comes back with 104). The invite sheet and
+ * the VIP purchase land here.
+ */
+public class ActivityConsole extends BaseActivity implements ActionSheet.OnActionSheetSelected,
+		DialogInterface.OnCancelListener {
+	static final String INVITE = "我正在使用#随手房#手机应用管理房客源，更有离线功能超节省流量，来下载吧 http://www.sample-app.example";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+		if (savedInstanceState == null) {
+			fragmentManager.beginTransaction().add(R.id.container, new FragmentConsole()).commit();
+		}
+	}
+
+	@Override
+	public void onArticleSelected(Object object, int action) {
+		super.onArticleSelected(object, action);
+		switch (action) {
+		case 132:
+			FragmentUtil.addFragment(this, R.id.container, new FragmentVip());
+			break;
+		case 133:
+			Intent intent = new Intent(this, ActivityVIPIntroduction.class);
+			intent.putExtra("url", "http://vip-portal.example/mIndex.html");
+			startActivity(intent);
+			break;
+		case 153:
+			FragmentUtil.addFragment(this, R.id.container, new FragmentChangePassword());
+			initActionBar("修改密码", "#7ac5ec");
+			break;
+		default:
+			break;
+		}
+	}
+
+	/** The invite: WeChat friend or moments (one text, no scene in this SDK), or SMS. */
+	public void dialog_share() {
+		ActionSheet.ShareshowSheet(this, this, this);
+	}
+
+	@Override
+	public void onClick(int whichButton) {
+		if (whichButton == 3) {
+			SystemIntentUtil.getInstance().toSMS(this, "", INVITE);
+			return;
+		}
+		WXTextObject textObject = new WXTextObject();
+		textObject.text = INVITE;
+		WXMediaMessage message = new WXMediaMessage();
+		message.mediaObject = textObject;
+		message.description = INVITE;
+		SendMessageToWX.Req req = new SendMessageToWX.Req();
+		req.transaction = String.valueOf(System.currentTimeMillis());
+		req.message = message;
+		WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true).sendReq(req);
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+	}
+
+	/** Buying VIP for months: the server records the order, then the payment step answers (Alipay; never paid here). */
+	public void payStart(int months) {
+		ApiSet.addOrder(months, new MAjaxCallBack() {
+			@Override
+			public void onSuccess(String t) {
+				super.onSuccess(t);
+				OrderBean order = (OrderBean) EGson.getObject(result, OrderBean.class);
+				if (!"1".equals(order.getStatus())) {
+					ToastUtil.showMessage(order.getMsg());
+					return;
+				}
+				String orderInfo = "partner=\"" + order.getPartner() + "\"&seller=\"" + order.getSeller()
+						+ "\"&out_trade_no=\"" + order.getOrdersId() + "\"&subject=\"" + order.getSubject()
+						+ "\"&body=\"" + order.getRemarks() + "\"&total_fee=\"" + order.getMoney() + "\"";
+				new MobileSecurePayer().pay(orderInfo, payHandler, 1, ActivityConsole.this);
+			}
+		});
+	}
+
+	/** The payment step's answer, "resultStatus={..};memo={..};result={..}" (9000: paid). */
+	private final Handler payHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			String result = String.valueOf(msg.obj);
+			ToastUtil.showMessage(result.contains("resultStatus={9000}") ? "支付成功" : "支付未完成");
+		}
+	};
+}
