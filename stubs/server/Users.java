@@ -47,6 +47,8 @@ class Users implements StandInServer.Route {
 		}
 		if (code != null) {
 			store.codes.rows.remove(code.get("id"));
+			// a mobile bound with its code is a verified one (isZs 1), which B's home partner tile asks for
+			user.put("isZs", 1);
 		}
 		for (String property : properties) {
 			String value = value(request, property);
