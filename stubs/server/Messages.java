@@ -21,8 +21,9 @@ class Messages implements StandInServer.Route {
 	 * copying its fields named in share (comma list; xxAttachments: its photos of type xx) into
 	 * houseReadilys or customers, and its stype or ctype as sctype. list or messagelist
 	 * (baseGroupId, mtype: 0 any, 4 houses and customers; sctype, creater: empty or 0 any; pageNo,
-	 * pageSize): newest first; list of chat (mtype 3) goes gzipped, as B's chat reads it. delete
-	 * (id): by its sender.
+	 * pageSize): newest first; list of chat (mtype 3) goes gzipped, as B's chat reads it. add from
+	 * B's ApiSet.qunzuaddmessage (the only sender of brokerage) goes gzipped too, as B's chat and
+	 * share pages read it; A's add (no brokerage) plainly. delete (id): by its sender.
 	 */
 	@Override
 	public Object handle(StandInServer.Request request) throws IOException {
@@ -57,7 +58,8 @@ class Messages implements StandInServer.Route {
 		} else {
 			reply = Records.reply(0, "未知操作: " + action);
 		}
-		return mtype.equals("3") && action.equals("list") ? StandInServer.gzip(reply) : reply;
+		return mtype.equals("3") && action.equals("list") || action.equals("add") && request.params.containsKey("brokerage")
+				? StandInServer.gzip(reply) : reply;
 	}
 
 	private static boolean any(String value) {

@@ -57,9 +57,9 @@ public class ActivityGroupMessage extends BaseActivity{
     }
     
     private void initViews(){ 
-        messageList = (ListView)findViewById(R.id.lv_group_message);
-        inputText = (EditText)findViewById(R.id.et_group_message);
-        sendButton = (Button)findViewById(R.id.btn_msg_send);
+        messageList = (ListView)findViewById(R.id.list_view);
+        inputText = (EditText)findViewById(R.id.message);
+        sendButton = (Button)findViewById(R.id.submit);
         sendButton.setOnClickListener(new SendClickListener(this)); 
     }
     

@@ -22,7 +22,7 @@ import com.obbedex.easyhouse.adapter.AdapterGroupNearbyList;
 import com.obbedex.easyhouse.base.BaseFragment;
 import com.obbedex.easyhouse.bean.BeanArea;
 import com.obbedex.easyhouse.library.gsonbean.GroupBean;
-import com.obbedex.easyhouse.bean.GroupNearbyListBean;
+import com.obbedex.easyhouse.library.gsonbean.GroupResponse;
 import com.obbedex.easyhouse.db.DataOperation;
 import com.obbedex.easyhouse.http.ApiSet;
 import com.obbedex.easyhouse.http.MAjaxCallBack;
@@ -235,8 +235,8 @@ public class FragmentQunzu_List_Nearby extends BaseFragment {
                     @Override
                     public void onSuccess(String t) {
                         super.onSuccess(t);
-                        GroupNearbyListBean bean = (GroupNearbyListBean) EGson.getObject(result,
-                                GroupNearbyListBean.class);
+                        GroupResponse bean = (GroupResponse) EGson.getObject(result,
+                                GroupResponse.class);
                         // Only status 1 with a non-null baseGroups is accepted. Anything else
                         // shows a failure toast and leaves the list unchanged.
                         if (bean.getStatus() == 1

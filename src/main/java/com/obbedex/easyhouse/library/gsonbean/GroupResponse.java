@@ -14,8 +14,20 @@ public class GroupResponse {
 	public Page<GroupApplication> auditMemberGroups;
 	public Page<GroupMessage> messageGroups;
 
+	public int getStatus() {
+		return status;
+	}
+
+	public Page<GroupBean> getBaseGroups() {
+		return baseGroups;
+	}
+
 	public static class Page<T> {
 		public List<T> list;
 		public int totalCount;
+
+		public List<T> getList() {
+			return list;
+		}
 	}
 }
