@@ -18,8 +18,8 @@ class Messages implements StandInServer.Route {
 	/**
 	 * add (baseGroupId, mtype, description, source, ownerRate, otherRate, remarks, share, ...): a
 	 * member posts; mtype 1 (house) or 2 (customer) shares the caller's record named by source,
-	 * copying its fields named in share (comma list; xxAttachments: its photos of type xx) into
-	 * houseReadilys or customers, and its stype or ctype as sctype. list or messagelist
+	 * copying its fields named in share (comma list; xxAttachments: its photos of type xx; a house's
+	 * labels always) into houseReadilys or customers, and its stype or ctype as sctype. list or messagelist
 	 * (baseGroupId, mtype: 0 any, 4 houses and customers; sctype, creater: empty or 0 any; pageNo,
 	 * pageSize): newest first; list of chat (mtype 3) goes gzipped, as B's chat reads it. add from
 	 * B's ApiSet.qunzuaddmessage (the only sender of brokerage) goes gzipped too, as B's chat and
@@ -101,6 +101,9 @@ class Messages implements StandInServer.Route {
 			}
 			if (!photos.isEmpty()) {
 				shared.put("attachments", Store.wrap(photos));
+			}
+			if (mtype.equals("1")) {
+				shared.put("houseLabels", Store.wrap(store.labels.where("houseReadilyId", record.get("id"))));
 			}
 			message.put("sctype", record.get(mtype.equals("1") ? "stype" : "ctype"));
 			message.put(mtype.equals("1") ? "houseReadilys" : "customers", Store.wrap(Arrays.asList(shared)));

@@ -66,6 +66,10 @@ public class Customer extends SerialCloneable {
 		return id;
 	}
 
+	public int getCreater() {
+		return creater;
+	}
+
 	public int getCtype() {
 		return ctype;
 	}

@@ -310,7 +310,10 @@ public class FragmentCustomerCreate extends BaseFragment {
 					ToastUtil.showMessage(rCustomer.getMsg());
 					if(rCustomer.getStatus()==1){
 						DataOperation.saveCustomer(rCustomer);
-						FragmentCustomerPager.fragmentHouse_List.resetPager();
+						// null when the customer list was never opened (an add from a group)
+						if (FragmentCustomerPager.fragmentHouse_List != null) {
+							FragmentCustomerPager.fragmentHouse_List.resetPager();
+						}
 						activity.finish();
 					}
 				}

@@ -166,6 +166,13 @@ public class FragmentQunzu_Info_2_Detailed extends BaseFragment {
 				.setText(Util.getShowString(customer.getName()));
 
 		// ACTION_DIAL only fills in the dialer and places no call.
+		// toSkill had no caller: the page's add button copies the customer into mine.
+		convertView.findViewById(R.id.action_add).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				toSkill();
+			}
+		});
 		item_list_group_member_call.setOnClickListener(new View.OnClickListener() {
 
 			@Override

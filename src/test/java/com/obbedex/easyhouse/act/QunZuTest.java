@@ -1,6 +1,7 @@
 package com.obbedex.easyhouse.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +13,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -21,6 +28,13 @@ import com.obbedex.easyhouse.MyApplication;
 import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.TestSupport;
 import com.obbedex.easyhouse.bean.BeanArea;
+import com.obbedex.easyhouse.bean.Housereadily;
+import com.obbedex.easyhouse.fragment.FragmentQunzu_Info_1;
+import com.obbedex.easyhouse.fragment.FragmentQunzu_Info_2;
+import com.obbedex.easyhouse.fragment.FragmentQunzu_Info_3;
+import com.obbedex.easyhouse.fragment.FragmentQunzu_List_List;
+import com.obbedex.easyhouse.library.gsonbean.GroupBean;
+import com.obbedex.easyhouse.util.Util;
 
 import java.util.Map;
 
@@ -64,7 +78,7 @@ public class QunZuTest {
 		int group = group(me);
 		group("8");
 		Map<String, Object> request = add("applications", "baseGroupId", group, "userId", "9", "isPass", -1, "description", "hi");
-		ActivityQunZu hub = Robolectric.buildActivity(ActivityQunZu.class).setup().get();
+		ActivityQunZu hub = hub();
 		ListView groups = (ListView) hub.findViewById(R.id.list_view);
 		TestSupport.waitFor(() -> groups.getAdapter().getCount() == 1 && text(hub, R.id.main_group_applicationCount).equals("1"));
 		hub.findViewById(R.id.main_group_application).performClick();
@@ -75,6 +89,260 @@ public class QunZuTest {
 		TestSupport.waitFor(() -> requests.getAdapter().getCount() == 0);
 		assertEquals(1, request.get("isPass"));
 		assertNotNull(StoreRows.find(TestSupport.server, "members", "baseGroupId", group, "userId", "9"));
+	}
+
+
+	/** Create a group from the hub's menu: the picked area, the typed name; the creator is its first member. */
+	@Test
+	public void createsAGroup() throws Exception {
+		ActivityQunZu hub = hub();
+		shadowOf(hub).clickMenuItem(R.id.action_create);
+		View form = top(hub).getView();
+		type(form, R.id.activity_group_create_name, "East agents " + me);
+		type(form, R.id.activity_group_create_acement, "Deals daily");
+		form.findViewById(R.id.activity_group_create_submit).performClick();
+		TestSupport.waitFor(() -> StoreRows.find(TestSupport.server, "groups", "groupName", "East agents " + me) != null);
+		Map<String, Object> group = StoreRows.find(TestSupport.server, "groups", "groupName", "East agents " + me);
+		assertEquals("900003/101/1011/Deals daily/" + me, group.get("cityCode") + "/" + group.get("bigAreaCode") + "/"
+				+ group.get("smallAreaCode") + "/" + group.get("acement") + "/" + group.get("creater"));
+		assertNotNull(StoreRows.find(TestSupport.server, "members", "baseGroupId", group.get("id"), "userId", me));
+		TestSupport.waitFor(() -> "创建成功".equals(toast()));
+	}
+
+	/** Join by number: fewer than six characters is refused; the group found by its number gets a request. */
+	@Test
+	public void findsAGroupByNumberAndAppliesToJoin() throws Exception {
+		int group = group("8");
+		ActivityQunZu hub = hub();
+		shadowOf(hub).clickMenuItem(R.id.action_join);
+		Dialog join = ShadowDialog.getLatestDialog();
+		type(join.findViewById(R.id.edittext).getRootView(), R.id.edittext, "12345");
+		join.findViewById(R.id.yes).performClick();
+		assertEquals("请输入六位数群号", toast());
+		assertTrue(join.isShowing());
+		type(join.findViewById(R.id.edittext).getRootView(), R.id.edittext, String.valueOf(100000 + group));
+		join.findViewById(R.id.yes).performClick();
+		View found = top(hub).getView();
+		TestSupport.waitFor(() -> text(found, R.id.activity_group_search_groupName).equals("Group " + group));
+		type(found, R.id.activity_group_search_msg, "Agent " + me + " here");
+		found.findViewById(R.id.activity_group_search_submit).performClick();
+		TestSupport.waitFor(() -> StoreRows.find(TestSupport.server, "applications", "baseGroupId", group, "userId", me) != null);
+		assertEquals("Agent " + me + " here", StoreRows.find(TestSupport.server, "applications", "baseGroupId", group, "userId", me).get("description"));
+	}
+
+	/** Nearby groups: a picked area lists its groups only; tapping one opens it to apply. */
+	@Test
+	public void nearbyGroupsByArea() throws Exception {
+		MyApplication.getFinalDb().save(GSON.fromJson("{\"id\":102,\"parentId\":\"900003\",\"name\":\"西区\"}", BeanArea.class));
+		int west = group("8");
+		StoreRows.find(TestSupport.server, "groups", "id", west).put("bigAreaCode", "102");
+		ActivityQunZu hub = hub();
+		shadowOf(hub).clickMenuItem(R.id.action_nearby);
+		View page = top(hub).getView();
+		((Spinner) page.findViewById(R.id.activity_group_create_bigarea)).setSelection(2);
+		ListView groups = (ListView) page.findViewById(R.id.list);
+		TestSupport.waitFor(() -> groups.getAdapter().getCount() == 1 && ((GroupBean) groups.getAdapter().getItem(0)).getId() == west);
+		row(groups, 0).performClick();
+		View found = top(hub).getView();
+		TestSupport.waitFor(() -> text(found, R.id.activity_group_search_groupName).equals("Group " + west));
+	}
+
+	/** A group's houses and customers; the panel's filter narrows them and is kept in preferences. */
+	@Test
+	public void groupMessagesWithTheFilter() throws Exception {
+		int group = group(me, "8");
+		share(group, "8", "1", 1);
+		share(group, "8", "1", 2);
+		share(group, "8", "2", 2);
+		ActivityQunZu hub = openGroup(group);
+		ListView houses = (ListView) FragmentQunzu_Info_1.fragmentQunzu_Info_1.getView().findViewById(R.id.list_view);
+		TestSupport.waitFor(() -> houses.getAdapter().getCount() == 2);
+		shadowOf(hub).clickMenuItem(R.id.menu_new_filter);
+		View rent = hub.findViewById(R.id.b3);
+		assertTrue(rent.isShown());
+		rent.performClick();
+		assertFalse(rent.isShown());
+		TestSupport.waitFor(() -> houses.getAdapter().getCount() == 1);
+		assertEquals("2", Util.getselectButton(hub, "ActivityQunZu_f"));
+		ListView customers = (ListView) FragmentQunzu_Info_2.fragmentQunzu_Info_2.getView().findViewById(R.id.list_view);
+		TestSupport.waitFor(() -> customers.getAdapter().getCount() == 1);
+	}
+
+	/** A shared house's and customer's detail; the customer is added to mine through the customer form. */
+	@Test
+	public void sharedDetailsAndAddingTheCustomerToMine() throws Exception {
+		int group = group(me, "8");
+		share(group, "8", "1", 1);
+		share(group, "8", "2", 3);
+		ActivityQunZu hub = openGroup(group);
+		ListView houses = (ListView) FragmentQunzu_Info_1.fragmentQunzu_Info_1.getView().findViewById(R.id.list_view);
+		TestSupport.waitFor(() -> houses.getAdapter().getCount() == 1);
+		houses.performItemClick(row(houses, 0), 0, 0);
+		View house = top(hub).getView();
+		assertEquals("Sunny Court", text(house, R.id.house_iv_community));
+		assertEquals("佣金分成：3成", text(house, R.id.house_iv_yjbl));
+		hub.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ListView customers = (ListView) FragmentQunzu_Info_2.fragmentQunzu_Info_2.getView().findViewById(R.id.list_view);
+		TestSupport.waitFor(() -> customers.getAdapter().getCount() == 1);
+		customers.performItemClick(row(customers, 0), 0, 0);
+		View customer = top(hub).getView();
+		assertEquals("Mr Wang", text(customer, R.id.poplinearlayout_name));
+		customer.findViewById(R.id.action_add).performClick();
+		Intent form = shadowOf(hub).getNextStartedActivity();
+		ActivityCustomerCreate create = Robolectric.buildActivity(ActivityCustomerCreate.class, form).setup().get();
+		shadowOf(create).clickMenuItem(R.id.menu_save);
+		TestSupport.waitFor(() -> StoreRows.find(TestSupport.server, "customers", "creater", me, "name", "Mr Wang") != null);
+		assertEquals("13800138000", StoreRows.find(TestSupport.server, "customers", "creater", me, "name", "Mr Wang").get("mobile"));
+	}
+
+	/** Group chat: an empty post is refused; a posted one reaches the server and shows in the chat. */
+	@Test
+	public void groupChat() throws Exception {
+		int group = group(me, "8");
+		ActivityQunZu hub = openGroup(group);
+		FragmentQunzu_Info_3 chat = (FragmentQunzu_Info_3) fragment(hub, FragmentQunzu_Info_3.class);
+		chat.getView().findViewById(R.id.submit).performClick();
+		assertEquals("请填写内容", toast());
+		type(chat.getView(), R.id.message, "Open house at 3");
+		chat.getView().findViewById(R.id.submit).performClick();
+		TestSupport.waitFor(() -> chat.adapter.getCount() == 1);
+		Map<String, Object> posted = StoreRows.find(TestSupport.server, "messages", "baseGroupId", group, "mtype", "3");
+		assertEquals("Open house at 3/" + me, posted.get("description") + "/" + posted.get("creater"));
+		assertEquals("", text(chat.getView(), R.id.message));
+	}
+
+	/** Share one of my houses: the fields ticked and the split chosen go to the group. */
+	@Test
+	public void sharesAHouseIntoTheGroup() throws Exception {
+		int group = group(me, "8");
+		Map<String, Object> row = add("houses", "creater", me, "projectName", "Lake View", "stype", 1, "totalPrice", 2000000, "keyer", "front desk");
+		MyApplication.getFinalDb().save(GSON.fromJson(GSON.toJson(row), Housereadily.class));
+		ActivityQunZu hub = openGroup(group);
+		shadowOf(hub).clickMenuItem(R.id.action_info_share);
+		Intent intent = shadowOf(hub).getNextStartedActivity();
+		ActivityGroupShareSelect select = Robolectric.buildActivity(ActivityGroupShareSelect.class, intent).setup().get();
+		ListView mine = (ListView) ((ViewPager) select.findViewById(R.id.content_pager)).getChildAt(0);
+		mine.performItemClick(row(mine, 0), 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		View confirm = select.fragmentManager.findFragmentById(R.id.container).getView();
+		ViewGroup boxes = (ViewGroup) confirm.findViewById(R.id.activity_group_share_house_confirm_part2);
+		for (int i = 0; i < boxes.getChildCount(); i++) {
+			if (((CheckBox) boxes.getChildAt(i)).getText().toString().equals("钥匙")) {
+				boxes.getChildAt(i).performClick();
+			}
+		}
+		((Spinner) confirm.findViewById(R.id.activity_group_share_house_rate)).setSelection(3);
+		type(confirm, R.id.activity_group_share_house_submit_remarks, "Keys with me");
+		confirm.findViewById(R.id.activity_group_share_house_confirm_submit).performClick();
+		TestSupport.waitFor(() -> select.isFinishing());
+		Map<String, Object> shared = StoreRows.find(TestSupport.server, "messages", "baseGroupId", group, "mtype", "1");
+		assertEquals("7/3/Keys with me", shared.get("ownerRate") + "/" + shared.get("otherRate") + "/" + shared.get("remarks"));
+		String house = GSON.toJson(shared.get("houseReadilys"));
+		assertTrue(house, house.contains("Lake View") && house.contains("2000000") && !house.contains("front desk"));
+	}
+
+	/** Invite: WeChat's stand-in says it is not installed; empty text is refused; SMS opens the composer with the text. */
+	@Test
+	public void invitesByWeChatOrSms() throws Exception {
+		int group = group(me);
+		ActivityQunZu hub = openGroup(group);
+		shadowOf(hub).clickMenuItem(R.id.action_info_invite);
+		Dialog invite = ShadowDialog.getLatestDialog();
+		assertTrue(text(invite.getWindow().getDecorView(), R.id.edittext).contains(String.valueOf(100000 + group)));
+		invite.findViewById(R.id.yes_w).performClick();
+		assertEquals("未安装微信", toast());
+		shadowOf(hub).clickMenuItem(R.id.action_info_invite);
+		invite = ShadowDialog.getLatestDialog();
+		type(invite.getWindow().getDecorView(), R.id.edittext, "");
+		invite.findViewById(R.id.yes_d).performClick();
+		assertEquals("请输入邀请信息", toast());
+		type(invite.getWindow().getDecorView(), R.id.edittext, "Join 1234567");
+		invite.findViewById(R.id.yes_d).performClick();
+		Intent sms = shadowOf(hub).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO + " smsto: Join 1234567", sms.getAction() + " " + sms.getData() + " " + sms.getStringExtra("sms_body"));
+	}
+
+	/** The creator's member page: removes a member and rewrites the announcement. */
+	@Test
+	public void creatorRemovesAMemberAndEditsTheAnnouncement() throws Exception {
+		int group = group(me, "8");
+		ActivityQunZu hub = openGroup(group);
+		shadowOf(hub).clickMenuItem(R.id.action_info_member);
+		ListView members = (ListView) top(hub).getView().findViewById(R.id.list_view);
+		TestSupport.waitFor(() -> members.getAdapter().getCount() == 2);
+		row(members, 1).findViewById(R.id.recent_del_btn).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.waitFor(() -> members.getAdapter().getCount() == 1);
+		assertNull(StoreRows.find(TestSupport.server, "members", "baseGroupId", group, "userId", "8"));
+		shadowOf(hub).clickMenuItem(R.id.action_info_announcement);
+		AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(edit).getView()).setText("Meet on Monday");
+		edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.waitFor(() -> "Meet on Monday".equals(StoreRows.find(TestSupport.server, "groups", "id", group).get("acement")));
+	}
+
+	/** A member quits from the member page and is back on my groups. */
+	@Test
+	public void memberQuits() throws Exception {
+		int group = group("8", me);
+		ActivityQunZu hub = openGroup(group);
+		shadowOf(hub).clickMenuItem(R.id.action_info_member);
+		top(hub);
+		shadowOf(hub).clickMenuItem(R.id.action_info_quit);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.waitFor(() -> top(hub) instanceof FragmentQunzu_List_List);
+		assertNull(StoreRows.find(TestSupport.server, "members", "baseGroupId", group, "userId", me));
+		assertEquals("已退出群组", toast());
+	}
+
+	private ActivityQunZu hub() {
+		return Robolectric.buildActivity(ActivityQunZu.class).setup().get();
+	}
+
+	/** The hub with this group opened from my groups. */
+	private ActivityQunZu openGroup(int group) throws Exception {
+		ActivityQunZu hub = hub();
+		ListView groups = (ListView) hub.findViewById(R.id.list_view);
+		TestSupport.waitFor(() -> groups.getAdapter().getCount() > 0);
+		for (int i = 0; i < groups.getAdapter().getCount(); i++) {
+			if (((GroupBean) groups.getAdapter().getItem(i)).getId() == group) {
+				groups.performItemClick(row(groups, i), i, i);
+			}
+		}
+		TestSupport.waitFor(() -> FragmentQunzu_Info_1.fragmentQunzu_Info_1 != null && FragmentQunzu_Info_1.fragmentQunzu_Info_1.getView() != null);
+		return hub;
+	}
+
+	/** A house (mtype 1, sctype its stype) or customer (mtype 2, sctype its ctype) shared by creater. */
+	private static Map<String, Object> share(int group, String creater, String mtype, int sctype) throws Exception {
+		String record = mtype.equals("1") ? "{\"list\":[{\"id\":1,\"stype\":" + sctype + ",\"projectName\":\"Sunny Court\",\"area\":80,\"houseLabels\":{\"list\":[]}}]}"
+				: "{\"list\":[{\"id\":1,\"ctype\":" + sctype + ",\"name\":\"Mr Wang\",\"mobile\":\"13800138000\"}]}";
+		return add("messages", "baseGroupId", group, "mtype", mtype, "sctype", sctype, "creater", creater, "ownerRate", 7, "otherRate", 3,
+				mtype.equals("1") ? "houseReadilys" : "customers", GSON.fromJson(record, Map.class));
+	}
+
+	static Fragment fragment(ActivityQunZu hub, Class<?> type) {
+		shadowOf(Looper.getMainLooper()).idle();
+		for (Fragment f : hub.fragmentManager.getFragments()) {
+			if (type.isInstance(f)) {
+				return f;
+			}
+		}
+		return null;
+	}
+
+	static void type(View parent, int id, String text) {
+		((TextView) parent.findViewById(id)).setText(text);
+	}
+
+	static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	/** The latest toast's text, once ToastUtil's handler has shown it. */
+	static String toast() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	static String text(android.app.Activity a, int id) {
