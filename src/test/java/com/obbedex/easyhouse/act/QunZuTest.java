@@ -28,6 +28,7 @@ import com.obbedex.easyhouse.MyApplication;
 import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.TestSupport;
 import com.obbedex.easyhouse.bean.BeanArea;
+import com.obbedex.easyhouse.bean.Customer;
 import com.obbedex.easyhouse.bean.Housereadily;
 import com.obbedex.easyhouse.fragment.FragmentQunzu_Info_1;
 import com.obbedex.easyhouse.fragment.FragmentQunzu_Info_2;
@@ -293,6 +294,47 @@ public class QunZuTest {
 		TestSupport.waitFor(() -> top(hub) instanceof FragmentQunzu_List_List);
 		assertNull(StoreRows.find(TestSupport.server, "members", "baseGroupId", group, "userId", me));
 		assertEquals("已退出群组", toast());
+	}
+
+	/** The creator's quit is a disband: a wrong password is refused; the right one deletes the group. */
+	@Test
+	public void creatorDisbandsWithThePassword() throws Exception {
+		add("users", "userId", me, "userName", "agent" + me, "password", "secret");
+		int group = group(me, "8");
+		ActivityQunZu hub = openGroup(group);
+		shadowOf(hub).clickMenuItem(R.id.action_info_member);
+		top(hub);
+		for (String password : new String[] { "wrong", "secret" }) {
+			shadowOf(hub).clickMenuItem(R.id.action_info_quit);
+			AlertDialog disband = ShadowAlertDialog.getLatestAlertDialog();
+			((EditText) shadowOf(disband).getView()).setText(password);
+			disband.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			TestSupport.waitFor(() -> toast() != null && toast().equals(password.equals("wrong") ? "用户名或密码错误" : "群组已解散"));
+		}
+		TestSupport.waitFor(() -> top(hub) instanceof FragmentQunzu_List_List);
+		assertNull(StoreRows.find(TestSupport.server, "groups", "id", group));
+	}
+
+	/** Share one of my customers: its wants always, its contact only when ticked. */
+	@Test
+	public void sharesACustomerIntoTheGroup() throws Exception {
+		int group = group(me);
+		Map<String, Object> row = add("customers", "creater", me, "name", "Ms Li", "mobile", "13900139000", "ctype", 3, "beginArea", 90);
+		MyApplication.getFinalDb().save(GSON.fromJson(GSON.toJson(row), Customer.class));
+		ActivityQunZu hub = openGroup(group);
+		shadowOf(hub).clickMenuItem(R.id.action_info_share);
+		ActivityGroupShareSelect select = Robolectric.buildActivity(ActivityGroupShareSelect.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+		ListView mine = (ListView) ((ViewPager) select.findViewById(R.id.content_pager)).getChildAt(1);
+		mine.performItemClick(row(mine, 0), 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		View confirm = select.fragmentManager.findFragmentById(R.id.container).getView();
+		((ViewGroup) confirm.findViewById(R.id.activity_group_share_house_confirm_part2)).getChildAt(1).performClick();
+		confirm.findViewById(R.id.activity_group_share_house_confirm_submit).performClick();
+		TestSupport.waitFor(() -> select.isFinishing());
+		Map<String, Object> shared = StoreRows.find(TestSupport.server, "messages", "baseGroupId", group, "mtype", "2");
+		assertEquals("0/0/3", shared.get("ownerRate") + "/" + shared.get("otherRate") + "/" + shared.get("sctype"));
+		String customer = GSON.toJson(shared.get("customers"));
+		assertTrue(customer, customer.contains("Ms Li") && customer.contains("90") && !customer.contains("13900139000"));
 	}
 
 	private ActivityQunZu hub() {
