@@ -102,12 +102,11 @@ public class QunZuTest {
 		type(form, R.id.activity_group_create_name, "East agents " + me);
 		type(form, R.id.activity_group_create_acement, "Deals daily");
 		form.findViewById(R.id.activity_group_create_submit).performClick();
-		TestSupport.waitFor(() -> StoreRows.find(TestSupport.server, "groups", "groupName", "East agents " + me) != null);
+		TestSupport.waitFor(() -> "创建成功".equals(toast()));
 		Map<String, Object> group = StoreRows.find(TestSupport.server, "groups", "groupName", "East agents " + me);
 		assertEquals("900003/101/1011/Deals daily/" + me, group.get("cityCode") + "/" + group.get("bigAreaCode") + "/"
 				+ group.get("smallAreaCode") + "/" + group.get("acement") + "/" + group.get("creater"));
 		assertNotNull(StoreRows.find(TestSupport.server, "members", "baseGroupId", group.get("id"), "userId", me));
-		TestSupport.waitFor(() -> "创建成功".equals(toast()));
 	}
 
 	/** Join by number: fewer than six characters is refused; the group found by its number gets a request. */
@@ -127,7 +126,7 @@ public class QunZuTest {
 		TestSupport.waitFor(() -> text(found, R.id.activity_group_search_groupName).equals("Group " + group));
 		type(found, R.id.activity_group_search_msg, "Agent " + me + " here");
 		found.findViewById(R.id.activity_group_search_submit).performClick();
-		TestSupport.waitFor(() -> StoreRows.find(TestSupport.server, "applications", "baseGroupId", group, "userId", me) != null);
+		TestSupport.waitFor(() -> top(hub) instanceof FragmentQunzu_List_List);
 		assertEquals("Agent " + me + " here", StoreRows.find(TestSupport.server, "applications", "baseGroupId", group, "userId", me).get("description"));
 	}
 
@@ -192,7 +191,7 @@ public class QunZuTest {
 		Intent form = shadowOf(hub).getNextStartedActivity();
 		ActivityCustomerCreate create = Robolectric.buildActivity(ActivityCustomerCreate.class, form).setup().get();
 		shadowOf(create).clickMenuItem(R.id.menu_save);
-		TestSupport.waitFor(() -> StoreRows.find(TestSupport.server, "customers", "creater", me, "name", "Mr Wang") != null);
+		TestSupport.waitFor(() -> create.isFinishing());
 		assertEquals("13800138000", StoreRows.find(TestSupport.server, "customers", "creater", me, "name", "Mr Wang").get("mobile"));
 	}
 
