@@ -8,6 +8,7 @@ import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -100,6 +101,17 @@ public class ActivityQunZu extends SwipeBackActivity implements BaseFragment.OnH
 		initActionBar("群组", "#eb7660");
 
 		instance = this;
+
+		// Pages are stacked with add, so the list of my groups is never resumed again: it reloads,
+		// as its onResume does, whenever the stack is emptied back to it.
+		fragmentManager.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+			@Override
+			public void onBackStackChanged() {
+				if (fragmentManager.getBackStackEntryCount() == 0) {
+					fragmentManager.findFragmentById(R.id.container).onResume();
+				}
+			}
+		});
 
 		initSlidingMenu();
 

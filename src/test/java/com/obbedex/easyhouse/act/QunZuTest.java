@@ -107,6 +107,8 @@ public class QunZuTest {
 		assertEquals("900003/101/1011/Deals daily/" + me, group.get("cityCode") + "/" + group.get("bigAreaCode") + "/"
 				+ group.get("smallAreaCode") + "/" + group.get("acement") + "/" + group.get("creater"));
 		assertNotNull(StoreRows.find(TestSupport.server, "members", "baseGroupId", group.get("id"), "userId", me));
+		ListView groups = (ListView) top(hub).getView().findViewById(R.id.list_view);
+		TestSupport.waitFor(() -> groups.getAdapter().getCount() == 1);
 	}
 
 	/** Join by number: fewer than six characters is refused; the group found by its number gets a request. */
