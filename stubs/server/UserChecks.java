@@ -19,8 +19,8 @@ class UserChecks implements StandInServer.Route {
 
 	/**
 	 * login with userName and password: the account with that stored password, signed in with a
-	 * new auth; login without userName (ApiSet.loginBackground: the base userId only): the caller's
-	 * record. register (userName, else the mobile; mobile, password, and code when sent: the one
+	 * new auth; login without userName (ApiSet.loginBackground: the base userId and auth): the caller's
+	 * record, refused when the account has signed in since with another auth. register (userName, else the mobile; mobile, password, and code when sent: the one
 	 * issued for that mobile with stype register): a new account, signed in. sendcode (mobile,
 	 * stype, userName): a code in Store.codes (the SMS); zhmm needs userName and mobile to match an
 	 * account. retakepassword (mobile, code of stype zhmm, password): the code's account gets the
@@ -36,7 +36,11 @@ class UserChecks implements StandInServer.Route {
 			if (request.userId() == null || request.userId().isEmpty()) {
 				return Records.reply(0, "请先登录");
 			}
-			return record(store.user(request), "");
+			Map<String, Object> user = store.user(request);
+			if (user.get("auth") != null && !user.get("auth").equals(request.get("auth"))) {
+				return Records.reply(0, "账号已在别处登录，请重新登录");
+			}
+			return record(user, "");
 		}
 		if (action.equals("login")) {
 			List<Map<String, Object>> named = store.users.where("userName", userName);
