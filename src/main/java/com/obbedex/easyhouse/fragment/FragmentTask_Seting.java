@@ -20,6 +20,8 @@ import com.obbedex.easyhouse.http.ApiSet;
 import com.obbedex.easyhouse.http.MAjaxCallBack;
 import com.obbedex.easyhouse.util.ToastUtil;
 
+import java.util.Arrays;
+
 /**
  * Lint's ValidFragment check is silenced for this class.
  */
@@ -221,7 +223,8 @@ public class FragmentTask_Seting extends BaseFragment{
 					seekbar_self2.setProgress(task.getTaskCustomer());
 					seekbar_self3.setProgress(task.getTaskFollow());
 					seekbar_self4.setProgress(task.getTaskShare());
-					seekbar_self5.setProgress(task.getTaskCount());
+					// the slider's positions 0..3 stand for 0, 9, 16 and 25 days
+					seekbar_self5.setProgress(Arrays.asList(0, 9, 16, 25).indexOf(task.getTaskCount()));
 				} else ToastUtil.showMessage(task.getMsg());
 			}
 			@Override

@@ -116,9 +116,11 @@ public class HomeTest {
 
 		runStarted(DataSync.class);
 		TestSupport.waitFor(() -> MyApplication.getFinalDb().findAllByWhere(Customer.class, " id = " + customer.get("id")).size() == 1);
+		// here: the user's houses on the server (other tests' too), without the one gone there
 		List<Housereadily> houses = MyApplication.getFinalDb().findAll(Housereadily.class);
-		assertEquals(1, houses.size());
-		assertEquals(houseId, String.valueOf(houses.get(0).getId()));
+		assertEquals(StoreView.rows(TestSupport.server, "houses", "creater", "7").size(), houses.size());
+		assertTrue(MyApplication.getFinalDb().findAllByWhere(Housereadily.class, " id = 990 ").isEmpty());
+		assertEquals(1, MyApplication.getFinalDb().findAllByWhere(Housereadily.class, " id = " + houseId).size());
 
 		runStarted(PicSync.class);
 		TestSupport.waitFor(() -> MyApplication.getFinalDb().findAllByWhere(Houseattachment.class, " id = 0 ").isEmpty());
@@ -147,7 +149,6 @@ public class HomeTest {
 		TestSupport.waitFor(() -> ActivityMain.badge1.isShown());
 		assertEquals("3", ActivityMain.badge1.getText().toString());
 		assertFalse(ActivityMain.badge2.isShown());
-		BScreensTest.type(home.getWindow().getDecorView(), R.id.name, "");
 		home.findViewById(R.id.house_menu1).performClick();
 		opened(home, ActivityHouseList.class);
 		home.findViewById(R.id.house_menu2).performClick();

@@ -3,11 +3,13 @@ package com.obbedex.easyhouse.act;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.TestSupport;
@@ -19,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StoreRows;
@@ -59,7 +62,7 @@ public class TaskTest {
 		submit.performClick();
 		BScreensTest.toast("请设置挑战天数");
 		slide(a, R.id.seekbar_self5, 1);
-		assertTrue(String.valueOf(((android.widget.TextView) submit).getText()).matches("接受挑战，赢[1-9]\\d*积分"));
+		assertTrue(String.valueOf(((TextView) submit).getText()).matches("接受挑战，赢[1-9]\\d*积分"));
 		submit.performClick();
 		TestSupport.waitFor(() -> StoreRows.find(TestSupport.server, "tasks", "userId", "7") != null);
 		Map<String, Object> plan = StoreRows.find(TestSupport.server, "tasks", "userId", "7");
@@ -75,5 +78,11 @@ public class TaskTest {
 		// once a day
 		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
 		TestSupport.waitFor(() -> "今天已经打过卡了".equals(ShadowToast.getTextOfLatestToast()));
+		// changing the plan starts from the saved one
+		a.findViewById(R.id.task_xgjh).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		TestSupport.waitFor(() -> a.findViewById(R.id.tzts) != null && "9+".equals(((TextView) a.findViewById(R.id.tzts)).getText().toString()));
+		assertEquals("2+", ((TextView) a.findViewById(R.id.lrfy)).getText().toString());
 	}
 }
