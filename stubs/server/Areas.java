@@ -11,7 +11,7 @@ class Areas implements StandInServer.Route {
 	 * Per city code (res/raw/init_city.sql): its districts as "district:plate,plate,...". The n-th
 	 * district's id is cityCode * 100 + n, the m-th plate's is its district's id * 10 + m.
 	 */
-	private static final String[][] CITIES = {
+	static final String[][] CITIES = {
 			{ "900001", "浦东新区:陆家嘴,张江,花木", "徐汇区:徐家汇,田林,漕河泾", "静安区:静安寺,南京西路", "闵行区:莘庄,七宝,古美" },
 			{ "900002", "朝阳区:望京,国贸,亚运村", "海淀区:中关村,五道口,公主坟", "东城区:东直门,崇文门", "西城区:西单,德胜门" },
 			{ "900003", "南山区:科技园,蛇口,后海", "福田区:香蜜湖,华强北,车公庙", "罗湖区:东门,笋岗", "宝安区:西乡,新安,福永" } };

@@ -49,6 +49,8 @@ public class StandInServer implements HttpHandler {
 		route("/rest/cityArea", new Areas());
 		route("/rest/task", new Tasks(store));
 		route("/rest/money", new Orders(store));
+		route("/rest/house", new Transfers(store));
+		route("/mobile.action", new MobileActions(store));
 		Uploads uploads = new Uploads(this);
 		route("/FileUploadServlet", uploads);
 		route(Uploads.FILES, uploads);

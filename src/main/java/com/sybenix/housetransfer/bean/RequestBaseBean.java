@@ -25,6 +25,7 @@ public abstract class RequestBaseBean {
 		mContext = context;
 		//设置默认值
 		addParam("cityCode", MyApplication.getUser_2().getCityCode());
+		cityCod = MyApplication.getUser_2().getCityCode();
 	}
 
 	public Context getContext() {

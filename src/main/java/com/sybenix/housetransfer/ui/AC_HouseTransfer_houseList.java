@@ -402,7 +402,7 @@ public class AC_HouseTransfer_houseList extends SwipeBackActivity implements
 					btnTime.setText(str);
 					btnTime.setEnabled(true);
 					screeningTime = HouseUtil.getScreeningTime(str);
-					HouseUtil.setPreferences(AC_HouseTransfer_houseList.this, "time",str);
+					HouseUtil.setPreferences(AC_HouseTransfer_houseList.this, cityId+"_time",str);
 				}else if (btnType == 3) {// 审核
 					// Position 0 ("全部") maps to 0 and "已审核" maps to 1.
 					shenhe = position == 0 ? 0 : 1;

@@ -483,7 +483,7 @@ public class HouseUtil {
 		String nowString = getCurrentMonthDateTime();
 
 		FileOutputStream out = null;
-		String name = "/data/data/" + context.getPackageName() + "/newpushhouselist.txt";
+		String name = context.getFilesDir().getParent() + "/newpushhouselist.txt";
 
 		try {
 
@@ -526,7 +526,7 @@ public class HouseUtil {
 		String nowString = getCurrentMonthDateTime();
 
 		FileOutputStream out = null;
-		String name = "/data/data/" + context.getPackageName() + "/newhouselist.txt";
+		String name = context.getFilesDir().getParent() + "/newhouselist.txt";
 
 		try {
 
@@ -568,7 +568,7 @@ public class HouseUtil {
 	public static synchronized void deletePushHouseCache(Context context) {
 
 		try {
-			String name = "/data/data/" + context.getPackageName() + "/newpushhouselist.txt";
+			String name = context.getFilesDir().getParent() + "/newpushhouselist.txt";
 
 			File file = new File(name);
 
@@ -586,7 +586,7 @@ public class HouseUtil {
 	public static synchronized void deleteHouseCache(Context context) {
 
 		try {
-			String name = "/data/data/" + context.getPackageName() + "/newhouselist.txt";
+			String name = context.getFilesDir().getParent() + "/newhouselist.txt";
 
 			File file = new File(name);
 
@@ -606,7 +606,7 @@ public class HouseUtil {
 		PushHouseListCacheBean result = new PushHouseListCacheBean();
 
 		try {
-			String name = "/data/data/" + context.getPackageName() + "/newpushhouselist.txt";
+			String name = context.getFilesDir().getParent() + "/newpushhouselist.txt";
 
 			File file = new File(name);
 
@@ -637,7 +637,7 @@ public class HouseUtil {
 		HouseListCacheBean result = new HouseListCacheBean();
 
 		try {
-			String name = "/data/data/" + context.getPackageName() + "/newhouselist.txt";
+			String name = context.getFilesDir().getParent() + "/newhouselist.txt";
 
 			File file = new File(name);
 

@@ -7,6 +7,6 @@ public class TransferConfig {
 	 * */
 	public static double map_x = 0.0d;
 	public static double map_y = 0.0d;
-	public static String SERVER_URL = "http://mobile.server.example/mobile.action";
+	public static String SERVER_URL = System.getProperty("easyhouse.server", "http://mobile.server.example") + "/mobile.action";
 	public static String ConfigclentId = "";
 }
