@@ -14,8 +14,14 @@ import android.widget.TextView;
 
 import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.TestSupport;
+import com.obbedex.easyhouse.async.CheckAreas;
+import com.sybenix.housetransfer.custom.CustomListView;
 import com.sybenix.housetransfer.db.DBAdapter;
+import com.sybenix.housetransfer.factory.DaoFactory;
+import com.sybenix.housetransfer.util.SyncAreaUtil;
 import com.sybenix.housetransfer.util.HouseUtil;
+
+import java.util.Date;
 
 import org.junit.After;
 import org.junit.Before;
@@ -132,5 +138,75 @@ public class TransferTest {
 		AC_HouseTransfer_houseList again = start(AC_HouseTransfer_houseList.class, new Intent());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(25, rows(again));
+	}
+
+	/** The time that many days before now, as the server keeps it. */
+	static String ago(int days) {
+		return HouseUtil.getDateTime(new Date(System.currentTimeMillis() - days * 86400000L));
+	}
+
+	/** Opens one of the filter panels and taps a row of the list it shows. */
+	static void filter(Activity a, int panel, int list, String row) {
+		a.findViewById(panel).performClick();
+		tapRow((ListView) a.findViewById(list), row);
+	}
+
+	/** 2. Filters: rent or sale, review state, time window, district and plate; each reloads the list and is kept for the next visit. */
+	@Test
+	public void filtersReloadAndAreKept() throws Exception {
+		Listings.add(TestSupport.server, "甲苑", "addTime", ago(1));
+		Listings.add(TestSupport.server, "乙苑", "addTime", ago(2), "rentOrSale", "1");
+		Listings.add(TestSupport.server, "丙苑", "addTime", ago(3), "verifyStatus", "0");
+		Listings.add(TestSupport.server, "丁苑", "addTime", ago(4), "areaId", "90000302", "boardId", "900003021");
+		Listings.add(TestSupport.server, "戊苑", "addTime", ago(60));
+		final AC_HouseTransfer_houseList a = start(AC_HouseTransfer_houseList.class, new Intent());
+		TestSupport.waitFor(() -> shown(a).equals("甲苑;丙苑;丁苑;戊苑;"));
+		// no areas yet: district and plate are refused
+		a.findViewById(R.id.LinearLayout_District).performClick();
+		assertEquals("区域、板块信息正在同步，请稍候再试...", ShadowToast.getTextOfLatestToast());
+		a.findViewById(R.id.LinearLayout_Plate).performClick();
+		assertEquals("请先选择一个区域", ShadowToast.getTextOfLatestToast());
+		assertTrue(SyncAreaUtil.syncArea(a, "900003"));
+		filter(a, R.id.LinearLayout_Rentorsale, R.id.lv_screening, "出售");
+		TestSupport.waitFor(() -> shown(a).equals("乙苑;"));
+		filter(a, R.id.LinearLayout_Rentorsale, R.id.lv_screening, "出租");
+		filter(a, R.id.btn_Shenhe, R.id.lv_screening, "已审核");
+		TestSupport.waitFor(() -> shown(a).equals("甲苑;丁苑;戊苑;"));
+		filter(a, R.id.LinearLayout_Time, R.id.lv_screening, "一月内");
+		TestSupport.waitFor(() -> shown(a).equals("甲苑;丁苑;"));
+		filter(a, R.id.LinearLayout_District, R.id.lv_district, "南山区");
+		tapRow((ListView) a.findViewById(R.id.lv_plate), "科技园");
+		TestSupport.waitFor(() -> shown(a).equals("甲苑;"));
+		// the next visit starts with the same filters
+		Listings.add(TestSupport.server, "己苑", "addTime", ago(0));
+		Listings.add(TestSupport.server, "庚苑", "addTime", ago(0), "boardId", "900003012");
+		final AC_HouseTransfer_houseList again = start(AC_HouseTransfer_houseList.class, new Intent());
+		assertEquals("出租 已审核 南山区 科技园 一月内", text(again, R.id.btn_Rentorsale) + " " + text(again, R.id.btn_Shenhe) + " "
+				+ text(again, R.id.btn_District) + " " + text(again, R.id.btn_Plate) + " " + text(again, R.id.btn_Time));
+		((CustomListView) again.findViewById(R.id.lvHouseMain)).reLoadData();
+		TestSupport.waitFor(() -> shown(again).equals("己苑;甲苑;"));
+	}
+
+	/** 3. Area sync: after sign-in the start syncs the city's districts and plates (XML) into the local area table, which the district and plate filters list. */
+	@Test
+	public void areaSyncFillsTheFilters() throws Exception {
+		AC_HouseTransfer_houseList a = start(AC_HouseTransfer_houseList.class, new Intent());
+		new CheckAreas(a).execute("900003");
+		TestSupport.waitFor(() -> DaoFactory.getAreaDao(a).getBigArea("900003") != null);
+		a.findViewById(R.id.LinearLayout_District).performClick();
+		assertEquals("全部;南山区;福田区;罗湖区;宝安区;", names((ListView) a.findViewById(R.id.lv_district)));
+		tapRow((ListView) a.findViewById(R.id.lv_district), "福田区");
+		assertEquals(View.VISIBLE, a.findViewById(R.id.lv_plate).getVisibility());
+		assertEquals("全福田区;车公庙;华强北;香蜜湖;", names((ListView) a.findViewById(R.id.lv_plate)));
+	}
+
+	/** The names a district or plate list shows (section headers left out). */
+	static String names(ListView list) {
+		String names = "";
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			TextView name = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.txt_name);
+			names += name != null ? name.getText() + ";" : "";
+		}
+		return names;
 	}
 }
