@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -316,5 +318,18 @@ public class TransferTest {
 		((ListView) a.findViewById(R.id.lvHouseMain)).performItemClick(null, 2, 0);
 		String id = String.valueOf(StoreRows.find(TestSupport.server, "transfers", "commName", "隔壁苑").get("id"));
 		assertArrayEquals(new String[] { id, "1" }, next(a, AC_HouseTransfer_info.class).getIntent().getStringArrayExtra("strs"));
+	}
+
+	/** Errors the screens tell: no network, a detail opened without its two parameters, a listing the server no longer has. */
+	@Test
+	public void errorsAreTold() throws Exception {
+		start(AC_HouseTransfer_info.class, new Intent().putExtra("strs", new String[] { "1" }));
+		assertEquals("错误的参数!", ShadowToast.getTextOfLatestToast());
+		start(AC_HouseTransfer_info.class, new Intent().putExtra("strs", new String[] { "999", "2" }));
+		TestSupport.waitFor(() -> "数据下载失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		start(AC_HouseTransfer_houseList.class, new Intent());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
 	}
 }
