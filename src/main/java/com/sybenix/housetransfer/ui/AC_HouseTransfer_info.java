@@ -28,6 +28,7 @@ import com.fenbenor.library.EFormatCheck;
 import com.sybenix.housetransfer.bean.HouseBean;
 import com.sybenix.housetransfer.bean.HouseDetailRequestBean;
 import com.sybenix.housetransfer.bean.HouseDetailResponseBean;
+import com.sybenix.housetransfer.bean.HouseListBean;
 import com.sybenix.housetransfer.bean.PhoneNumberBean;
 import com.sybenix.housetransfer.bean.UserPhoneRequestBean;
 import com.sybenix.housetransfer.bean.UserPhoneResponseBean;
@@ -412,6 +413,13 @@ public class AC_HouseTransfer_info extends SwipeBackActivity implements OnClickL
 						LinearLayout_sc_text.setText("收藏");
 		            	LinearLayout_sc_ImageView.setImageResource(R.drawable.heart2);
 		        	}else{
+		        		// A house opened from search or nearby has no viewed row yet to mark.
+		        		if (!houseCacheofuserDao.get(houseId, 0)) {
+		        			HouseListBean bean = new HouseListBean();
+		        			bean.housed = houseId;
+		        			bean.stype = houseType;
+		        			houseCacheofuserDao.add(bean, 0);
+		        		}
 		        		houseCacheofuserDao.modify(houseId, 1);
 		        		LinearLayout_sc_text.setText("已收藏");
 		            	LinearLayout_sc_ImageView.setImageResource(R.drawable.heart);

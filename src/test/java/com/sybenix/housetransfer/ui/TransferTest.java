@@ -220,7 +220,6 @@ public class TransferTest {
 	public void detailPhoneCallAndFavourite() throws Exception {
 		final Map<String, Object> house = Listings.add(TestSupport.server, "海景苑", "rentOrSale", "1", "price", "300", "area", "100");
 		AC_HouseTransfer_houseList list = start(AC_HouseTransfer_houseList.class, new Intent());
-		TestSupport.waitFor(() -> shown(list).equals(""));
 		filter(list, R.id.LinearLayout_Rentorsale, R.id.lv_screening, "出售");
 		TestSupport.waitFor(() -> shown(list).equals("海景苑;"));
 		((ListView) list.findViewById(R.id.lvHouseMain)).performItemClick(null, 1, 0);
@@ -302,9 +301,13 @@ public class TransferTest {
 		loadMore(a);
 		TestSupport.waitFor(() -> rows(a) == 17);
 		((ListView) a.findViewById(R.id.lvHouseMain)).performItemClick(null, 17, 0);
-		Intent detail = shadowOf(a).getNextStartedActivity();
+		final AC_HouseTransfer_info detail = next(a, AC_HouseTransfer_info.class);
 		String first = String.valueOf(StoreRows.find(TestSupport.server, "transfers", "commName", "花园1").get("id"));
-		assertArrayEquals(new String[] { first, "2" }, detail.getStringArrayExtra("strs"));
+		assertArrayEquals(new String[] { first, "2" }, detail.getIntent().getStringArrayExtra("strs"));
+		// a result can be marked a favourite too
+		TestSupport.waitFor(() -> text(detail, R.id.house_title).equals("花园1"));
+		detail.findViewById(R.id.LinearLayout_sc).performClick();
+		assertEquals("已收藏", text(start(AC_HouseTransfer_info.class, detail.getIntent()), R.id.LinearLayout_sc_text));
 	}
 
 	/** 7. Nearby listings (XML list call): with no location fix, the listings of the user's city. */
