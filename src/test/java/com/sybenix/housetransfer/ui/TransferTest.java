@@ -175,6 +175,7 @@ public class TransferTest {
 		filter(a, R.id.LinearLayout_Rentorsale, R.id.lv_screening, "出售");
 		TestSupport.waitFor(() -> shown(a).equals("乙苑;"));
 		filter(a, R.id.LinearLayout_Rentorsale, R.id.lv_screening, "出租");
+		TestSupport.waitFor(() -> shown(a).equals("甲苑;丙苑;丁苑;戊苑;"));
 		filter(a, R.id.btn_Shenhe, R.id.lv_screening, "已审核");
 		TestSupport.waitFor(() -> shown(a).equals("甲苑;丁苑;戊苑;"));
 		filter(a, R.id.LinearLayout_Time, R.id.lv_screening, "一月内");
