@@ -35,15 +35,9 @@ class MobileActions implements StandInServer.Route {
 				}
 			}
 			attrs.append(attributes("e", 1, "tm", Store.now()));
-		} else if (type.equals("4") || type.equals("10")) {
-			// the city's listings, newest first; the push list only those newer than lasthousetime
+		} else if (type.equals("4")) {
+			// the city's listings, newest first
 			List<Map<String, Object>> rows = Transfers.listings(store, cityCode, request.get("keyWord"));
-			String since = request.get("lasthousetime");
-			for (int i = rows.size() - 1; i >= 0 && since != null && !since.isEmpty(); i--) {
-				if (String.valueOf(rows.get(i).get("addTime")).compareTo(since) <= 0) {
-					rows.remove(i);
-				}
-			}
 			int size = Store.toInt(String.valueOf(request.get("limit")));
 			int from = size > 0 ? Math.min(Math.max(Store.toInt(String.valueOf(request.get("pageNo"))), 0) * size, rows.size()) : 0;
 			List<Map<String, Object>> page = rows.subList(from, size > 0 ? Math.min(from + size, rows.size()) : rows.size());
@@ -54,38 +48,6 @@ class MobileActions implements StandInServer.Route {
 			}
 			attrs.append(attributes("tl", rows.size(), "e", from + page.size() >= rows.size() ? 1 : 0,
 					"ld", page.isEmpty() ? "" : page.get(page.size() - 1).get("id"), "lt", Store.now()));
-		} else if (type.equals("5") || type.equals("6") || type.equals("14")) {
-			Map<String, Object> row = store.transfers.rows.get(Store.toInt(String.valueOf(type.equals("14") ? request.get("GUID") : request.get("houseid"))));
-			if (row == null) {
-				return xml(0, type, "", "", "房源不存在");
-			}
-			if (type.equals("5")) {
-				children.append(element("houseinfo", "id", row.get("id"), "tt", row.get("commName"), "cn", row.get("commName"),
-						"ad", row.get("address"), "a", row.get("area"), "bc", row.get("areaId"), "bn", row.get("areaName"),
-						"bt", row.get("years"), "ct", row.get("addTime"), "dt", row.get("remark"), "f", row.get("layer"),
-						"h", row.get("hall"), "hn", row.get("houseNo"), "ho", row.get("toward"), "pt", row.get("payWay"),
-						"p", row.get("price"), "pf", row.get("floors"), "r", row.get("unit"), "ht", row.get("houseType")));
-			} else if (type.equals("6")) {
-				attrs.append(attributes("c", row.get("userName"), "p", row.get("mobile")));
-			} else {
-				Transfers.report(store, row.get("id"), request.get("reportType"), request.get("reportContent"), request.userId());
-			}
-		} else if (type.equals("7")) {
-			Map<String, Object> feedback = store.transferReports.insert();
-			for (String key : new String[] { "mobile", "email", "contents", "cityCode" }) {
-				feedback.put(key, request.get(key));
-			}
-			feedback.put("createTime", Store.now());
-		} else if (type.equals("9")) {
-			// push state: the newest listing times of sales, rentals and all; nothing is focused
-			String[] newest = { "", "", "" };
-			for (Map<String, Object> row : Transfers.listings(store, cityCode, null)) {
-				String time = String.valueOf(row.get("addTime"));
-				int kind = "1".equals(String.valueOf(row.get("rentOrSale"))) ? 0 : 1;
-				newest[kind] = newest[kind].isEmpty() ? time : newest[kind];
-				newest[2] = newest[2].isEmpty() ? time : newest[2];
-			}
-			attrs.append(attributes("sht", newest[0], "rht", newest[1], "mht", newest[2], "fh", 0, "lt", Store.now()));
 		} else {
 			return xml(0, type, "", "", "未知类型: " + type);
 		}

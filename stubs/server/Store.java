@@ -36,7 +36,7 @@ class Store {
 	final Table orders = new Table();
 	/** The transfer market's owners' listings: the fields /rest/house findByIdHouse shows, cityCode, boardId, verifyStatus ("1" reviewed), and the owner's userName and mobile. */
 	final Table transfers = new Table();
-	/** Reports on listings (guid, ptype, description) and feedback on the market (mobile, email, contents), with userId or cityCode. */
+	/** Reports on listings (guid, ptype, description, userId). */
 	final Table transferReports = new Table();
 	/** Uploaded files by attachment id. */
 	final Map<Integer, StandInServer.Upload> files = new HashMap<Integer, StandInServer.Upload>();
