@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.FragmentManager;
 
 import com.fenbenor.library.EGson;
 import com.obbedex.easyhouse.R;
@@ -33,7 +34,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
  */
 public class ActivityConsole extends BaseActivity implements ActionSheet.OnActionSheetSelected,
 		DialogInterface.OnCancelListener {
-	static final String INVITE = "我正在使用#随手房#手机应用管理房客源，更有离线功能超节省流量，来下载吧 http://www.sample-app.example";
+	static final String INVITE = "我正在使用#示例应用#手机应用管理房客源,更有离线功能超节省流量,iOS和Android同步上线,来下载吧 http://www.sample-app.example";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -42,6 +43,15 @@ public class ActivityConsole extends BaseActivity implements ActionSheet.OnActio
 		if (savedInstanceState == null) {
 			fragmentManager.beginTransaction().add(R.id.container, new FragmentConsole()).commit();
 		}
+		// back from a page to the settings list: its title again
+		fragmentManager.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+			@Override
+			public void onBackStackChanged() {
+				if (fragmentManager.getBackStackEntryCount() == 0) {
+					initActionBar("设置", "#7ac5ec");
+				}
+			}
+		});
 	}
 
 	@Override

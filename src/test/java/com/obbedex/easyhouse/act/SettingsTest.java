@@ -107,7 +107,7 @@ public class SettingsTest {
 		sheet.getChildAt(2).performClick(); // 短信
 		Intent sms = shadowOf(a).getNextStartedActivity();
 		assertEquals("smsto:", sms.getDataString());
-		assertTrue(sms.getStringExtra("sms_body").contains("随手房"));
+		assertTrue(sms.getStringExtra("sms_body").contains("管理房客源"));
 	}
 
 	/** Logout: the signed-in user is gone and the launcher opens. */

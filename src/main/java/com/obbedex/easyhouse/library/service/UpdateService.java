@@ -196,6 +196,7 @@ public class UpdateService extends IntentService {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		running = true;
 		notificationManager = (NotificationManager) this
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
@@ -203,6 +204,7 @@ public class UpdateService extends IntentService {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		running = false;
 	}
 
 	@Override
