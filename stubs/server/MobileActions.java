@@ -1,7 +1,6 @@
 // Stand-in for the backend's mobile.action (not to be had): the transfer market's XML calls, by type, answered from Store.transfers and the area table of Areas.
 package server;
 
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -36,18 +35,13 @@ class MobileActions implements StandInServer.Route {
 			}
 			attrs.append(attributes("e", 1, "tm", Store.now()));
 		} else if (type.equals("4")) {
-			// the city's listings, newest first
-			List<Map<String, Object>> rows = Transfers.listings(store, cityCode, request.get("keyWord"));
-			int size = Store.toInt(String.valueOf(request.get("limit")));
-			int from = size > 0 ? Math.min(Math.max(Store.toInt(String.valueOf(request.get("pageNo"))), 0) * size, rows.size()) : 0;
-			List<Map<String, Object>> page = rows.subList(from, size > 0 ? Math.min(from + size, rows.size()) : rows.size());
-			for (Map<String, Object> row : page) {
+			// the city's listings, newest first, in one page (the list request names only the city)
+			for (Map<String, Object> row : Transfers.listings(store, cityCode, null)) {
 				children.append(element("h", "id", row.get("id"), "tt", row.get("commName"), "p", row.get("price"),
 						"s", row.get("rentOrSale"), "r", row.get("unit"), "h", row.get("hall"), "a", row.get("area"),
 						"f", row.get("layer"), "pf", row.get("floors"), "ct", row.get("addTime"), "st", row.get("verifyStatus")));
 			}
-			attrs.append(attributes("tl", rows.size(), "e", from + page.size() >= rows.size() ? 1 : 0,
-					"ld", page.isEmpty() ? "" : page.get(page.size() - 1).get("id"), "lt", Store.now()));
+			attrs.append(attributes("e", 1));
 		} else {
 			return xml(0, type, "", "", "未知类型: " + type);
 		}
