@@ -8,7 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -17,8 +19,7 @@ import android.widget.TextView;
 
 import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.TestSupport;
-import com.obbedex.easyhouse.async.CheckAreas;
-import com.sybenix.housetransfer.custom.CustomListView;
+import com.obbedex.easyhouse.act.ActivityMain;
 import com.sybenix.housetransfer.db.DBAdapter;
 import com.sybenix.housetransfer.factory.DaoFactory;
 import com.sybenix.housetransfer.util.SyncAreaUtil;
@@ -100,6 +101,15 @@ public class TransferTest {
 		a.findViewById(R.id.layout_footer).performClick();
 	}
 
+	/** Pulls the house list down from its top and lets go, as a finger does to refresh it. */
+	static void pull(Activity a) {
+		ListView list = (ListView) a.findViewById(R.id.lvHouseMain);
+		long now = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 100, 400, 0));
+	}
+
 	/** Taps the row of the list whose view shows this text. */
 	static void tapRow(ListView list, String text) {
 		ListAdapter adapter = list.getAdapter();
@@ -156,7 +166,7 @@ public class TransferTest {
 		tapRow((ListView) a.findViewById(list), row);
 	}
 
-	/** 2. Filters: rent or sale, review state, time window, district and plate; each reloads the list and is kept for the next visit. */
+	/** 2. Filters: rent or sale, review state, time window, district and plate; each reloads the list and is kept for the next visit, where a pull refreshes the cached list. */
 	@Test
 	public void filtersReloadAndAreKept() throws Exception {
 		Listings.add(TestSupport.server, "甲苑", "addTime", ago(1));
@@ -189,16 +199,24 @@ public class TransferTest {
 		final AC_HouseTransfer_houseList again = start(AC_HouseTransfer_houseList.class, new Intent());
 		assertEquals("出租 已审核 南山区 科技园 一月内", text(again, R.id.btn_Rentorsale) + " " + text(again, R.id.btn_Shenhe) + " "
 				+ text(again, R.id.btn_District) + " " + text(again, R.id.btn_Plate) + " " + text(again, R.id.btn_Time));
-		((CustomListView) again.findViewById(R.id.lvHouseMain)).reLoadData();
+		// the cached list shows first; a pull reloads it with those filters
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("甲苑;", shown(again));
+		pull(again);
 		TestSupport.waitFor(() -> shown(again).equals("己苑;甲苑;"));
 	}
 
-	/** 3. Area sync: after sign-in the start syncs the city's districts and plates (XML) into the local area table, which the district and plate filters list. */
+	/** 3. Area sync: the home's background login syncs the city's districts and plates (XML) into the local area table; the market (its tile) lists them in its district and plate filters. */
 	@Test
 	public void areaSyncFillsTheFilters() throws Exception {
-		AC_HouseTransfer_houseList a = start(AC_HouseTransfer_houseList.class, new Intent());
-		new CheckAreas(a).execute("900003");
-		TestSupport.waitFor(() -> DaoFactory.getAreaDao(a).getBigArea("900003") != null);
+		Map<String, Object> account = StoreRows.find(TestSupport.server, "users", "userId", "7");
+		account = account != null ? account : StoreRows.add(TestSupport.server, "users", "userId", "7", "userName", "agent7");
+		account.put("auth", "auth7");
+		account.put("cityCode", "900003");
+		final ActivityMain home = start(ActivityMain.class, new Intent());
+		TestSupport.waitFor(() -> DaoFactory.getAreaDao(home).getBigArea("900003") != null);
+		home.findViewById(R.id.house_menu4).performClick();
+		AC_HouseTransfer_houseList a = next(home, AC_HouseTransfer_houseList.class);
 		a.findViewById(R.id.LinearLayout_District).performClick();
 		assertEquals("全部;南山区;福田区;罗湖区;宝安区;", names((ListView) a.findViewById(R.id.lv_district)));
 		tapRow((ListView) a.findViewById(R.id.lv_district), "福田区");
