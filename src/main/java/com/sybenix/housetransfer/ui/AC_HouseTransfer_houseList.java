@@ -111,9 +111,9 @@ public class AC_HouseTransfer_houseList extends SwipeBackActivity implements
 	private static final int LOGCHANGED = 0x00010123;
 	public ProgressDialog pd = null;
 	/**
-	 * Main-thread handler for load and sync results. what: 0 load failed or empty, 1 first page, 2
-	 * next page, 3 dismiss a PopupWindow, 5 hide the count banner, 6 show the cached list, 8 and 9
-	 * area sync done or failed, 10 logged out, 11 toggle pushbooleannight.
+	 * Main-thread handler for load and sync results. what: 0 load failed or next page empty, 1
+	 * first page, 2 next page, 3 dismiss a PopupWindow, 5 hide the count banner, 6 show the cached
+	 * list, 8 and 9 area sync done or failed, 10 logged out, 11 toggle pushbooleannight.
 	 */
 	Handler handler = new Handler() {
 
@@ -639,11 +639,12 @@ public class AC_HouseTransfer_houseList extends SwipeBackActivity implements
 						isEnd = "1";
 					   }
 					  
-					  if(responseBean.houseList.size()>0){
+					  // An empty first page is shown too, so the list holds no rows from before.
+					  if(responseBean.houseList.size()>0 || page == 0){
 
-						  // The static page moves only when rows came back, so an empty or failed
-						  // load leaves it as it was. A refresh sets it to 0, and the footer then
-						  // asks for page + 1: 1, then 2, and so on.
+						  // The static page moves only on a refresh or when rows came back, so an
+						  // empty or failed further load leaves it as it was. A refresh sets it to 0,
+						  // and the footer then asks for page + 1: 1, then 2, and so on.
 						  AC_HouseTransfer_houseList.page = page;
 						  if (page > 0) {
 							msg.what = 2;

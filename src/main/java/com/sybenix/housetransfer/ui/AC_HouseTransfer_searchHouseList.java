@@ -83,8 +83,8 @@ public class AC_HouseTransfer_searchHouseList extends SwipeBackActivity {
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// Message codes: 0 is an error or empty result with arg1 holding the requested page
-			// number, 1 is a first-page result and 2 is a further page. For 1 and 2, obj is a
+			// Message codes: 0 is an error or empty further page with arg1 holding the requested
+			// page number, 1 is a first-page result and 2 is a further page. For 1 and 2, obj is a
 			// HouseListResponseBean.
 			switch (msg.what) {
 			case 0:// 错误
@@ -611,9 +611,10 @@ public class AC_HouseTransfer_searchHouseList extends SwipeBackActivity {
 							isEnd = "1";
 						}
 
-						// An empty page is reported through the error path with arg1 = pageNum,
-						// and page is not advanced.
-						if (responseBean.houseList.size() > 0) {
+						// An empty further page is reported through the error path with arg1 =
+						// pageNum, and page is not advanced; an empty first page is shown, so the
+						// list holds no rows of an earlier search.
+						if (responseBean.houseList.size() > 0 || pageNum == 0) {
 							AC_HouseTransfer_searchHouseList.page = pageNum;
 
 							if (pageNum > 0) {

@@ -190,8 +190,12 @@ public class TransferTest {
 		TestSupport.waitFor(() -> shown(a).equals("甲苑;丁苑;戊苑;"));
 		filter(a, R.id.LinearLayout_Time, R.id.lv_screening, "一月内");
 		TestSupport.waitFor(() -> shown(a).equals("甲苑;丁苑;"));
+		// a plate with no listings empties the list
 		filter(a, R.id.LinearLayout_District, R.id.lv_district, "南山区");
-		tapRow((ListView) a.findViewById(R.id.lv_plate), "科技园");
+		tapRow((ListView) a.findViewById(R.id.lv_plate), "蛇口");
+		TestSupport.waitFor(() -> shown(a).isEmpty());
+		assertEquals("共有0 套房源符合条件", text(a, R.id.txt_hint));
+		filter(a, R.id.LinearLayout_Plate, R.id.lv_plate, "科技园");
 		TestSupport.waitFor(() -> shown(a).equals("甲苑;"));
 		// the next visit starts with the same filters
 		Listings.add(TestSupport.server, "己苑", "addTime", ago(0));
@@ -300,7 +304,7 @@ public class TransferTest {
 		field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 	}
 
-	/** 6. Keyword search from the list's menu: an empty keyword is refused; results 15 a page; a tap opens one. */
+	/** 6. Keyword search from the list's menu: an empty keyword is refused; results 15 a page; a tap opens one; a new search replaces them. */
 	@Test
 	public void keywordSearchPagedAndOpened() throws Exception {
 		for (int i = 1; i <= 17; i++) {
@@ -327,6 +331,10 @@ public class TransferTest {
 		TestSupport.waitFor(() -> text(detail, R.id.house_title).equals("花园1"));
 		detail.findViewById(R.id.LinearLayout_sc).performClick();
 		assertEquals("已收藏", text(start(AC_HouseTransfer_info.class, detail.getIntent()), R.id.LinearLayout_sc_text));
+		// a keyword nothing matches leaves none of the earlier results
+		keyword.setText("公寓");
+		enter(keyword);
+		TestSupport.waitFor(() -> rows(a) == 0);
 	}
 
 	/** 7. Nearby listings (XML list call): with no location fix, the listings of the user's city. */
