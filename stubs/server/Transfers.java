@@ -89,9 +89,10 @@ class Transfers implements StandInServer.Route {
 		return value == null || value.isEmpty() || value.equals(any) || value.equals(String.valueOf(row.get(field)));
 	}
 
-	/** A listing as the app reads it: its fields and its id as guid. */
+	/** A listing as the app reads it: its fields and its id as guid; the owner's phone only through findUserMobile. */
 	static Map<String, Object> view(Map<String, Object> row) {
 		Map<String, Object> view = new LinkedHashMap<String, Object>(row);
+		view.remove("mobile");
 		view.put("guid", row.get("id"));
 		return view;
 	}
