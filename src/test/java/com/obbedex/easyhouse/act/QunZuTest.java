@@ -73,32 +73,40 @@ public class QunZuTest {
 		TestSupport.settle();
 	}
 
-	/** My groups show with the count of pending requests; the creator opens them and approves one. */
+	/** My groups show with the count of pending requests; the creator opens them, rejects one and approves the other. */
 	@Test
-	public void myGroupsAndApprovingARequest() throws Exception {
+	public void myGroupsAndReviewingRequests() throws Exception {
 		int group = group(me);
 		group("8");
-		Map<String, Object> request = add("applications", "baseGroupId", group, "userId", "9", "isPass", -1, "description", "hi");
+		Map<String, Object> approved = add("applications", "baseGroupId", group, "userId", "9", "isPass", -1, "description", "hi");
+		Map<String, Object> rejected = add("applications", "baseGroupId", group, "userId", "7", "isPass", -1, "description", "me too");
 		ActivityQunZu hub = hub();
 		ListView groups = (ListView) hub.findViewById(R.id.list_view);
-		TestSupport.waitFor(() -> groups.getAdapter().getCount() == 1 && text(hub, R.id.main_group_applicationCount).equals("1"));
+		TestSupport.waitFor(() -> groups.getAdapter().getCount() == 1 && text(hub, R.id.main_group_applicationCount).equals("2"));
 		hub.findViewById(R.id.main_group_application).performClick();
 		ListView requests = (ListView) top(hub).getView().findViewById(R.id.activity_group_application_list);
-		TestSupport.waitFor(() -> requests.getAdapter() != null && requests.getAdapter().getCount() == 1);
+		TestSupport.waitFor(() -> requests.getAdapter() != null && requests.getAdapter().getCount() == 2);
+		row(requests, 0).findViewById(R.id.item_group_application_list_no).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.waitFor(() -> requests.getAdapter().getCount() == 1);
 		row(requests, 0).findViewById(R.id.item_group_application_list_yes).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestSupport.waitFor(() -> requests.getAdapter().getCount() == 0);
-		assertEquals(1, request.get("isPass"));
+		assertEquals("0/1", rejected.get("isPass") + "/" + approved.get("isPass"));
+		assertNull(StoreRows.find(TestSupport.server, "members", "baseGroupId", group, "userId", "7"));
 		assertNotNull(StoreRows.find(TestSupport.server, "members", "baseGroupId", group, "userId", "9"));
 	}
 
 
-	/** Create a group from the hub's menu: the picked area, the typed name; the creator is its first member. */
+	/** Create a group from the hub's menu: no name is refused; the picked area, the typed name; the creator is its first member. */
 	@Test
 	public void createsAGroup() throws Exception {
 		ActivityQunZu hub = hub();
 		shadowOf(hub).clickMenuItem(R.id.action_create);
 		View form = top(hub).getView();
+		form.findViewById(R.id.activity_group_create_submit).performClick();
+		assertEquals("请填写群名称并指定区域", toast());
+		assertNull(StoreRows.find(TestSupport.server, "groups", "creater", me));
 		type(form, R.id.activity_group_create_name, "East agents " + me);
 		type(form, R.id.activity_group_create_acement, "Deals daily");
 		form.findViewById(R.id.activity_group_create_submit).performClick();
