@@ -225,9 +225,10 @@ public class FragmentQunzu_List_Nearby extends BaseFragment {
 
     private void getList(final boolean clear) {
         if (clear) {
-            // clear resets the page number now, but empties groupBeans only when the response
-            // arrives.
+            // clear resets the page number and paging now, but empties groupBeans only when the
+            // response arrives.
             pageNo = 1;
+            lastLoadingSuccess = true;
         }
         ApiSet.qunzunearuserlist("" + MyApplication.getUser_2().getCityCode(),
                 bigAreaCode, smallAreaCode, "" + pageNo, "" + pageSize,

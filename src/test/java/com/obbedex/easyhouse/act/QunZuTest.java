@@ -17,6 +17,7 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -48,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.StoreRows;
 
@@ -140,21 +142,36 @@ public class QunZuTest {
 		assertEquals("Agent " + me + " here", StoreRows.find(TestSupport.server, "applications", "baseGroupId", group, "userId", me).get("description"));
 	}
 
-	/** Nearby groups: a picked area lists its groups only; tapping one opens it to apply. */
+	/** Nearby groups: a picked area lists its groups only, ten a page, paging on after an empty area; tapping one opens it to apply. */
 	@Test
 	public void nearbyGroupsByArea() throws Exception {
 		MyApplication.getFinalDb().save(GSON.fromJson("{\"id\":102,\"parentId\":\"900003\",\"name\":\"西区\"}", BeanArea.class));
-		int west = group("8");
-		StoreRows.find(TestSupport.server, "groups", "id", west).put("bigAreaCode", "102");
+		MyApplication.getFinalDb().save(GSON.fromJson("{\"id\":103,\"parentId\":\"900003\",\"name\":\"北区\"}", BeanArea.class));
+		int west = 0;
+		for (int i = 0; i < 11; i++) {
+			west = group("8");
+			StoreRows.find(TestSupport.server, "groups", "id", west).put("bigAreaCode", "102");
+		}
 		ActivityQunZu hub = hub();
 		shadowOf(hub).clickMenuItem(R.id.action_nearby);
 		View page = top(hub).getView();
-		((Spinner) page.findViewById(R.id.activity_group_create_bigarea)).setSelection(2);
+		Spinner areas = (Spinner) page.findViewById(R.id.activity_group_create_bigarea);
+		areas.setSelection(3);
+		TestSupport.waitFor(() -> page.findViewById(R.id.noResult).isShown());
+		areas.setSelection(2);
 		ListView groups = (ListView) page.findViewById(R.id.list);
-		TestSupport.waitFor(() -> groups.getAdapter().getCount() == 1 && ((GroupBean) groups.getAdapter().getItem(0)).getId() == west);
+		TestSupport.waitFor(() -> groups.getAdapter().getCount() == 10);
+		groups.setSelection(9);
+		shadowOf(Looper.getMainLooper()).idle();
+		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(groups, "mOnScrollListener");
+		scroll.onScrollStateChanged(groups, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		TestSupport.waitFor(() -> groups.getAdapter().getCount() == 11);
+		int last = west;
+		groups.setSelection(0);
+		TestSupport.waitFor(() -> ((GroupBean) groups.getAdapter().getItem(0)).getId() == last);
 		row(groups, 0).performClick();
 		View found = top(hub).getView();
-		TestSupport.waitFor(() -> text(found, R.id.activity_group_search_groupName).equals("Group " + west));
+		TestSupport.waitFor(() -> text(found, R.id.activity_group_search_groupName).equals("Group " + last));
 	}
 
 	/** A group's houses and customers; the panel's filter narrows them and is kept in preferences. */
