@@ -106,17 +106,16 @@ public class FragmentQunzu_Info_1 extends BaseFragment {
                     @Override
                     public void onSuccess(String content) {
                         super.onSuccess(content);
-                        // An empty page leaves the rows already shown; the list is cleared only
-                        // when new items arrive.
+                        // An empty first page (a filter matching none) empties the list.
                         if (content != null) {
                             layout_loading.setVisibility(View.GONE);
                             GroupMessageBean allTimelineListBean = (GroupMessageBean) EGson.getObject(result, GroupMessageBean.class);
                             List<GroupMessageBean.Message> list = allTimelineListBean.getMessageGroups().getList();
+                            listBeans.clear();
                             if (!EmptyUtils.isEmpty(list)) {
-                                listBeans.clear();
                                 listBeans.addAll(list);
-                                adapter.notifyDataSetChanged();
                             }
+                            adapter.notifyDataSetChanged();
                         }
                     }
 

@@ -125,9 +125,10 @@ public class FragmentQunzu_Info_2 extends BaseFragment {
 											.getObject(result,
 													GroupMessageBean.class);
 									List<GroupMessageBean.Message> list = groupMessageBean.getMessageGroups().getList();
-									// An empty first page leaves the current items on screen.
+									// An empty first page (a filter matching none) empties the list.
 									if (EmptyUtils.isEmpty(list)) {
-
+										listBeans.clear();
+										adapter.notifyDataSetChanged();
 									} else {
 										listBeans.clear();
 										listBeans.addAll(list);

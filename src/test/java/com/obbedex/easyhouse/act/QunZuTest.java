@@ -174,7 +174,7 @@ public class QunZuTest {
 		TestSupport.waitFor(() -> text(found, R.id.activity_group_search_groupName).equals("Group " + last));
 	}
 
-	/** A group's houses and customers; the panel's filter narrows them and is kept in preferences. */
+	/** A group's houses and customers; the panel's filter narrows them, down to none, and is kept in preferences. */
 	@Test
 	public void groupMessagesWithTheFilter() throws Exception {
 		int group = group(me, "8");
@@ -193,6 +193,9 @@ public class QunZuTest {
 		assertEquals("2", Util.getselectButton(hub, "ActivityQunZu_f"));
 		ListView customers = (ListView) FragmentQunzu_Info_2.fragmentQunzu_Info_2.getView().findViewById(R.id.list_view);
 		TestSupport.waitFor(() -> customers.getAdapter().getCount() == 1);
+		shadowOf(hub).clickMenuItem(R.id.menu_new_filter);
+		hub.findViewById(R.id.b5).performClick();
+		TestSupport.waitFor(() -> customers.getAdapter().getCount() == 0);
 	}
 
 	/** A shared house's and customer's detail; the customer is added to mine through the customer form. */
