@@ -311,13 +311,18 @@ public class QunZuTest {
 		TestSupport.waitFor(() -> "Meet on Monday".equals(StoreRows.find(TestSupport.server, "groups", "id", group).get("acement")));
 	}
 
-	/** A member quits from the member page and is back on my groups. */
+	/** A member may not remove the creator; the member quits from the member page and is back on my groups. */
 	@Test
 	public void memberQuits() throws Exception {
 		int group = group("8", me);
 		ActivityQunZu hub = openGroup(group);
 		shadowOf(hub).clickMenuItem(R.id.action_info_member);
-		top(hub);
+		ListView members = (ListView) top(hub).getView().findViewById(R.id.list_view);
+		TestSupport.waitFor(() -> members.getAdapter().getCount() == 2);
+		row(members, 0).findViewById(R.id.recent_del_btn).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.waitFor(() -> "成员不存在或你不是群主".equals(toast()));
+		assertNotNull(StoreRows.find(TestSupport.server, "members", "baseGroupId", group, "userId", "8"));
 		shadowOf(hub).clickMenuItem(R.id.action_info_quit);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestSupport.waitFor(() -> top(hub) instanceof FragmentQunzu_List_List);
