@@ -165,7 +165,6 @@ public class FragmentQunzu_Info_2_Detailed extends BaseFragment {
 		poplinearlayout_name
 				.setText(Util.getShowString(customer.getName()));
 
-		// ACTION_DIAL only fills in the dialer and places no call.
 		// toSkill had no caller: the page's add button copies the customer into mine.
 		convertView.findViewById(R.id.action_add).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -173,6 +172,7 @@ public class FragmentQunzu_Info_2_Detailed extends BaseFragment {
 				toSkill();
 			}
 		});
+		// ACTION_DIAL only fills in the dialer and places no call.
 		item_list_group_member_call.setOnClickListener(new View.OnClickListener() {
 
 			@Override
