@@ -141,8 +141,9 @@ public class ActivitybookActivity extends SwipeBackActivity implements View.OnCl
             shots = DataOperation.getHouseattachmentsByHousereadily(housereadily, null);
         }
         feed.setShots(shots);
-        // With no attachments the adapter never receives the feed; only the toast is shown.
-        if (shots.size() > 0) {
+        // With no attachments (none on a shared house) the adapter never receives the feed; only
+        // the toast is shown.
+        if (shots != null && shots.size() > 0) {
             onDataLoaded(feed);
         } else {
             ToastUtil.showMessage("亲，您还没上传图片哦！");

@@ -198,19 +198,32 @@ public class QunZuTest {
 		TestSupport.waitFor(() -> customers.getAdapter().getCount() == 0);
 	}
 
-	/** A shared house's and customer's detail; the customer is added to mine through the customer form. */
+	/** A shared house's and customer's detail, the house's shared photos (or none); the customer is added to mine through the customer form. */
 	@Test
 	public void sharedDetailsAndAddingTheCustomerToMine() throws Exception {
 		int group = group(me, "8");
 		share(group, "8", "1", 1);
+		Map<String, Object> photographed = share(group, "8", "1", 1);
+		((Map<String, Object>) ((java.util.List<?>) ((Map<?, ?>) photographed.get("houseReadilys")).get("list")).get(0)).put("attachments",
+				GSON.fromJson("{\"list\":[{\"id\":5,\"type\":\"xq\",\"path\":\"x.jpg\",\"spath\":\"x_s.jpg\"}]}", Map.class));
 		share(group, "8", "2", 3);
 		ActivityQunZu hub = openGroup(group);
 		ListView houses = (ListView) FragmentQunzu_Info_1.fragmentQunzu_Info_1.getView().findViewById(R.id.list_view);
-		TestSupport.waitFor(() -> houses.getAdapter().getCount() == 1);
+		TestSupport.waitFor(() -> houses.getAdapter().getCount() == 2);
 		houses.performItemClick(row(houses, 0), 0, 0);
 		View house = top(hub).getView();
 		assertEquals("Sunny Court", text(house, R.id.house_iv_community));
 		assertEquals("佣金分成：3成", text(house, R.id.house_iv_yjbl));
+		shadowOf(hub).clickMenuItem(R.id.menu_qunzu_house_picture);
+		ActivitybookActivity photos = Robolectric.buildActivity(ActivitybookActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+		ViewGroup container = (ViewGroup) photos.findViewById(R.id.container);
+		assertEquals(1, ((ViewGroup) ((ViewGroup) container.getChildAt(0)).getChildAt(0)).getChildCount());
+		hub.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		houses.performItemClick(row(houses, 1), 1, 1);
+		top(hub);
+		shadowOf(hub).clickMenuItem(R.id.menu_qunzu_house_picture);
+		Robolectric.buildActivity(ActivitybookActivity.class, shadowOf(hub).getNextStartedActivity()).setup();
+		assertEquals("亲，您还没上传图片哦！", toast());
 		hub.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		ListView customers = (ListView) FragmentQunzu_Info_2.fragmentQunzu_Info_2.getView().findViewById(R.id.list_view);
 		TestSupport.waitFor(() -> customers.getAdapter().getCount() == 1);
