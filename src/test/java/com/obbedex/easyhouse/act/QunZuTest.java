@@ -198,9 +198,10 @@ public class QunZuTest {
 		TestSupport.waitFor(() -> customers.getAdapter().getCount() == 0);
 	}
 
-	/** A shared house's and customer's detail, the house's shared photos (or none); the customer is added to mine through the customer form. */
+	/** A shared house's and customer's detail, the house's shared photos (or none), the poster's number; the customer is added to mine through the customer form. */
 	@Test
 	public void sharedDetailsAndAddingTheCustomerToMine() throws Exception {
+		add("users", "userId", "8", "mobile", "13700137000");
 		int group = group(me, "8");
 		share(group, "8", "1", 1);
 		Map<String, Object> photographed = share(group, "8", "1", 1);
@@ -230,6 +231,8 @@ public class QunZuTest {
 		customers.performItemClick(row(customers, 0), 0, 0);
 		View customer = top(hub).getView();
 		assertEquals("Mr Wang", text(customer, R.id.poplinearlayout_name));
+		customer.findViewById(R.id.activity_group_share_house_confirm_submit).performClick();
+		assertEquals("tel:13700137000", shadowOf(hub).getNextStartedActivity().getDataString());
 		customer.findViewById(R.id.action_add).performClick();
 		Intent form = shadowOf(hub).getNextStartedActivity();
 		ActivityCustomerCreate create = Robolectric.buildActivity(ActivityCustomerCreate.class, form).setup().get();
