@@ -158,6 +158,8 @@ public class QunZuTest {
 		Spinner areas = (Spinner) page.findViewById(R.id.activity_group_create_bigarea);
 		areas.setSelection(3);
 		TestSupport.waitFor(() -> page.findViewById(R.id.noResult).isShown());
+		// the small-area spinner's first pick asks for the empty area again: its reply lands first
+		TestSupport.settle();
 		areas.setSelection(2);
 		ListView groups = (ListView) page.findViewById(R.id.list);
 		TestSupport.waitFor(() -> groups.getAdapter().getCount() == 10);
