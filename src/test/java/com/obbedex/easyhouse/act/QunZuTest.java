@@ -17,6 +17,7 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -48,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.StoreRows;
 
@@ -73,32 +75,40 @@ public class QunZuTest {
 		TestSupport.settle();
 	}
 
-	/** My groups show with the count of pending requests; the creator opens them and approves one. */
+	/** My groups show with the count of pending requests; the creator opens them, rejects one and approves the other. */
 	@Test
-	public void myGroupsAndApprovingARequest() throws Exception {
+	public void myGroupsAndReviewingRequests() throws Exception {
 		int group = group(me);
 		group("8");
-		Map<String, Object> request = add("applications", "baseGroupId", group, "userId", "9", "isPass", -1, "description", "hi");
+		Map<String, Object> approved = add("applications", "baseGroupId", group, "userId", "9", "isPass", -1, "description", "hi");
+		Map<String, Object> rejected = add("applications", "baseGroupId", group, "userId", "7", "isPass", -1, "description", "me too");
 		ActivityQunZu hub = hub();
 		ListView groups = (ListView) hub.findViewById(R.id.list_view);
-		TestSupport.waitFor(() -> groups.getAdapter().getCount() == 1 && text(hub, R.id.main_group_applicationCount).equals("1"));
+		TestSupport.waitFor(() -> groups.getAdapter().getCount() == 1 && text(hub, R.id.main_group_applicationCount).equals("2"));
 		hub.findViewById(R.id.main_group_application).performClick();
 		ListView requests = (ListView) top(hub).getView().findViewById(R.id.activity_group_application_list);
-		TestSupport.waitFor(() -> requests.getAdapter() != null && requests.getAdapter().getCount() == 1);
+		TestSupport.waitFor(() -> requests.getAdapter() != null && requests.getAdapter().getCount() == 2);
+		row(requests, 0).findViewById(R.id.item_group_application_list_no).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.waitFor(() -> requests.getAdapter().getCount() == 1);
 		row(requests, 0).findViewById(R.id.item_group_application_list_yes).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestSupport.waitFor(() -> requests.getAdapter().getCount() == 0);
-		assertEquals(1, request.get("isPass"));
+		assertEquals("0/1", rejected.get("isPass") + "/" + approved.get("isPass"));
+		assertNull(StoreRows.find(TestSupport.server, "members", "baseGroupId", group, "userId", "7"));
 		assertNotNull(StoreRows.find(TestSupport.server, "members", "baseGroupId", group, "userId", "9"));
 	}
 
 
-	/** Create a group from the hub's menu: the picked area, the typed name; the creator is its first member. */
+	/** Create a group from the hub's menu: no name is refused; the picked area, the typed name; the creator is its first member. */
 	@Test
 	public void createsAGroup() throws Exception {
 		ActivityQunZu hub = hub();
 		shadowOf(hub).clickMenuItem(R.id.action_create);
 		View form = top(hub).getView();
+		form.findViewById(R.id.activity_group_create_submit).performClick();
+		assertEquals("请填写群名称并指定区域", toast());
+		assertNull(StoreRows.find(TestSupport.server, "groups", "creater", me));
 		type(form, R.id.activity_group_create_name, "East agents " + me);
 		type(form, R.id.activity_group_create_acement, "Deals daily");
 		form.findViewById(R.id.activity_group_create_submit).performClick();
@@ -132,24 +142,41 @@ public class QunZuTest {
 		assertEquals("Agent " + me + " here", StoreRows.find(TestSupport.server, "applications", "baseGroupId", group, "userId", me).get("description"));
 	}
 
-	/** Nearby groups: a picked area lists its groups only; tapping one opens it to apply. */
+	/** Nearby groups: a picked area lists its groups only, ten a page, paging on after an empty area; tapping one opens it to apply. */
 	@Test
 	public void nearbyGroupsByArea() throws Exception {
 		MyApplication.getFinalDb().save(GSON.fromJson("{\"id\":102,\"parentId\":\"900003\",\"name\":\"西区\"}", BeanArea.class));
-		int west = group("8");
-		StoreRows.find(TestSupport.server, "groups", "id", west).put("bigAreaCode", "102");
+		MyApplication.getFinalDb().save(GSON.fromJson("{\"id\":103,\"parentId\":\"900003\",\"name\":\"北区\"}", BeanArea.class));
+		int west = 0;
+		for (int i = 0; i < 11; i++) {
+			west = group("8");
+			StoreRows.find(TestSupport.server, "groups", "id", west).put("bigAreaCode", "102");
+		}
 		ActivityQunZu hub = hub();
 		shadowOf(hub).clickMenuItem(R.id.action_nearby);
 		View page = top(hub).getView();
-		((Spinner) page.findViewById(R.id.activity_group_create_bigarea)).setSelection(2);
+		Spinner areas = (Spinner) page.findViewById(R.id.activity_group_create_bigarea);
+		areas.setSelection(3);
+		TestSupport.waitFor(() -> page.findViewById(R.id.noResult).isShown());
+		// the small-area spinner's first pick asks for the empty area again: its reply lands first
+		TestSupport.settle();
+		areas.setSelection(2);
 		ListView groups = (ListView) page.findViewById(R.id.list);
-		TestSupport.waitFor(() -> groups.getAdapter().getCount() == 1 && ((GroupBean) groups.getAdapter().getItem(0)).getId() == west);
+		TestSupport.waitFor(() -> groups.getAdapter().getCount() == 10);
+		groups.setSelection(9);
+		shadowOf(Looper.getMainLooper()).idle();
+		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(groups, "mOnScrollListener");
+		scroll.onScrollStateChanged(groups, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		TestSupport.waitFor(() -> groups.getAdapter().getCount() == 11);
+		int last = west;
+		groups.setSelection(0);
+		TestSupport.waitFor(() -> ((GroupBean) groups.getAdapter().getItem(0)).getId() == last);
 		row(groups, 0).performClick();
 		View found = top(hub).getView();
-		TestSupport.waitFor(() -> text(found, R.id.activity_group_search_groupName).equals("Group " + west));
+		TestSupport.waitFor(() -> text(found, R.id.activity_group_search_groupName).equals("Group " + last));
 	}
 
-	/** A group's houses and customers; the panel's filter narrows them and is kept in preferences. */
+	/** A group's houses and customers; the panel's filter narrows them, down to none, and is kept in preferences. */
 	@Test
 	public void groupMessagesWithTheFilter() throws Exception {
 		int group = group(me, "8");
@@ -168,27 +195,46 @@ public class QunZuTest {
 		assertEquals("2", Util.getselectButton(hub, "ActivityQunZu_f"));
 		ListView customers = (ListView) FragmentQunzu_Info_2.fragmentQunzu_Info_2.getView().findViewById(R.id.list_view);
 		TestSupport.waitFor(() -> customers.getAdapter().getCount() == 1);
+		shadowOf(hub).clickMenuItem(R.id.menu_new_filter);
+		hub.findViewById(R.id.b5).performClick();
+		TestSupport.waitFor(() -> customers.getAdapter().getCount() == 0);
 	}
 
-	/** A shared house's and customer's detail; the customer is added to mine through the customer form. */
+	/** A shared house's and customer's detail, the house's shared photos (or none), the poster's number; the customer is added to mine through the customer form. */
 	@Test
 	public void sharedDetailsAndAddingTheCustomerToMine() throws Exception {
+		add("users", "userId", "8", "mobile", "13700137000");
 		int group = group(me, "8");
 		share(group, "8", "1", 1);
+		Map<String, Object> photographed = share(group, "8", "1", 1);
+		((Map<String, Object>) ((java.util.List<?>) ((Map<?, ?>) photographed.get("houseReadilys")).get("list")).get(0)).put("attachments",
+				GSON.fromJson("{\"list\":[{\"id\":5,\"type\":\"xq\",\"path\":\"x.jpg\",\"spath\":\"x_s.jpg\"}]}", Map.class));
 		share(group, "8", "2", 3);
 		ActivityQunZu hub = openGroup(group);
 		ListView houses = (ListView) FragmentQunzu_Info_1.fragmentQunzu_Info_1.getView().findViewById(R.id.list_view);
-		TestSupport.waitFor(() -> houses.getAdapter().getCount() == 1);
+		TestSupport.waitFor(() -> houses.getAdapter().getCount() == 2);
 		houses.performItemClick(row(houses, 0), 0, 0);
 		View house = top(hub).getView();
 		assertEquals("Sunny Court", text(house, R.id.house_iv_community));
 		assertEquals("佣金分成：3成", text(house, R.id.house_iv_yjbl));
+		shadowOf(hub).clickMenuItem(R.id.menu_qunzu_house_picture);
+		ActivitybookActivity photos = Robolectric.buildActivity(ActivitybookActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+		ViewGroup container = (ViewGroup) photos.findViewById(R.id.container);
+		assertEquals(1, ((ViewGroup) ((ViewGroup) container.getChildAt(0)).getChildAt(0)).getChildCount());
+		hub.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		houses.performItemClick(row(houses, 1), 1, 1);
+		top(hub);
+		shadowOf(hub).clickMenuItem(R.id.menu_qunzu_house_picture);
+		Robolectric.buildActivity(ActivitybookActivity.class, shadowOf(hub).getNextStartedActivity()).setup();
+		assertEquals("亲，您还没上传图片哦！", toast());
 		hub.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		ListView customers = (ListView) FragmentQunzu_Info_2.fragmentQunzu_Info_2.getView().findViewById(R.id.list_view);
 		TestSupport.waitFor(() -> customers.getAdapter().getCount() == 1);
 		customers.performItemClick(row(customers, 0), 0, 0);
 		View customer = top(hub).getView();
 		assertEquals("Mr Wang", text(customer, R.id.poplinearlayout_name));
+		customer.findViewById(R.id.activity_group_share_house_confirm_submit).performClick();
+		assertEquals("tel:13700137000", shadowOf(hub).getNextStartedActivity().getDataString());
 		customer.findViewById(R.id.action_add).performClick();
 		Intent form = shadowOf(hub).getNextStartedActivity();
 		ActivityCustomerCreate create = Robolectric.buildActivity(ActivityCustomerCreate.class, form).setup().get();
@@ -283,13 +329,18 @@ public class QunZuTest {
 		TestSupport.waitFor(() -> "Meet on Monday".equals(StoreRows.find(TestSupport.server, "groups", "id", group).get("acement")));
 	}
 
-	/** A member quits from the member page and is back on my groups. */
+	/** A member may not remove the creator; the member quits from the member page and is back on my groups. */
 	@Test
 	public void memberQuits() throws Exception {
 		int group = group("8", me);
 		ActivityQunZu hub = openGroup(group);
 		shadowOf(hub).clickMenuItem(R.id.action_info_member);
-		top(hub);
+		ListView members = (ListView) top(hub).getView().findViewById(R.id.list_view);
+		TestSupport.waitFor(() -> members.getAdapter().getCount() == 2);
+		row(members, 0).findViewById(R.id.recent_del_btn).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.waitFor(() -> "成员不存在或你不是群主".equals(toast()));
+		assertNotNull(StoreRows.find(TestSupport.server, "members", "baseGroupId", group, "userId", "8"));
 		shadowOf(hub).clickMenuItem(R.id.action_info_quit);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestSupport.waitFor(() -> top(hub) instanceof FragmentQunzu_List_List);
