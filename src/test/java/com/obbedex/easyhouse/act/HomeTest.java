@@ -93,7 +93,7 @@ public class HomeTest {
 	/**
 	 * The header from the signed-in user; the background login saves the server's record; then the
 	 * houses and customers follow the server's version lists (a house gone there is removed here),
-	 * photos are uploaded on Wi-Fi with a notification, and the city's areas come down.
+	 * photos wait for Wi-Fi and are then uploaded with a notification, and the city's areas come down.
 	 */
 	@Test
 	public void headerBackgroundLoginSyncAndAreas() throws Exception {
@@ -106,8 +106,6 @@ public class HomeTest {
 			out.write(new byte[] { 1, 2, 3 });
 		}
 		MyApplication.getFinalDb().save(new Gson().fromJson("{\"id\":0,\"houseReadilyId\":" + houseId + ",\"type\":\"sn\",\"resizePath\":\"" + file.getAbsolutePath() + "\"}", Houseattachment.class));
-		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
-				ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
 
 		ActivityMain home = BScreensTest.start(ActivityMain.class, new Intent());
 		assertEquals("深圳/设置姓名/0", text(home, R.id.city) + "/" + text(home, R.id.name) + "/" + text(home, R.id.house_nums));
@@ -122,10 +120,17 @@ public class HomeTest {
 		assertTrue(MyApplication.getFinalDb().findAllByWhere(Housereadily.class, " id = 990 ").isEmpty());
 		assertEquals(1, MyApplication.getFinalDb().findAllByWhere(Housereadily.class, " id = " + houseId).size());
 
+		// photos wait for Wi-Fi
+		NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 		runStarted(PicSync.class);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(notifications).getNotification(131));
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
+				ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+		Robolectric.buildService(PicSync.class).create();
 		TestSupport.waitFor(() -> MyApplication.getFinalDb().findAllByWhere(Houseattachment.class, " id = 0 ").isEmpty());
 		assertEquals(1, StoreView.rows(TestSupport.server, "attachments", "houseReadilyId", Integer.valueOf(houseId)).size());
-		Notification done = shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(131);
+		Notification done = shadowOf(notifications).getNotification(131);
 		assertEquals("同步已完成", shadowOf(done).getContentTitle());
 
 		TestSupport.waitFor(() -> !MyApplication.getFinalDb().findAllByWhere(BeanArea.class, " parentId = '900003' ").isEmpty());
@@ -227,10 +232,10 @@ public class HomeTest {
 	@Test
 	public void doubleBackExits() throws Exception {
 		ActivityMain home = BScreensTest.start(ActivityMain.class, new Intent());
-		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		BScreensTest.toast("再按一次返回键将退出应用");
 		assertFalse(home.isFinishing());
-		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(home.isFinishing());
 	}
 }

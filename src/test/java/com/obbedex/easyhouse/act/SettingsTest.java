@@ -64,6 +64,21 @@ public class SettingsTest {
 		assertFalse(MyApplication.getUser_2().isVip());
 	}
 
+	/** A VIP account (the server's record, which home's background login brings): the VIP centre shows the level and the expiry. */
+	@Test
+	public void vipStatusFromServer() throws Exception {
+		MyApplication.getFinalDb().deleteAll(User.class);
+		TestSupport.signIn("71");
+		StoreRows.add(TestSupport.server, "users", "userId", "71", "userName", "agent71", "auth", "auth71", "isVip", true, "vipExpireTime", "2027-03-01 00:00:00");
+		ActivityMain home = BScreensTest.start(ActivityMain.class, new Intent());
+		TestSupport.waitFor(() -> MyApplication.getUser_2().isVip());
+		shadowOf(home).clickMenuItem(R.id.ab_icon_menu);
+		ActivityConsole a = BScreensTest.start(ActivityConsole.class, shadowOf(home).getNextStartedActivity());
+		a.findViewById(R.id.console_vip).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("VIP用户/2027-03-01", text(a, R.id.vip_level) + "/" + text(a, R.id.vip_date));
+	}
+
 	/** Change password: both at least 6 characters; a wrong old one is refused by the server; the right one changes it there. */
 	@Test
 	public void changePassword() throws Exception {
