@@ -48,13 +48,13 @@ public class FragmentProfile extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 		view = inflater.inflate(R.layout.fragment_profile, container, false);
-		avatar = (ImageView) view.findViewById(R.id.profile_avatar);
+		avatar = (ImageView) view.findViewById(R.id.photoImage);
 		nameTip = (TextView) view.findViewById(R.id.profile_name_tip);
 		realName = (EditText) view.findViewById(R.id.profile_real_name);
-		email = (EditText) view.findViewById(R.id.profile_email);
+		email = (EditText) view.findViewById(R.id.email);
 		mobile = (TextView) view.findViewById(R.id.profile_mobile);
 		avatar.setOnClickListener(this);
-		view.findViewById(R.id.profile_binding).setOnClickListener(this);
+		view.findViewById(R.id.phoneChange).setOnClickListener(this);
 		initView();
 		return view;
 	}
@@ -71,7 +71,7 @@ public class FragmentProfile extends BaseFragment {
 	public void onClick(View v) {
 		super.onClick(v);
 		switch (v.getId()) {
-		case R.id.profile_avatar:
+		case R.id.photoImage:
 			new AlertDialog.Builder(activity).setItems(new String[] { "从相册选择", "拍照" },
 					new DialogInterface.OnClickListener() {
 						@Override
@@ -91,7 +91,7 @@ public class FragmentProfile extends BaseFragment {
 						}
 					}).show();
 			break;
-		case R.id.profile_binding:
+		case R.id.phoneChange:
 			mCallback.onArticleSelected(null, 151);
 			break;
 		}

@@ -50,7 +50,7 @@ public class ProfileTest {
 		ActivityProfile a = BScreensTest.start(ActivityProfile.class, new Intent());
 		View form = a.getWindow().getDecorView();
 		BScreensTest.type(form, R.id.profile_real_name, "王经纪");
-		BScreensTest.type(form, R.id.profile_email, "wang@example.com");
+		BScreensTest.type(form, R.id.email, "wang@example.com");
 		shadowOf(a).clickMenuItem(R.id.menu_save);
 		TestSupport.waitFor(() -> a.isFinishing());
 		Map<String, Object> user = StoreRows.find(TestSupport.server, "users", "userId", "7");
@@ -63,7 +63,7 @@ public class ProfileTest {
 	@Test
 	public void avatarFromGallery() throws Exception {
 		ActivityProfile a = BScreensTest.start(ActivityProfile.class, new Intent());
-		a.findViewById(R.id.profile_avatar).performClick();
+		a.findViewById(R.id.photoImage).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(205, pick.requestCode);
@@ -82,7 +82,7 @@ public class ProfileTest {
 	@Test
 	public void bindMobile() throws Exception {
 		ActivityProfile a = BScreensTest.start(ActivityProfile.class, new Intent());
-		a.findViewById(R.id.profile_binding).performClick();
+		a.findViewById(R.id.phoneChange).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		View form = a.getWindow().getDecorView();
 		BScreensTest.type(form, R.id.mobile, "1380000");
