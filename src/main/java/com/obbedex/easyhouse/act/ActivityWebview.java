@@ -1,7 +1,6 @@
 package com.obbedex.easyhouse.act;
 
 import android.os.Bundle;
-import android.view.KeyEvent;
 
 import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.base.BaseFragmentWebView;
@@ -10,7 +9,6 @@ import com.obbedex.easyhouse.bean.BeanEvent;
 
 /** A web page of the home screen (the "event" extra, BeanEvent): type 4 the points mall, 5 the news event; its title on the bar. */
 public class ActivityWebview extends SwipeBackActivity {
-	BaseFragmentWebView fragment;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -18,19 +16,10 @@ public class ActivityWebview extends SwipeBackActivity {
 		setContentView(R.layout.activity_main);
 		BeanEvent event = (BeanEvent) getIntent().getSerializableExtra("event");
 		initActionBar(event.getTitle(), "#7ac5ec");
-		fragment = new BaseFragmentWebView();
+		BaseFragmentWebView fragment = new BaseFragmentWebView();
 		fragment.setWebUrl(event.getWebUrl());
 		if (savedInstanceState == null) {
 			fragmentManager.beginTransaction().add(R.id.container, fragment).commit();
 		}
-	}
-
-	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK && fragment.getWebView() != null && fragment.getWebView().canGoBack()) {
-			fragment.getWebView().goBack();
-			return true;
-		}
-		return super.onKeyDown(keyCode, event);
 	}
 }
