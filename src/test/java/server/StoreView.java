@@ -22,4 +22,13 @@ public class StoreView {
 		Store.touch(row);
 		return String.valueOf(row.get("id"));
 	}
+
+	/** A picture the server serves under /files/ (as an uploaded avatar); returns its address. */
+	public static String addPicture(StandInServer server, byte[] png) {
+		Map<String, Object> photo = server.store.attachments.insert();
+		photo.put("houseReadilyId", 0);
+		photo.put("type", "user");
+		server.store.files.put((Integer) photo.get("id"), new StandInServer.Upload("avatar.png", "image/png", png));
+		return server.baseUrl() + Uploads.FILES + photo.get("id");
+	}
 }

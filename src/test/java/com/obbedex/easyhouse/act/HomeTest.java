@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -30,8 +31,10 @@ import com.obbedex.easyhouse.bean.Housereadily;
 import com.obbedex.easyhouse.bean.User;
 import com.obbedex.easyhouse.service.DataSync;
 import com.obbedex.easyhouse.service.PicSync;
+import com.obbedex.easyhouse.util.FileUtil;
 import com.sybenix.housetransfer.ui.AC_HouseTransfer_houseList;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
@@ -91,9 +94,10 @@ public class HomeTest {
 	}
 
 	/**
-	 * The header from the signed-in user; the background login saves the server's record; then the
-	 * houses and customers follow the server's version lists (a house gone there is removed here),
-	 * photos wait for Wi-Fi and are then uploaded with a notification, and the city's areas come down.
+	 * The header from the signed-in user (its avatar fetched and kept); the background login saves
+	 * the server's record; then the houses and customers follow the server's version lists (a house
+	 * gone there is removed here), photos wait for Wi-Fi and are then uploaded with a notification,
+	 * and the city's areas come down.
 	 */
 	@Test
 	public void headerBackgroundLoginSyncAndAreas() throws Exception {
@@ -107,8 +111,16 @@ public class HomeTest {
 		}
 		MyApplication.getFinalDb().save(new Gson().fromJson("{\"id\":0,\"houseReadilyId\":" + houseId + ",\"type\":\"sn\",\"resizePath\":\"" + file.getAbsolutePath() + "\"}", Houseattachment.class));
 
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		String avatar = StoreView.addPicture(TestSupport.server, png.toByteArray());
+		account.put("avatar", avatar);
+		MyApplication.getUser_2().setAvatar(avatar);
+
 		ActivityMain home = BScreensTest.start(ActivityMain.class, new Intent());
 		assertEquals("深圳/设置姓名/0", text(home, R.id.city) + "/" + text(home, R.id.name) + "/" + text(home, R.id.house_nums));
+		// the avatar is fetched from the server and kept here
+		TestSupport.waitFor(() -> FileUtil.getUserPhotoUploadedPath(avatar.substring(avatar.lastIndexOf('/') + 1)).exists());
 		TestSupport.waitFor(() -> "李经纪".equals(MyApplication.getUser_2().getRealName()));
 		assertFalse(MyApplication.getFinalDb().findAllByWhere(AppLog.class, " action = 'login' ").isEmpty());
 
