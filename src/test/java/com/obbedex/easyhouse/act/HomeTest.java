@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -30,8 +31,10 @@ import com.obbedex.easyhouse.bean.Housereadily;
 import com.obbedex.easyhouse.bean.User;
 import com.obbedex.easyhouse.service.DataSync;
 import com.obbedex.easyhouse.service.PicSync;
+import com.obbedex.easyhouse.util.FileUtil;
 import com.sybenix.housetransfer.ui.AC_HouseTransfer_houseList;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
@@ -91,9 +94,10 @@ public class HomeTest {
 	}
 
 	/**
-	 * The header from the signed-in user; the background login saves the server's record; then the
-	 * houses and customers follow the server's version lists (a house gone there is removed here),
-	 * photos are uploaded on Wi-Fi with a notification, and the city's areas come down.
+	 * The header from the signed-in user (its avatar fetched and kept); the background login saves
+	 * the server's record; then the houses and customers follow the server's version lists (a house
+	 * gone there is removed here), photos wait for Wi-Fi and are then uploaded with a notification,
+	 * and the city's areas come down.
 	 */
 	@Test
 	public void headerBackgroundLoginSyncAndAreas() throws Exception {
@@ -106,11 +110,17 @@ public class HomeTest {
 			out.write(new byte[] { 1, 2, 3 });
 		}
 		MyApplication.getFinalDb().save(new Gson().fromJson("{\"id\":0,\"houseReadilyId\":" + houseId + ",\"type\":\"sn\",\"resizePath\":\"" + file.getAbsolutePath() + "\"}", Houseattachment.class));
-		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
-				ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		String avatar = StoreView.addPicture(TestSupport.server, png.toByteArray());
+		account.put("avatar", avatar);
+		MyApplication.getUser_2().setAvatar(avatar);
 
 		ActivityMain home = BScreensTest.start(ActivityMain.class, new Intent());
 		assertEquals("深圳/设置姓名/0", text(home, R.id.city) + "/" + text(home, R.id.name) + "/" + text(home, R.id.house_nums));
+		// the avatar is fetched from the server and kept here
+		TestSupport.waitFor(() -> FileUtil.getUserPhotoUploadedPath(avatar.substring(avatar.lastIndexOf('/') + 1)).exists());
 		TestSupport.waitFor(() -> "李经纪".equals(MyApplication.getUser_2().getRealName()));
 		assertFalse(MyApplication.getFinalDb().findAllByWhere(AppLog.class, " action = 'login' ").isEmpty());
 
@@ -122,10 +132,17 @@ public class HomeTest {
 		assertTrue(MyApplication.getFinalDb().findAllByWhere(Housereadily.class, " id = 990 ").isEmpty());
 		assertEquals(1, MyApplication.getFinalDb().findAllByWhere(Housereadily.class, " id = " + houseId).size());
 
+		// photos wait for Wi-Fi
+		NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 		runStarted(PicSync.class);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(notifications).getNotification(131));
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
+				ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+		Robolectric.buildService(PicSync.class).create();
 		TestSupport.waitFor(() -> MyApplication.getFinalDb().findAllByWhere(Houseattachment.class, " id = 0 ").isEmpty());
 		assertEquals(1, StoreView.rows(TestSupport.server, "attachments", "houseReadilyId", Integer.valueOf(houseId)).size());
-		Notification done = shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(131);
+		Notification done = shadowOf(notifications).getNotification(131);
 		assertEquals("同步已完成", shadowOf(done).getContentTitle());
 
 		TestSupport.waitFor(() -> !MyApplication.getFinalDb().findAllByWhere(BeanArea.class, " parentId = '900003' ").isEmpty());
@@ -227,10 +244,10 @@ public class HomeTest {
 	@Test
 	public void doubleBackExits() throws Exception {
 		ActivityMain home = BScreensTest.start(ActivityMain.class, new Intent());
-		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		BScreensTest.toast("再按一次返回键将退出应用");
 		assertFalse(home.isFinishing());
-		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(home.isFinishing());
 	}
 }
