@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.obbedex.easyhouse.bean.User;
 import com.obbedex.easyhouse.db.DBHelper;
 
+import java.util.ConcurrentModificationException;
 import java.util.concurrent.Callable;
 
 import server.StandInServer;
@@ -53,8 +54,12 @@ public class TestSupport {
 		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
+			try {
+				if (condition.call()) {
+					return;
+				}
+			} catch (ConcurrentModificationException e) {
+				// the stand-in server was writing the rows the condition reads: look again
 			}
 			Thread.sleep(10);
 		}

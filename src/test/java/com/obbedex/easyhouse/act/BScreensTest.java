@@ -412,7 +412,9 @@ public class BScreensTest {
 		toast("请输入正确的验证码");
 		v.findViewById(R.id.btn_get_auth_code).performClick();
 		Map<String, Object>[] sent = new Map[1];
-		TestSupport.waitFor(() -> (sent[0] = StoreRows.find(TestSupport.server, "codes", "mobile", "13500000005")) != null);
+		// the server's reply, not the row it is still writing, says the code is there
+		TestSupport.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+		sent[0] = StoreRows.find(TestSupport.server, "codes", "mobile", "13500000005");
 		assertEquals("sjyz", sent[0].get("stype"));
 		type(v, R.id.code, String.valueOf(sent[0].get("code")));
 		v.findViewById(R.id.binding).performClick();

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StoreRows;
 
@@ -90,7 +91,8 @@ public class ProfileTest {
 		BScreensTest.toast("请输入正确手机号");
 		BScreensTest.type(form, R.id.mobile, "13800001111");
 		a.findViewById(R.id.btn_get_auth_code).performClick();
-		TestSupport.waitFor(() -> StoreRows.find(TestSupport.server, "codes", "mobile", "13800001111") != null);
+		// the server's reply, not the row it is still writing, says the code is there
+		TestSupport.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
 		BScreensTest.type(form, R.id.code, (String) StoreRows.find(TestSupport.server, "codes", "mobile", "13800001111").get("code"));
 		a.findViewById(R.id.binding).performClick();
 		TestSupport.waitFor(() -> a.fragmentManager.getBackStackEntryCount() == 0);

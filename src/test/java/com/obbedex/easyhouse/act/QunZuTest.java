@@ -158,7 +158,9 @@ public class QunZuTest {
 		Spinner areas = (Spinner) page.findViewById(R.id.activity_group_create_bigarea);
 		areas.setSelection(3);
 		TestSupport.waitFor(() -> page.findViewById(R.id.noResult).isShown());
-		// the small-area spinner's first pick asks for the empty area again: its reply lands first
+		// the small-area spinner's first pick asks for the empty area again: its reply, on a thread
+		// of its own, must land before the next area's, even on a slow machine
+		Thread.sleep(1000);
 		TestSupport.settle();
 		areas.setSelection(2);
 		ListView groups = (ListView) page.findViewById(R.id.list);
