@@ -85,17 +85,21 @@ public class StandInServer implements HttpHandler {
 		http.createContext(path, this);
 	}
 
-	// Runs on the server's one dispatcher thread, so the store is only ever touched by one request at a time.
+	// Runs on the server's one dispatcher thread, so the store is only ever touched by one request at a
+	// time; a reader on another thread (the tests) takes the store's lock, as each request does here.
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
 		try {
 			Request request = new Request(exchange);
 			String context = exchange.getHttpContext().getPath();
-			// usercheck names its account itself: the userId sent along may be an earlier user's
-			if (request.userId() != null && !request.userId().isEmpty() && !context.equals("/rest/usercheck")) {
-				store.user(request);
+			Object reply;
+			synchronized (store) {
+				// usercheck names its account itself: the userId sent along may be an earlier user's
+				if (request.userId() != null && !request.userId().isEmpty() && !context.equals("/rest/usercheck")) {
+					store.user(request);
+				}
+				reply = context.endsWith("/") || context.equals(request.path) ? routes.get(context).handle(request) : null;
 			}
-			Object reply = context.endsWith("/") || context.equals(request.path) ? routes.get(context).handle(request) : null;
 			byte[] body = new byte[0];
 			String type = "text/plain";
 			if (reply instanceof String) {

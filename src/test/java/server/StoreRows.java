@@ -16,15 +16,17 @@ public class StoreRows {
 
 	/** The first row whose fields read these key, value pairs (compared as text), or null. */
 	public static Map<String, Object> find(StandInServer server, String table, Object... fields) throws Exception {
-		rows: for (Map<String, Object> row : table(server, table).rows.values()) {
-			for (int i = 0; i < fields.length; i += 2) {
-				if (!String.valueOf(fields[i + 1]).equals(String.valueOf(row.get(fields[i])))) {
-					continue rows;
+		synchronized (server.store) {
+			rows: for (Map<String, Object> row : table(server, table).rows.values()) {
+				for (int i = 0; i < fields.length; i += 2) {
+					if (!String.valueOf(fields[i + 1]).equals(String.valueOf(row.get(fields[i])))) {
+						continue rows;
+					}
 				}
+				return row;
 			}
-			return row;
+			return null;
 		}
-		return null;
 	}
 
 	private static Store.Table table(StandInServer server, String name) throws Exception {

@@ -12,7 +12,9 @@ public class StoreView {
 		Store s = server.store;
 		Store.Table t = table.equals("houses") ? s.houses : table.equals("customers") ? s.customers
 				: table.equals("follows") ? s.follows : s.attachments;
-		return field == null ? new ArrayList<Map<String, Object>>(t.rows.values()) : t.where(field, value);
+		synchronized (s) {
+			return field == null ? new ArrayList<Map<String, Object>>(t.rows.values()) : t.where(field, value);
+		}
 	}
 
 	/** A house the user has on the server; returns its id. */

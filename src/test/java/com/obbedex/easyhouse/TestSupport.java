@@ -8,7 +8,6 @@ import android.os.Looper;
 import com.obbedex.easyhouse.bean.User;
 import com.obbedex.easyhouse.db.DBHelper;
 
-import java.util.ConcurrentModificationException;
 import java.util.concurrent.Callable;
 
 import server.StandInServer;
@@ -54,12 +53,8 @@ public class TestSupport {
 		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				if (condition.call()) {
-					return;
-				}
-			} catch (ConcurrentModificationException e) {
-				// the stand-in server was writing the rows the condition reads: look again
+			if (condition.call()) {
+				return;
 			}
 			Thread.sleep(10);
 		}
