@@ -20,12 +20,7 @@ import com.obbedex.easyhouse.http.ApiSet;
 import com.obbedex.easyhouse.http.MAjaxCallBack;
 import com.obbedex.easyhouse.library.gsonbean.OrderBean;
 import com.obbedex.easyhouse.util.FragmentUtil;
-import com.obbedex.easyhouse.util.SystemIntentUtil;
 import com.obbedex.easyhouse.util.ToastUtil;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXTextObject;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /**
  * Settings (the home screen's menu): FragmentConsole; 132 opens FragmentVip, 133 the VIP
@@ -82,19 +77,7 @@ public class ActivityConsole extends BaseActivity implements ActionSheet.OnActio
 
 	@Override
 	public void onClick(int whichButton) {
-		if (whichButton == 3) {
-			SystemIntentUtil.getInstance().toSMS(this, "", INVITE);
-			return;
-		}
-		WXTextObject textObject = new WXTextObject();
-		textObject.text = INVITE;
-		WXMediaMessage message = new WXMediaMessage();
-		message.mediaObject = textObject;
-		message.description = INVITE;
-		SendMessageToWX.Req req = new SendMessageToWX.Req();
-		req.transaction = String.valueOf(System.currentTimeMillis());
-		req.message = message;
-		WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true).sendReq(req);
+		ActivityHouseDetailsPage.shareText(this, INVITE, whichButton);
 	}
 
 	@Override

@@ -52,8 +52,12 @@ public class ActivityHouseDetailsPage extends SwipeBackActivity implements Actio
 
 	/** The share sheet's choice: 1 and 2 send the house's text to WeChat, 3 opens an SMS with it. */
 	static void share(Activity activity, Housereadily house, int whichButton) {
-		String text = house.getProjectName() + " " + house.getRoomNum() + "室" + house.getHallNum() + "厅 "
-				+ (int) house.getArea() + "平米 " + TextSolution.getHousereadilyPrice(house, "面议");
+		shareText(activity, house.getProjectName() + " " + house.getRoomNum() + "室" + house.getHallNum() + "厅 "
+				+ (int) house.getArea() + "平米 " + TextSolution.getHousereadilyPrice(house, "面议"), whichButton);
+	}
+
+	/** A share sheet's choice for a text: 1 and 2 send it to WeChat, 3 opens an SMS with it. */
+	static void shareText(Activity activity, String text, int whichButton) {
 		if (whichButton == 3) {
 			SystemIntentUtil.getInstance().toSMS(activity, "", text);
 			return;
