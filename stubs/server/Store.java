@@ -17,7 +17,7 @@ class Store {
 	final Table follows = new Table();
 	final Table labels = new Table();
 	final Table attachments = new Table();
-	/** Users by userId: registered through usercheck, or made on first contact of a userId. */
+	/** Users by userId: registered through usercheck, or made on first contact of a userId; company, store and idCard are the account's data, which no request edits. */
 	final Table users = new Table();
 	final Table groups = new Table();
 	/** Group memberships: baseGroupId, userId. */

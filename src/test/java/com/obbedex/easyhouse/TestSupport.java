@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import com.obbedex.easyhouse.bean.User;
 import com.obbedex.easyhouse.db.DBHelper;
+import com.obbedex.easyhouse.library.database.DatabaseManager;
+import com.obbedex.easyhouse.library.database.UserStore;
 
 import java.util.concurrent.Callable;
 
@@ -26,6 +28,9 @@ public class TestSupport {
 		DBHelper.myDBHelper = null;
 		DBHelper.Instance();
 		MyApplication.setUser(null);
+		// As in a new process: no user store open.
+		DatabaseManager.instance = null;
+		UserStore.db = null;
 	}
 
 	/** Saves a signed-in user locally, as the login does. */

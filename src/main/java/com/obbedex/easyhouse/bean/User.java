@@ -36,6 +36,10 @@ public class User extends SerialCloneable {
 	private int groupMsgCount;
 	private String cityCode;
 	private String email;
+	/** The account's company, store and ID card: the server's data, which no screen edits (A's group screens ask for them). */
+	private String company;
+	private String store;
+	private String idCard;
 	private String buserId;
 	private String extMsg;
 	/**
@@ -363,6 +367,30 @@ public class User extends SerialCloneable {
 
 	public void setMobile(String mobile) {
 		this.mobile = mobile;
+	}
+
+	public String getCompany() {
+		return company;
+	}
+
+	public void setCompany(String company) {
+		this.company = company;
+	}
+
+	public String getStore() {
+		return store;
+	}
+
+	public void setStore(String store) {
+		this.store = store;
+	}
+
+	public String getIdCard() {
+		return idCard;
+	}
+
+	public void setIdCard(String idCard) {
+		this.idCard = idCard;
 	}
 
 }

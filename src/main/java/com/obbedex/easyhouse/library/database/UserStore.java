@@ -132,6 +132,9 @@ public class UserStore {
 		user.setEmail(record.getEmail());
 		user.setCityCode(record.getCityCode());
 		user.setAvatar(record.getAvatar());
+		user.setCompany(record.getCompany());
+		user.setStore(record.getStore());
+		user.setIdCard(record.getIdCard());
 		user.setVip(record.isVip());
 		user.setVipExpireTime(record.getVipExpireTime());
 		user.setHouseReadilyCount(record.getHouseReadilyCount());
@@ -198,6 +201,9 @@ public class UserStore {
 		info.cityCode = user.getCityCode();
 		info.cityId = user.getCityCode();
 		info.avatar = user.getAvatar();
+		info.company = user.getCompany();
+		info.store = user.getStore();
+		info.idCard = user.getIdCard();
 		info.vip = user.isVip();
 		info.vipExpireTime = user.getVipExpireTime();
 		info.houseReadilyCount = user.getHouseReadilyCount();
