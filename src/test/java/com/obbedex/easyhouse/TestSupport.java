@@ -9,6 +9,7 @@ import com.obbedex.easyhouse.bean.User;
 import com.obbedex.easyhouse.db.DBHelper;
 import com.obbedex.easyhouse.library.database.DatabaseManager;
 import com.obbedex.easyhouse.library.database.UserStore;
+import com.obbedex.easyhouse.library.model.GlobalState;
 
 import java.util.concurrent.Callable;
 
@@ -28,9 +29,11 @@ public class TestSupport {
 		DBHelper.myDBHelper = null;
 		DBHelper.Instance();
 		MyApplication.setUser(null);
-		// As in a new process: no user store open.
+		// As in a new process: no user store open, the A screens' city the default one.
 		DatabaseManager.instance = null;
 		UserStore.db = null;
+		GlobalState.settings = new GlobalState.Settings();
+		GlobalState.areaRoot = new GlobalState.AreaRoot();
 	}
 
 	/** Saves a signed-in user locally, as the login does. */

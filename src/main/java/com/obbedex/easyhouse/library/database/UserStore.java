@@ -6,6 +6,7 @@ import com.fenbenor.library.EEncryption;
 import com.obbedex.easyhouse.MyApplication;
 import com.obbedex.easyhouse.bean.User;
 import com.obbedex.easyhouse.library.db.DataStore;
+import com.obbedex.easyhouse.library.model.GlobalState;
 import com.obbedex.easyhouse.library.model.UserInfo;
 
 import net.tsz.afinal.FinalDb;
@@ -200,6 +201,7 @@ public class UserStore {
 		info.email = user.getEmail();
 		info.cityCode = user.getCityCode();
 		info.cityId = user.getCityCode();
+		GlobalState.settings.cityCode = GlobalState.areaRoot.rootId = user.getCityCode();
 		info.avatar = user.getAvatar();
 		info.company = user.getCompany();
 		info.store = user.getStore();

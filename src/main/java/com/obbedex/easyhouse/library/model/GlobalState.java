@@ -2,7 +2,7 @@ package com.obbedex.easyhouse.library.model;
 
 import com.obbedex.easyhouse.bean.AppData;
 
-/** Global settings and paths of the A screens (the user is UserInfo.currentUser). */
+/** Global settings and paths of the A screens (the user is UserInfo.currentUser; UserStore sets its city as cityCode and rootId). */
 public class GlobalState {
 	/** Root of the area tree: districts are the areas whose parentId is rootId (a city code). */
 	public static AreaRoot areaRoot = new AreaRoot();
