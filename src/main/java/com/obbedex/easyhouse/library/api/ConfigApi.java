@@ -1,9 +1,11 @@
 package com.obbedex.easyhouse.library.api;
 
 import com.android.volley.VolleyError;
+import com.obbedex.easyhouse.MyApplication;
 import com.obbedex.easyhouse.bean.BeanAreaTable;
 import com.obbedex.easyhouse.bean.User;
 import com.obbedex.easyhouse.http.ApiSet;
+import com.obbedex.easyhouse.http.MAjaxCallBack;
 import com.obbedex.easyhouse.library.database.UserStore;
 import com.obbedex.easyhouse.library.model.RegionRequest;
 
@@ -29,7 +31,8 @@ public class ConfigApi {
 
 	/**
 	 * The areas of the request's city (type "cityCode"), as AreaApi. On success the city becomes
-	 * the user's area: areaId = the code, areasInstalled = 1 (user row and UserInfo.currentUser).
+	 * the user's area: areaId = the code, areasInstalled = 1 (user row and UserInfo.currentUser);
+	 * and the user's city, on the server too (as B's city picker sends it).
 	 */
 	public static void loadRegions(final RegionRequest request, final JsonRequestCallBack<BeanAreaTable> callBack) {
 		AreaApi.load(request.getCode(), new JsonRequestCallBack<BeanAreaTable>() {
@@ -37,6 +40,7 @@ public class ConfigApi {
 			public void onJsonRequestCallBack(boolean result, BeanAreaTable response, VolleyError error) {
 				if (result) {
 					UserStore.setArea(request.getCode());
+					ApiSet.upDateUser(MyApplication.getUser_2(), "cityCode", new MAjaxCallBack());
 				}
 				callBack.onJsonRequestCallBack(result, response, error);
 			}

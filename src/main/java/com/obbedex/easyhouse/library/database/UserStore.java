@@ -152,11 +152,13 @@ public class UserStore {
 		}
 	}
 
-	/** The user's city chosen: areaId = the city code, areasInstalled = 1. */
+	/** The user's city chosen: areaId = the city code, areasInstalled = 1, and it is the user's cityCode (refresh writes it to the user row and UserInfo). */
 	public static void setArea(String cityCode) {
 		UserInfo.currentUser.areaId = cityCode;
 		UserInfo.currentUser.areasInstalled = 1;
 		update(UserInfo.currentUser);
+		MyApplication.getUser_2().setCityCode(cityCode);
+		refresh(MyApplication.getUser_2());
 	}
 
 	/** A new password of the signed-in user, after the server took it. */
