@@ -6,6 +6,7 @@ import com.fenbenor.library.EEncryption;
 import com.obbedex.easyhouse.MyApplication;
 import com.obbedex.easyhouse.bean.User;
 import com.obbedex.easyhouse.library.db.DataStore;
+import com.obbedex.easyhouse.library.model.GlobalState;
 import com.obbedex.easyhouse.library.model.UserInfo;
 
 import net.tsz.afinal.FinalDb;
@@ -132,6 +133,9 @@ public class UserStore {
 		user.setEmail(record.getEmail());
 		user.setCityCode(record.getCityCode());
 		user.setAvatar(record.getAvatar());
+		user.setCompany(record.getCompany());
+		user.setStore(record.getStore());
+		user.setIdCard(record.getIdCard());
 		user.setVip(record.isVip());
 		user.setVipExpireTime(record.getVipExpireTime());
 		user.setHouseReadilyCount(record.getHouseReadilyCount());
@@ -148,11 +152,13 @@ public class UserStore {
 		}
 	}
 
-	/** The user's city chosen: areaId = the city code, areasInstalled = 1. */
+	/** The user's city chosen: areaId = the city code, areasInstalled = 1, and it is the user's cityCode (refresh writes it to the user row and UserInfo). */
 	public static void setArea(String cityCode) {
 		UserInfo.currentUser.areaId = cityCode;
 		UserInfo.currentUser.areasInstalled = 1;
 		update(UserInfo.currentUser);
+		MyApplication.getUser_2().setCityCode(cityCode);
+		refresh(MyApplication.getUser_2());
 	}
 
 	/** A new password of the signed-in user, after the server took it. */
@@ -197,7 +203,11 @@ public class UserStore {
 		info.email = user.getEmail();
 		info.cityCode = user.getCityCode();
 		info.cityId = user.getCityCode();
+		GlobalState.settings.cityCode = GlobalState.areaRoot.rootId = user.getCityCode();
 		info.avatar = user.getAvatar();
+		info.company = user.getCompany();
+		info.store = user.getStore();
+		info.idCard = user.getIdCard();
 		info.vip = user.isVip();
 		info.vipExpireTime = user.getVipExpireTime();
 		info.houseReadilyCount = user.getHouseReadilyCount();
