@@ -716,9 +716,10 @@ public class DataStore {
 		return changed;
 	}
 
-	/** Customs as the server sent them, stored over their rows unless a draft of them waits here. */
+	/** Customs as the server sent them (customerId = id), stored over their rows unless a draft of them waits here. */
 	public static void storeServerCustoms(List<ParamsCustom> customs) {
 		for (ParamsCustom custom : customs) {
+			custom.setCustomerId(custom.getId());
 			ParamsCustom stored = getCustom(custom.getId());
 			if (stored == null || !stored.isDraft) {
 				saveCustom(custom);
