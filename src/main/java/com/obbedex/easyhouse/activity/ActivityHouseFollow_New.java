@@ -700,23 +700,29 @@ public class ActivityHouseFollow_New extends BaseActivity implements
 		reloadFollows();
 	}
 
-	/** HouseApi gives the house the server's id and marks it synced; nothing is left to do here. */
+	/**
+	 * HouseApi gives the house the server's id and marks it synced; the follows are read again, so
+	 * the list holds them synced and a later delete is sent to the server.
+	 */
 	static class AddHouseCallback extends JsonRequestCallBack<HouseResponse> {
+		private final ActivityHouseFollow_New activity;
+
 		AddHouseCallback(ActivityHouseFollow_New activity, HouseData houseData) {
+			this.activity = activity;
 		}
 
 		@Override
 		public void onJsonRequestCallBack(boolean result, HouseResponse response, VolleyError error) {
+			if (result) {
+				activity.reloadFollows();
+			}
 		}
 	}
 
-	/** HouseApi marks the house synced; nothing is left to do here. */
-	static class UpdateHouseCallback extends JsonRequestCallBack<HouseResponse> {
+	/** HouseApi marks the house synced; the follows are read again, as after an add. */
+	static class UpdateHouseCallback extends AddHouseCallback {
 		UpdateHouseCallback(ActivityHouseFollow_New activity, HouseData houseData) {
-		}
-
-		@Override
-		public void onJsonRequestCallBack(boolean result, HouseResponse response, VolleyError error) {
+			super(activity, houseData);
 		}
 	}
 
