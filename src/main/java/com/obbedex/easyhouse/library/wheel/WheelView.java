@@ -543,8 +543,8 @@ public class WheelView extends View {
 			for (int i = 0; i < codes.length; i++) {
 				if (selectedCode.equals(codes[i])) {
 					// Both code and end code must match at the same index, and the first such
-					// match wins.
-					if (selectedEndCode.equals(endCodes[i])) {
+					// match wins; a null end code matches none.
+					if (endCodes[i].equals(selectedEndCode)) {
 						this.setCurrentItem(i);
 						break;
 					}
