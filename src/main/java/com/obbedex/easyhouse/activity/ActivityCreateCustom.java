@@ -870,7 +870,7 @@ public class ActivityCreateCustom extends BaseActivity implements View.OnClickLi
         priceButtonSecond.setText(thirdText);
         String year = mCustom.getYear();
         String month = mCustom.getMonth();
-        // Year and month are compared with "" directly, so both must be non-null here.
+        // Year and month are compared with "" directly: the custom gives "" for a missing one.
         if (!year.equals("")) {
             yearButtonSecond.setText(year);
         } else {

@@ -968,7 +968,7 @@ public class ParamsCustom extends AjaxParams implements Serializable {
 	private String year;
 
 	public String getYear() {
-		return year;
+		return year == null ? "" : year;
 	}
 
 	public void setYear(String year) {
@@ -984,7 +984,7 @@ public class ParamsCustom extends AjaxParams implements Serializable {
 	private String month;
 
 	public String getMonth() {
-		return month;
+		return month == null ? "" : month;
 	}
 
 	public void setMonth(String month) {

@@ -114,7 +114,7 @@ public class CustomerScreensTest {
 		assertEquals(row.get("id").toString(), stored("李四").getId());
 	}
 
-	/** An empty name is refused; a missing mobile, or no network, offers a draft, kept here without an id. */
+	/** An empty name is refused; a missing mobile, or no network, offers a draft, kept here without an id, which opens for editing (no move-in date). */
 	@Test
 	public void customerFormRefusesEmptyNameAndKeepsDrafts() throws Exception {
 		ActivityCreateCustom a = start(ActivityCreateCustom.class, new Intent());
@@ -133,6 +133,11 @@ public class CustomerScreensTest {
 		assertEquals("2/13600000008", stored("周八").getCtype() + "/" + stored("周八").getMobile());
 		assertNull(stored("周八").getId());
 		assertNull(serverRow("customers", "name", "周八"));
+		DataHolder holder = new DataHolder();
+		holder.put(stored("周八"));
+		ActivityCreateCustom e = start(ActivityCreateCustom.class, new Intent().putExtra("custom", holder).putExtra("mode", 111));
+		assertFalse(e.isFinishing());
+		assertEquals("周八", text(e.getWindow().getDecorView(), R.id.activity_create_custom_name_sell));
 	}
 
 	/** Owner page: a house linked and saved with the owner to the server; edited (mode 111), the link is undone. */
