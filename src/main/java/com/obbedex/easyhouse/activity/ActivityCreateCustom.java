@@ -1250,17 +1250,17 @@ public class ActivityCreateCustom extends BaseActivity implements View.OnClickLi
                         // The draft id is the custom's id passed through ParseUtils.toInt, and it
                         // is recorded before the draft is stored locally.
                         HouseDictionary.draftCustomId = "" + ParseUtils.toInt(secondCustom.getId());
-                        DataStore.saveCustom(secondCustom);
+                        DataStore.saveCustomDraft(secondCustom);
                         finish();
                         break;
                     case 1:
                         HouseDictionary.draftCustomId = "" + ParseUtils.toInt(thirdCustom.getId());
-                        DataStore.saveCustom(thirdCustom);
+                        DataStore.saveCustomDraft(thirdCustom);
                         finish();
                         break;
                     case 2:
                         HouseDictionary.draftCustomId = "" + ParseUtils.toInt(firstCustom.getId());
-                        DataStore.saveCustom(firstCustom);
+                        DataStore.saveCustomDraft(firstCustom);
                         finish();
                         break;
                 }
