@@ -30,6 +30,12 @@ class Houses extends Records {
 		view.put("houseFollows", Store.wrap(store.follows.where("houseReadilyId", id)));
 		view.put("houseLabels", Store.wrap(store.labels.where("houseReadilyId", id)));
 		view.put("attachments", Store.wrap(store.attachments.where("houseReadilyId", id)));
+		// unitPrice: the total price over the area, to the cent; none without both.
+		try {
+			view.put("unitPrice", String.valueOf(Math.round(Double.parseDouble(String.valueOf(row.get("totalPrice"))) * 100
+					/ Double.parseDouble(String.valueOf(row.get("area")))) / 100.0));
+		} catch (NumberFormatException e) {
+		}
 		return view;
 	}
 
