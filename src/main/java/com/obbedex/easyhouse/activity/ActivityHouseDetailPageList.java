@@ -1053,14 +1053,16 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		}
 	}
 
-	/** The server took the state tag: the house keeps it locally and the page shows it. */
+	/** The server took the state tag: the house it was sent for (in view then) keeps it locally and the page shows it. */
 	static class UpdateStateCallback extends JsonRequestCallBack<HouseResponse> {
 		private final ActivityHouseDetailPageList activity;
 		private final int state;
+		private final HouseData house;
 
 		UpdateStateCallback(ActivityHouseDetailPageList activity, int state) {
 			this.activity = activity;
 			this.state = state;
+			this.house = activity.house;
 		}
 
 		@Override
@@ -1069,8 +1071,8 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 				activity.showToast("设置失败");
 				return;
 			}
-			activity.house.state = state;
-			DataStore.updateHouse(activity.house);
+			house.state = state;
+			DataStore.updateHouse(house);
 			activity.bindHouseData();
 			activity.showToast("设置成功");
 		}
