@@ -141,12 +141,13 @@ public class ActivityCustomerDetailed extends SwipeBackActivity implements View.
 	}
 
 	/**
-	 * Closes any earlier follow-up dialog before building a new one. The content and house views
-	 * are kept in fields for onClick and onActivityResult.
+	 * Closes any earlier follow-up dialog before building a new one, without its house. The content
+	 * and house views are kept in fields for onClick and onActivityResult.
 	 */
 	public void dialogAddFollow() {
 		// 客源跟进 弹框
 		EViewControl.setDialogNull(dialog);
+		follow = null;
 		dialog = new Dialog(this, R.style.dialog);
 		dialog.setContentView(R.layout.dialog_customerfollow);
 		content = (EEditText) dialog.findViewById(R.id.content);

@@ -314,7 +314,7 @@ public class BScreensTest {
 		shadowOf(caller).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 	}
 
-	/** 8. Pickers: a follow-up of a house picks its customer, and one of a customer picks its house. */
+	/** 8. Pickers: a follow-up of a house picks its customer, and one of a customer picks its house (the next one none). */
 	@Test
 	public void pickersReturnCustomerAndHouse() throws Exception {
 		Housereadily h = house("选房盘", 2, true);
@@ -337,6 +337,13 @@ public class BScreensTest {
 		TestSupport.waitFor(() -> !follow2.isShowing());
 		Map<String, Object> row = StoreView.rows(TestSupport.server, "follows", "customerId", c.getId()).get(0);
 		assertEquals(String.valueOf(h.getId()), String.valueOf(row.get("houseReadilyId")));
+		// the next follow-up, with no house picked, has none
+		cd.findViewById(R.id.button1).performClick();
+		Dialog follow3 = ShadowDialog.getLatestDialog();
+		type(follow3.getWindow().getDecorView(), R.id.content, "回访");
+		follow3.findViewById(R.id.save).performClick();
+		TestSupport.waitFor(() -> !follow3.isShowing());
+		assertEquals("0", String.valueOf(StoreView.rows(TestSupport.server, "follows", "description", "回访").get(0).get("houseReadilyId")));
 	}
 
 	/** Runs the search screen the list's menu starts and hands its result back to the list. */
