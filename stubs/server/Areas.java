@@ -1,4 +1,4 @@
-// Stand-in for the backend's /rest/cityArea (not to be had): the districts of a city and the plates (blocks) of each district, from a small table.
+// Stand-in for the backend's /rest/cityArea (not to be had): the districts of a city and the plates (blocks) of each district, from a small table, which also names the area codes of the other records.
 package server;
 
 import java.util.ArrayList;
@@ -26,10 +26,19 @@ class Areas implements StandInServer.Route {
 		if (!"arealist".equals(request.get("action"))) {
 			return Records.reply(0, "未知操作: " + request.get("action"));
 		}
-		List<Object> districts = new ArrayList<Object>();
-		List<Object> plates = new ArrayList<Object>();
+		List<Map<String, Object>> districts = new ArrayList<Map<String, Object>>();
+		List<Map<String, Object>> plates = new ArrayList<Map<String, Object>>();
+		areas(request.get("cityCode"), districts, plates);
+		Map<String, Object> reply = Records.reply(1, "");
+		reply.put("tableSet", Store.wrap(districts));
+		reply.put("tableSetTwo", Store.wrap(plates));
+		return reply;
+	}
+
+	/** Adds the districts and the plates of the city (null: of every city) to the lists. */
+	private static void areas(String cityCode, List<Map<String, Object>> districts, List<Map<String, Object>> plates) {
 		for (String[] city : CITIES) {
-			if (!city[0].equals(request.get("cityCode"))) {
+			if (cityCode != null && !city[0].equals(cityCode)) {
 				continue;
 			}
 			for (int n = 1; n < city.length; n++) {
@@ -42,10 +51,23 @@ class Areas implements StandInServer.Route {
 				}
 			}
 		}
-		Map<String, Object> reply = Records.reply(1, "");
-		reply.put("tableSet", Store.wrap(districts));
-		reply.put("tableSetTwo", Store.wrap(plates));
-		return reply;
+	}
+
+	/**
+	 * Gives a customer's, house's or group's view the names (bigAreaName, smallAreaName) of its
+	 * codes (bigAreaCode, smallAreaCode) that the table holds; returns the view.
+	 */
+	static Map<String, Object> named(Map<String, Object> view) {
+		List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
+		areas(null, all, all);
+		for (Map<String, Object> area : all) {
+			for (String level : new String[] { "bigArea", "smallArea" }) {
+				if (String.valueOf(area.get("id")).equals(String.valueOf(view.get(level + "Code")))) {
+					view.put(level + "Name", area.get("name"));
+				}
+			}
+		}
+		return view;
 	}
 
 	private static Map<String, Object> area(int id, String parentId, String name) {

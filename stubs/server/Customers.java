@@ -14,7 +14,7 @@ class Customers extends Records {
 	Map<String, Object> view(Map<String, Object> row) {
 		Map<String, Object> view = new LinkedHashMap<String, Object>(row);
 		view.put("houseFollows", Store.wrap(store.follows.where("customerId", row.get("id"))));
-		return view;
+		return Areas.named(view);
 	}
 
 	@Override

@@ -30,7 +30,7 @@ class Houses extends Records {
 		view.put("houseFollows", Store.wrap(store.follows.where("houseReadilyId", id)));
 		view.put("houseLabels", Store.wrap(store.labels.where("houseReadilyId", id)));
 		view.put("attachments", Store.wrap(store.attachments.where("houseReadilyId", id)));
-		return view;
+		return Areas.named(view);
 	}
 
 	/**

@@ -106,9 +106,9 @@ class Store {
 		return profile;
 	}
 
-	/** A group with its creator's names, its member count and its counts of shared houses and customers. */
+	/** A group with its area's names, its creator's names, its member count and its counts of shared houses and customers. */
 	Map<String, Object> groupView(Map<String, Object> group) {
-		Map<String, Object> view = new LinkedHashMap<String, Object>(group);
+		Map<String, Object> view = Areas.named(new LinkedHashMap<String, Object>(group));
 		Map<String, Object> creater = profile(group.get("creater"));
 		view.put("createrName", creater.get("userName"));
 		view.put("createrRealName", creater.get("realName"));

@@ -75,7 +75,7 @@ public class QunZuTest {
 		TestSupport.settle();
 	}
 
-	/** My groups show with the count of pending requests; the creator opens them, rejects one and approves the other. */
+	/** My groups show with their area and the count of pending requests; the creator opens them, rejects one and approves the other. */
 	@Test
 	public void myGroupsAndReviewingRequests() throws Exception {
 		int group = group(me);
@@ -85,6 +85,7 @@ public class QunZuTest {
 		ActivityQunZu hub = hub();
 		ListView groups = (ListView) hub.findViewById(R.id.list_view);
 		TestSupport.waitFor(() -> groups.getAdapter().getCount() == 1 && text(hub, R.id.main_group_applicationCount).equals("2"));
+		assertEquals("南山区科技园", text(row(groups, 0), R.id.item_listview_group_list_area));
 		hub.findViewById(R.id.main_group_application).performClick();
 		ListView requests = (ListView) top(hub).getView().findViewById(R.id.activity_group_application_list);
 		TestSupport.waitFor(() -> requests.getAdapter() != null && requests.getAdapter().getCount() == 2);
@@ -121,7 +122,7 @@ public class QunZuTest {
 		TestSupport.waitFor(() -> groups.getAdapter().getCount() == 1);
 	}
 
-	/** Join by number: fewer than six characters is refused; the group found by its number gets a request. */
+	/** Join by number: fewer than six characters is refused; the group found by its number shows its area and gets a request. */
 	@Test
 	public void findsAGroupByNumberAndAppliesToJoin() throws Exception {
 		int group = group("8");
@@ -136,6 +137,7 @@ public class QunZuTest {
 		join.findViewById(R.id.yes).performClick();
 		View found = top(hub).getView();
 		TestSupport.waitFor(() -> text(found, R.id.activity_group_search_groupName).equals("Group " + group));
+		assertEquals("南山区科技园", text(found, R.id.activity_group_search_area));
 		type(found, R.id.activity_group_search_msg, "Agent " + me + " here");
 		found.findViewById(R.id.activity_group_search_submit).performClick();
 		TestSupport.waitFor(() -> top(hub) instanceof FragmentQunzu_List_List);
@@ -454,9 +456,9 @@ public class QunZuTest {
 		return StoreRows.add(TestSupport.server, table, fields);
 	}
 
-	/** A group on the server made by creater, with the creater and the others as members; returns its id. */
+	/** A group on the server made by creater (in 南山区科技园), with the creater and the others as members; returns its id. */
 	static int group(String creater, String... others) throws Exception {
-		Map<String, Object> group = add("groups", "creater", creater, "cityCode", "900003", "bigAreaCode", "101", "acement", "Welcome");
+		Map<String, Object> group = add("groups", "creater", creater, "cityCode", "900003", "bigAreaCode", "90000301", "smallAreaCode", "900003011", "acement", "Welcome");
 		int id = (Integer) group.get("id");
 		group.put("groupName", "Group " + id);
 		group.put("groupNum", 100000 + id);
