@@ -105,8 +105,10 @@ public class FragmentCustomerCreate extends BaseFragment {
 			// Area and price are cast to int, so any fractional part is dropped from the display.
 			beginArea.setText(EDataFormat.getViewString((int)customer.getBeginArea()));
 			endArea.setText(EDataFormat.getViewString((int)customer.getEndArea()));
-			beginPrice.setText(EDataFormat.getViewString((int)customer.getBeginTotalPrice()));
-			endPrice.setText(EDataFormat.getViewString((int)customer.getEndTotalPrice()));
+			// a buyer's (ctype 3) price is stored in yuan, shown in units of ten thousand
+			int unit=customer.getCtype()==3?10000:1;
+			beginPrice.setText(EDataFormat.getViewString((int)(customer.getBeginTotalPrice()/unit)));
+			endPrice.setText(EDataFormat.getViewString((int)(customer.getEndTotalPrice()/unit)));
 			year.setText(EDataFormat.getViewString(customer.getYear()));
 			month.setText(EDataFormat.getViewString(customer.getMonth()));
 			// stored in yuan, shown in units of ten thousand
@@ -280,8 +282,10 @@ public class FragmentCustomerCreate extends BaseFragment {
 		customer.setEndRoomNum(EFormat.stringToInt(endRoomNum.getText().toString()));
 		customer.setBeginArea(EFormat.stringToInt(beginArea.getText().toString()));
 		customer.setEndArea(EFormat.stringToInt(endArea.getText().toString()));
-		customer.setBeginTotalPrice(EFormat.stringToInt(beginPrice.getText().toString()));
-		customer.setEndTotalPrice(EFormat.stringToInt(endPrice.getText().toString()));
+		// a buyer's (ctype 3) price is typed in units of ten thousand, like the first payment
+		int unit=customer.getCtype()==3?10000:1;
+		customer.setBeginTotalPrice(EFormat.stringToInt(beginPrice.getText().toString())*unit);
+		customer.setEndTotalPrice(EFormat.stringToInt(endPrice.getText().toString())*unit);
 		customer.setYear(EFormat.stringToInt(year.getText().toString()));
 		customer.setMonth(EFormat.stringToInt(month.getText().toString()));
 		customer.setBeginFirstPayment(0.0);
