@@ -16,8 +16,8 @@ class Users implements StandInServer.Route {
 
 	/**
 	 * update (properties: comma list of EDITABLE, and those fields; an empty or missing one clears
-	 * it): password needs oldPassword to be the stored one; a new mobile sent with a code (the
-	 * binding) needs the one the server sent to that number (used up); the profile sends none. Nothing is changed unless all pass. The reply is the
+	 * it): password needs oldPassword to be the stored one; a mobile sent with a code (the
+	 * binding, also of the stored one) needs the one the server sent to that number (used up); the profile sends none. Nothing is changed unless all pass. The reply is the
 	 * user (Store.profile) beside status and msg, as the app saves it.
 	 */
 	@Override
@@ -36,7 +36,7 @@ class Users implements StandInServer.Route {
 			if (property.equals("password") && (value == null || !String.valueOf(request.get("oldPassword")).equals(user.get("password")))) {
 				return Records.reply(0, value == null ? "新密码不能为空" : "原密码错误");
 			}
-			if (property.equals("mobile") && request.get("code") != null && !String.valueOf(value).equals(String.valueOf(user.get("mobile")))) {
+			if (property.equals("mobile") && request.get("code") != null) {
 				for (Map<String, Object> sent : store.codes.where("mobile", value)) {
 					code = sent.get("code").equals(request.get("code")) ? sent : code;
 				}
