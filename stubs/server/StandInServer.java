@@ -17,6 +17,7 @@ import java.net.URLDecoder;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -51,6 +52,14 @@ public class StandInServer implements HttpHandler {
 		route("/rest/money", new Orders(store));
 		route("/rest/house", new Transfers(store));
 		route("/mobile.action", new MobileActions(store));
+		// Umeng's online parameters, as the MobclickAgent stand-in fetches them: {key: value, ...}
+		route("/onlineConfig", request -> {
+			Map<String, Object> params = new LinkedHashMap<String, Object>();
+			for (Map<String, Object> row : store.onlineParams.rows.values()) {
+				params.put(String.valueOf(row.get("key")), row.get("value"));
+			}
+			return params;
+		});
 		Uploads uploads = new Uploads(this);
 		route("/FileUploadServlet", uploads);
 		route(Uploads.FILES, uploads);

@@ -38,6 +38,8 @@ class Store {
 	final Table transfers = new Table();
 	/** Reports on listings (guid, ptype, description, userId). */
 	final Table transferReports = new Table();
+	/** Umeng's online parameters (key, value), which the MobclickAgent stand-in fetches. */
+	final Table onlineParams = new Table();
 	/** Uploaded files by attachment id. */
 	final Map<Integer, StandInServer.Upload> files = new HashMap<Integer, StandInServer.Upload>();
 
