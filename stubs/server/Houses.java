@@ -36,7 +36,7 @@ class Houses extends Records {
 					/ Double.parseDouble(String.valueOf(row.get("area")))) / 100.0));
 		} catch (NumberFormatException e) {
 		}
-		return view;
+		return Areas.named(view);
 	}
 
 	/**
