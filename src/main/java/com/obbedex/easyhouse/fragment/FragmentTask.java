@@ -266,18 +266,18 @@ public class FragmentTask extends BaseFragment {
 				// Picks the cell layout by grid size; unknown counts use the 3x3 layout.
 				switch (count) {
 				case 9:
-					convertView = inflater.inflate(R.layout.gridview_item, null);
+					convertView = inflater.inflate(R.layout.gridview_item, parent, false);
 					break;
 				case 16:
 					convertView = inflater.inflate(R.layout.gridview_item_mid,
-							null);
+							parent, false);
 					break;
 				case 25:
 					convertView = inflater.inflate(R.layout.gridview_item_big,
-							null);
+							parent, false);
 					break;
 				default:
-					convertView = inflater.inflate(R.layout.gridview_item, null);
+					convertView = inflater.inflate(R.layout.gridview_item, parent, false);
 					break;
 				}
 

@@ -45,7 +45,7 @@ public class TaskTest {
 		((SeekBar) a.findViewById(id)).setProgress(progress);
 	}
 
-	/** No plan: the empty board; goals need a task and days; the plan is saved, the 3x3 grid shows, and a cell checks in once. */
+	/** No plan: the empty board; goals need a task and days; the plan is saved, the 3x3 grid covers its picture, and a cell checks in once. */
 	@Test
 	public void setGoalsThenCheckIn() throws Exception {
 		ActivityTask a = BScreensTest.start(ActivityTask.class, new Intent().putExtra("Activityid", "2"));
@@ -71,6 +71,9 @@ public class TaskTest {
 		GridView grid = (GridView) a.findViewById(R.id.gridview);
 		TestSupport.waitFor(() -> grid.getAdapter() != null && a.findViewById(R.id.task_linearlayout_em).getVisibility() == View.GONE);
 		assertEquals(9, grid.getAdapter().getCount());
+		// three rows of cells cover the grid's picture
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(grid.getHeight() / 3, grid.getChildAt(0).getHeight());
 		grid.performItemClick(grid.getAdapter().getView(4, null, grid), 4, 4);
 		TestSupport.waitFor(() -> StoreRows.find(TestSupport.server, "signins", "taskId", plan.get("id")) != null);
 		assertEquals(5, StoreRows.find(TestSupport.server, "signins", "taskId", plan.get("id")).get("cell"));
