@@ -142,7 +142,7 @@ public class QunZuTest {
 		assertEquals("Agent " + me + " here", StoreRows.find(TestSupport.server, "applications", "baseGroupId", group, "userId", me).get("description"));
 	}
 
-	/** Nearby groups: a picked area lists its groups only, ten a page, paging on after an empty area; tapping one opens it to apply. */
+	/** Nearby groups: a picked area lists its groups only, ten a page, paging on after an empty area, each count with its label; tapping one opens it to apply. */
 	@Test
 	public void nearbyGroupsByArea() throws Exception {
 		MyApplication.getFinalDb().save(GSON.fromJson("{\"id\":102,\"parentId\":\"900003\",\"name\":\"西区\"}", BeanArea.class));
@@ -173,6 +173,12 @@ public class QunZuTest {
 		int last = west;
 		groups.setSelection(0);
 		TestSupport.waitFor(() -> ((GroupBean) groups.getAdapter().getItem(0)).getId() == last);
+		ViewGroup counts = (ViewGroup) row(groups, 0).findViewById(R.id.ly_counts);
+		String shown = "";
+		for (int i = 0; i < counts.getChildCount(); i++) {
+			shown += ((TextView) counts.getChildAt(i)).getText();
+		}
+		assertEquals("成员：1  房源：0  客源：0", shown);
 		row(groups, 0).performClick();
 		View found = top(hub).getView();
 		TestSupport.waitFor(() -> text(found, R.id.activity_group_search_groupName).equals("Group " + last));
