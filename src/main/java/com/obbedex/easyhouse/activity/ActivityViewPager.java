@@ -630,6 +630,7 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 		UmengUpdateAgent.setUpdateAutoPopup(true);
 		UmengUpdateAgent.setUpdateOnlyWifi(false);
 		UmengUpdateAgent.update(this);
+		MobclickAgent.updateOnlineConfig(this);
 		new Thread(new StartupRunnable(this)).start();
 		inflatePopupViews();
 	}
