@@ -52,11 +52,11 @@ import net.tsz.afinal.FinalDb;
 
 public class MyApplication extends FrontiaApplication {
 	private static final String FORMAT = "^[a-z,A-Z].*$";
-	private List<String> mSections;// 用于存放存在的汉语拼音首字母
-	private List<City> mCityList;// 所有的城市列表
-	private Map<String, List<City>> mMap;// key是mSections中的值，value是对应的城市列表
-	private List<Integer> mPositions;// 存放存在的汉语拼音首字母在mCityList中的位置
-	private Map<String, Integer> mIndexer;// key是mSections中的值，value是mPositions中对应的位置
+	private List<String> mSections = new ArrayList<String>();// 用于存放存在的汉语拼音首字母
+	private List<City> mCityList = new ArrayList<City>();// 所有的城市列表
+	private Map<String, List<City>> mMap = new HashMap<String, List<City>>();// key是mSections中的值，value是对应的城市列表
+	private List<Integer> mPositions = new ArrayList<Integer>();// 存放存在的汉语拼音首字母在mCityList中的位置
+	private Map<String, Integer> mIndexer = new HashMap<String, Integer>();// key是mSections中的值，value是mPositions中对应的位置
 	private CityDB mCityDB;
 	public Handler ActivityMainhandler = null;
 	private static MyApplication instance;
@@ -146,61 +146,67 @@ public class MyApplication extends FrontiaApplication {
 		return new CityDB(this, path);
 	}
 
-	public List<City> getCityList() {
+	public synchronized List<City> getCityList() {
 		return mCityList;
 	}
 
-	public List<String> getSections() {
+	public synchronized List<String> getSections() {
 		return mSections;
 	}
 
-	public Map<String, List<City>> getMap() {
+	public synchronized Map<String, List<City>> getMap() {
 		return mMap;
 	}
 
-	public List<Integer> getPositions() {
+	public synchronized List<Integer> getPositions() {
 		return mPositions;
 	}
 
-	public Map<String, Integer> getIndexer() {
+	public synchronized Map<String, Integer> getIndexer() {
 		return mIndexer;
 	}
 
 	private boolean prepareCityList() {
-		mCityList = new ArrayList<City>();
-		mSections = new ArrayList<String>();
-		mMap = new HashMap<String, List<City>>();
-		mPositions = new ArrayList<Integer>();
-		mIndexer = new HashMap<String, Integer>();
-		mCityList = mCityDB.getAllCity();// 获得所有城市列表
-		for (City city : mCityList) {
+		List<String> sections = new ArrayList<String>();
+		Map<String, List<City>> map = new HashMap<String, List<City>>();
+		List<Integer> positions = new ArrayList<Integer>();
+		Map<String, Integer> indexer = new HashMap<String, Integer>();
+		List<City> cityList = mCityDB.getAllCity();// 获得所有城市列表
+		for (City city : cityList) {
 			String firstName = city.getPy().substring(0, 1).toUpperCase();
 			if (firstName.matches(FORMAT)) {
-				if (mSections.contains(firstName)) {
-					mMap.get(firstName).add(city);
+				if (sections.contains(firstName)) {
+					map.get(firstName).add(city);
 				} else {
-					mSections.add(firstName);
+					sections.add(firstName);
 					List<City> list = new ArrayList<City>();
 					list.add(city);
-					mMap.put(firstName, list);
+					map.put(firstName, list);
 				}
 			} else {
-				if (mSections.contains("#")) {
-					mMap.get("#").add(city);
+				if (sections.contains("#")) {
+					map.get("#").add(city);
 				} else {
-					mSections.add("#");
+					sections.add("#");
 					List<City> list = new ArrayList<City>();
 					list.add(city);
-					mMap.put("#", list);
+					map.put("#", list);
 				}
 			}
 		}
-		Collections.sort(mSections);
+		Collections.sort(sections);
 		int position = 0;
-		for (String section : mSections) {
-			mIndexer.put(section, position);
-			mPositions.add(position);
-			position += mMap.get(section).size();
+		for (String section : sections) {
+			indexer.put(section, position);
+			positions.add(position);
+			position += map.get(section).size();
+		}
+		synchronized (this) {
+			mCityList = cityList;
+			mSections = sections;
+			mMap = map;
+			mPositions = positions;
+			mIndexer = indexer;
 		}
 		return true;
 	}
