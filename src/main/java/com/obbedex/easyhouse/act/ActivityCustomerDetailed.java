@@ -195,6 +195,10 @@ public class ActivityCustomerDetailed extends SwipeBackActivity implements View.
 				@Override
 				public void onSuccess(String t) {
 					super.onSuccess(t);
+					if (!EFormatCheck.isValidString(result)) {
+						ToastUtil.showMessage("网络异常");
+						return;
+					}
 					Housefollow housefollow = (Housefollow) EGson.getObject(result, Housefollow.class);
 					ToastUtil.showMessage(housefollow.getMsg());
 					// Only status 1 stores the record locally, refreshes the follow list page and
