@@ -27,8 +27,8 @@ public class ActivityDetailed extends BaseActivity implements View.OnClickListen
 	}
 	
 	/**
-	 * Sets the static instance on construction, so it always refers to the most recently created
-	 * activity.
+	 * Sets the static instance on construction, so it refers to the most recently created
+	 * activity until that activity is destroyed.
 	 */
 	public ActivityDetailed() {
 		instance=this;
@@ -49,6 +49,13 @@ public class ActivityDetailed extends BaseActivity implements View.OnClickListen
 					.add(R.id.container, fragment).commit();
 		}
 			initActionBar(getString(R.string.action_house_details), "#FFD5CA6A");
+	}
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 	@Override
 	@TargetApi(3)
