@@ -53,6 +53,14 @@ public class ActivityGroupShareSelect extends SwipeBackActivity implements
 		instance = this;
 	}
 
+	@Override
+	public void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
 	public boolean onCreateOptionsMenu(Menu pmenu) {
 		super.onCreateOptionsMenu(pmenu);
 		return true;

@@ -73,18 +73,19 @@ public class FragmentQunzu_ShareHouseConfirm extends BaseFragment {
 					}
 				}
 				int other = rate.getSelectedItemPosition();
-				ActivityGroupShareSelect.instance.progressDialog.show();
+				final ActivityGroupShareSelect screen = ActivityGroupShareSelect.instance;
+				screen.progressDialog.show();
 				ApiSet.qunzuaddmessage(MyApplication.groupBean.getId() + "", "", "", mtype, source + "", "",
 						(other == 0 ? 0 : 10 - other) + "", other + "", remarks.getText().toString(), share, new MAjaxCallBack() {
 							@Override
 							public void onSuccess(String t) {
 								super.onSuccess(t);
-								ActivityGroupShareSelect.instance.progressDialog.dismiss();
+								screen.progressDialog.dismiss();
 								try {
 									JSONObject reply = new JSONObject(ZipUtil.gunzip(t));
 									ToastUtil.showMessage(reply.getString("msg"));
 									if (reply.getInt("status") == 1) {
-										ActivityGroupShareSelect.instance.finish();
+										screen.finish();
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
@@ -94,7 +95,7 @@ public class FragmentQunzu_ShareHouseConfirm extends BaseFragment {
 							@Override
 							public void onFailure(Throwable t, int errorNo, String strMsg) {
 								super.onFailure(t, errorNo, strMsg);
-								ActivityGroupShareSelect.instance.progressDialog.dismiss();
+								screen.progressDialog.dismiss();
 							}
 						});
 			}
