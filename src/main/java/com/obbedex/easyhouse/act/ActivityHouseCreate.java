@@ -33,9 +33,11 @@ public class ActivityHouseCreate extends SwipeBackActivity {
 			houselabels.addAll(housereadily.getList_houselabels());
 		}
 		layoutInflater = getLayoutInflater();
-		fragment = new FragmentHouseCreate();
 		if (savedInstanceState == null) {
-			fragmentManager.beginTransaction().add(R.id.container, fragment).commit();
+			fragment = new FragmentHouseCreate();
+			fragmentManager.beginTransaction().add(R.id.container, fragment, "house_create").commit();
+		} else {
+			fragment = (FragmentHouseCreate) fragmentManager.findFragmentByTag("house_create");
 		}
 		initActionBar(housereadily.getId() == 0 ? "新建房源" : "编辑房源", "#FFD5CA6A");
 	}
