@@ -23,9 +23,11 @@ public class ActivityHouseSearch extends SwipeBackActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		fragment = new FragmentHouseSearch();
 		if (savedInstanceState == null) {
+			fragment = new FragmentHouseSearch();
 			fragmentManager.beginTransaction().add(R.id.container, fragment).commit();
+		} else {
+			fragment = (FragmentHouseSearch) fragmentManager.findFragmentById(R.id.container);
 		}
 		initActionBar("搜索房源", "#FFD5CA6A");
 	}
