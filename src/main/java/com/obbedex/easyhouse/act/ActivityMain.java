@@ -549,7 +549,11 @@ public class ActivityMain extends BaseActivity implements
                     try {
                         FileInputStream fs = new FileInputStream(file.getAbsolutePath());
                         BufferedInputStream bs = new BufferedInputStream(fs);
-                        bitmap = BitmapFactory.decodeStream(bs);
+                        try {
+                            bitmap = BitmapFactory.decodeStream(bs);
+                        } finally {
+                            bs.close();
+                        }
                         bitmap = BitmapUtil.getRoundBitmap(bitmap);
                     } catch (Exception e) {
                         e.printStackTrace();
