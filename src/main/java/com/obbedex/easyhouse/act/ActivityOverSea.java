@@ -33,6 +33,8 @@ public class ActivityOverSea extends SwipeBackActivity {
         ELog.i(String.format(overSeaBaseUrl, param));
         if (savedInstanceState == null) {
             fragmentManager.beginTransaction().add(R.id.container, fragment).commit();
+        } else {
+            fragment = (FragmentOverSeaWebView) fragmentManager.findFragmentById(R.id.container);
         }
         
         initActionBar(getString(R.string.title_over_sea));
