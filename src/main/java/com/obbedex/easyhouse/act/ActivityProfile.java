@@ -25,7 +25,9 @@ public class ActivityProfile extends SwipeBackActivity {
 		// On recreation the framework restores the container's fragment itself.
 		if (savedInstanceState == null) {
 			fragmentManager.beginTransaction()
-					.add(R.id.container, fragmentProfile).commit();
+					.add(R.id.container, fragmentProfile, "FragmentProfile").commit();
+		} else {
+			fragmentProfile = (FragmentProfile) fragmentManager.findFragmentByTag("FragmentProfile");
 		}
 	}
 
