@@ -87,7 +87,7 @@ public class ActivitybookActivity extends SwipeBackActivity implements View.OnCl
     private String defaultActionBarColor = "#FFD5CA6A";
     /**
      * Static, so it refers to the most recently created instance until another onCreate replaces
-     * it.
+     * it or that instance is destroyed.
      */
     public static ActivitybookActivity instance;
 
@@ -149,6 +149,14 @@ public class ActivitybookActivity extends SwipeBackActivity implements View.OnCl
             ToastUtil.showMessage("亲，您还没上传图片哦！");
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -330,16 +338,19 @@ public class ActivitybookActivity extends SwipeBackActivity implements View.OnCl
                     // A file Uri already carries the path; a content Uri is resolved by querying
                     // the MediaStore DATA column.
                     if (selectedImage.getScheme().equals("file")) {
-                        picturePath = selectedImage.getEncodedPath();
+                        picturePath = selectedImage.getPath();
                     } else {
                         String[] filePathColumns = {
                                 MediaStore.Images.Media.DATA
                         };
                         Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-                        c.moveToFirst();
-                        int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                        picturePath = c.getString(columnIndex);
-                        c.close();
+                        try {
+                            c.moveToFirst();
+                            int columnIndex = c.getColumnIndex(filePathColumns[0]);
+                            picturePath = c.getString(columnIndex);
+                        } finally {
+                            c.close();
+                        }
                     }
                     houseattachment.setPath(picturePath);
                 }
@@ -362,6 +373,7 @@ public class ActivitybookActivity extends SwipeBackActivity implements View.OnCl
             // Any exception stops the remaining steps, so nothing is saved if it is thrown before
             // saveHouseattachment.
             e.printStackTrace();
+            ToastUtil.showMessage("添加图片失败");
         }
 
     }
