@@ -374,6 +374,7 @@ public class ActivityCreateCustom extends BaseActivity implements View.OnClickLi
         wheelPrimary = (WheelView) findViewById(R.id.wheel_primary_category);
         wheelSecondary = (WheelView) findViewById(R.id.wheel_secondary_category);
         wheelTertiary = (WheelView) findViewById(R.id.wheel_tertiary_category);
+        wheelPrimary.addChangedListener(pageChangeListener);
         wheelTertiary.setVisibility(View.GONE);
         wheelConfirmButton = (Button) findViewById(R.id.wheel_confirm_button);
         wheelCloseButton = (Button) findViewById(R.id.wheel_del_button);
@@ -519,7 +520,6 @@ public class ActivityCreateCustom extends BaseActivity implements View.OnClickLi
                 ArrayWheelAdapter allCitiesAdapter = createAreaAdapter(UserInfo.currentUser.cityId + "", "city");
                 ArrayWheelAdapter allBigAreaAdapter = createAreaAdapter(ParseUtils.toSafeString(targetCustom.getBigAreaCode()), "bigArea");
                 setTwoLevelWheel(targetCustom.getBigAreaCode(), allCitiesAdapter, targetCustom.getSmallAreaCode(), allBigAreaAdapter);
-                wheelPrimary.addChangedListener(pageChangeListener);
                 break;
             case typeAreaRange:
                 if (buildingType.equals("1") || buildingType.equals("4") || buildingType.equals("5") || buildingType.equals("7")) { //住宅、商铺、小产权、其它适合的面积
@@ -713,11 +713,14 @@ public class ActivityCreateCustom extends BaseActivity implements View.OnClickLi
         String firstPaymentText = "";
         String firstPaymentBegin = mCustom.getBeginFirstPayment();
         String firstPaymentEnd = mCustom.getEndFirstPayment();
-        // When there is no begin amount, only the upper bound is shown. Otherwise both ends are
-        // parsed and shown in 万, so the end must also be numeric.
+        // When there is no begin amount, only the upper bound is shown. When there is no end
+        // amount, only the lower bound is shown, and a begin of "0" shows nothing. Otherwise both
+        // ends are parsed and shown in 万.
         if (StringUtils.isNotEmpty(firstPaymentBegin) || StringUtils.isNotEmpty(firstPaymentEnd)) {
             if (!StringUtils.isNotEmpty(firstPaymentBegin)) {
                 firstPaymentText = Integer.parseInt(firstPaymentEnd) / 10000 + "万以下";
+            } else if (!StringUtils.isNotEmpty(firstPaymentEnd)) {
+                firstPaymentText = firstPaymentBegin.equals("0") ? "" : Integer.parseInt(firstPaymentBegin) / 10000 + "万以上";
             } else {
                 firstPaymentText = Integer.parseInt(firstPaymentBegin) / 10000 + "万-" + Integer.parseInt(firstPaymentEnd) / 10000 + "万";
             }
@@ -1711,6 +1714,9 @@ public class ActivityCreateCustom extends BaseActivity implements View.OnClickLi
 
         @Override
         public void onChanged(WheelView wheel, int oldValue, int newValue) {
+            if (a.wheelType != a.typeArea) {
+                return;
+            }
             a.wheelSecondary.setAdapterAndSelect("", a.createAreaAdapter(a.wheelPrimary.getCurrentCode(), "bigArea"));
         }
     }
