@@ -184,7 +184,7 @@ private void fillForm(HouseData data){
 			towardsCode=i;
 			break;
 		}
-		towardsCode=buildCode;
+		towardsCode=0;
 	}
 	towardsButton.setText(HouseDictionary.towardsNames[towardsCode]);
 	for(int i=0;i<HouseDictionary.rightCodes.length;i++){
@@ -192,7 +192,7 @@ private void fillForm(HouseData data){
 			rightCode=i;
 			break;
 		}
-		rightCode=towardsCode;
+		rightCode=0;
 	}
 	rightButton.setText(HouseDictionary.rightNames[rightCode]);
 	for(int i=0;i<HouseDictionary.furnCodes.length;i++){
@@ -200,7 +200,7 @@ private void fillForm(HouseData data){
 			furnCode=i;
 			break;
 		}
-		furnCode=rightCode;
+		furnCode=0;
 	}
 	furnButton.setText(HouseDictionary.furnNames[furnCode]);
 	for(int k=0;k<HouseDictionary.fitmentCodes.length;k++ ){
@@ -208,7 +208,7 @@ private void fillForm(HouseData data){
 			fitmentCode=k;
 			break;
 		}
-		fitmentCode=furnCode;
+		fitmentCode=0;
 	}
 	fitmentButton.setText(HouseDictionary.fitmentNames[fitmentCode]);
 	keyerInput.setText(data.keyer);
