@@ -27,6 +27,9 @@ import com.umeng.socialize.sso.TencentWBSsoHandler;
 
 import org.apache.http.util.EncodingUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class ActivityEvent extends BaseActivity implements View.OnClickListener {
 	
 	WebView webView;
@@ -43,6 +46,14 @@ public class ActivityEvent extends BaseActivity implements View.OnClickListener 
 	private boolean launchAppOnClose = false;
 	UMSocialService shareService;
 	
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
+	}
+	
 	private void loadIntentData() {
 		Intent intent = getIntent();
 		eventUnits = intent.getExtras().getString("event_units").split(";");
@@ -58,6 +69,8 @@ public class ActivityEvent extends BaseActivity implements View.OnClickListener 
 					getBaseContext().getPackageName());
 			in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(in);
+			finish();
+			return;
 		}
 		
 		if(UserInfo.currentUser != null
@@ -65,8 +78,8 @@ public class ActivityEvent extends BaseActivity implements View.OnClickListener 
 				&& StringUtils.isNotEmpty(UserInfo.currentUser.userName)
 				&& StringUtils.isNotEmpty(UserInfo.currentUser.password)) {
 			String postData = "userId="+UserInfo.currentUser.userId
-                    +"&userName="+UserInfo.currentUser.userName
-                    +"&password="+UserInfo.currentUser.password
+                    +"&userName="+encodeParam(UserInfo.currentUser.userName)
+                    +"&password="+encodeParam(UserInfo.currentUser.password)
 					+"&operate="+"android"
 					+"&version="+StringUtils.getVersionName()
 					+"&auth="+ParseUtils.encrypt(UserInfo.currentUser.authKey);
@@ -109,7 +122,7 @@ public class ActivityEvent extends BaseActivity implements View.OnClickListener 
         	webView.goBack();
             return true;
         }
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	private void initShare() {
