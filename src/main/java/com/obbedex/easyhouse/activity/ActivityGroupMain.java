@@ -426,6 +426,7 @@ public class ActivityGroupMain extends BaseActivity implements OnClickListener, 
         // 351 is the request code used by both share-select starts in onMenuItemClick, so
         // returning from either one reloads the list with reset.
         case 351:
+        	pageNo = 1;
         	loadList(true);
         	break;
         case 3333:
@@ -557,6 +558,9 @@ public class ActivityGroupMain extends BaseActivity implements OnClickListener, 
         public void onJsonRequestCallBack(boolean result, GroupResponse response, VolleyError error) {
             if (!result || response.messageGroups == null) {
                 activity.showToast(response != null && response.msg != null ? response.msg : "分享列表获取失败");
+                if (!reset) {
+                    activity.pageNo--;
+                }
             } else {
                 if (reset) {
                     activity.messages.clear();
