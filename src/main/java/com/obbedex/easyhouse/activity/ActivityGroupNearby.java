@@ -154,6 +154,7 @@ public class ActivityGroupNearby extends BaseActivity implements View.OnClickLis
 
     private final int MODE_AREA = 1;
     int mode;
+    private BigAreaChangedListener bigAreaChangedListener;
 
     public void showAreaPicker(int mode) {
         this.mode = mode;
@@ -176,7 +177,10 @@ public class ActivityGroupNearby extends BaseActivity implements View.OnClickLis
                 setAreaData(bigAreaCode, bigAreaNameArray, bigAreaCodeArray, smallAreaCode, smallAreaNameArray,
                         smallAreaCodeArray);
 
-                bigAreaWheel.addChangedListener(new BigAreaChangedListener(this));
+                if (bigAreaChangedListener == null) {
+                    bigAreaChangedListener = new BigAreaChangedListener(this);
+                    bigAreaWheel.addChangedListener(bigAreaChangedListener);
+                }
 
                 break;
         }
