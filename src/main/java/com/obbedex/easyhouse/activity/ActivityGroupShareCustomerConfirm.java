@@ -134,6 +134,8 @@ public class ActivityGroupShareCustomerConfirm extends BaseActivity implements
 		}
 
 		// Initially select rating 9.
+		ownerRate = 9;
+		otherRate = 10 - ownerRate;
 		selectRate(btnRate9);
 	}
 
