@@ -53,7 +53,7 @@ public class ActivityGroupShareHouseConfirm extends BaseActivity
    */
   List<String> sharedFields;
   /**
-   * Set only by the rate buttons in onClick. Both stay 0 until one of those buttons is clicked.
+   * Set by the rate buttons in onClick. They start at 9 and 1, matching the 9 button highlighted by initRateButtons.
    */
   int ownerRate;
   int otherRate;
@@ -137,6 +137,8 @@ public class ActivityGroupShareHouseConfirm extends BaseActivity
     for (int i = 0; i < this.rateButtons.size(); i++)
       ((Button)this.rateButtons.get(i)).setOnClickListener(this);
     selectRateButton(this.rateButton9);
+    this.ownerRate = 9;
+    this.otherRate = (10 - this.ownerRate);
   }
 
   private void initHouseInfo()
