@@ -334,7 +334,7 @@ public class ActivityHouseDetailPageList extends BaseActivity implements android
 					rh = room+" "+hall;
 				} else {
 					if(roomCount > 4) {
-						room = "";
+						room = "5室以上";
 					} else {
 						room = room + "室";
 					}
@@ -343,7 +343,7 @@ public class ActivityHouseDetailPageList extends BaseActivity implements android
 			} else {
 				hallCount = Integer.parseInt(hall);
 				if(hallCount > 4) {
-					hall = "";
+					hall = "5厅以上";
 				} else {
 					hall = hall + "厅";
 				}
@@ -418,7 +418,7 @@ public class ActivityHouseDetailPageList extends BaseActivity implements android
 		}
 		
 		// Sale houses get a property-right tag and other houses a furniture tag, never both.
-		if (house.stype.equals("1")) {
+		if ("1".equals(house.stype)) {
 			
 			if (StringUtils.hasValue(house.houseRight + "")) {
 				
@@ -1037,8 +1037,11 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	static class DeleteHouseCallback extends JsonRequestCallBack<HouseResponse> {
 		private final ActivityHouseDetailPageList activity;
 
+		private final int position;
+
 		DeleteHouseCallback(ActivityHouseDetailPageList activity) {
 			this.activity = activity;
+			this.position = activity.pager.getCurrentItem();
 		}
 
 		@Override
@@ -1047,7 +1050,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 				activity.showToast("删除失败");
 				return;
 			}
-			activity.houses.remove(activity.pager.getCurrentItem());
+			activity.houses.remove(position);
 			activity.showToast("删除成功");
 			activity.finish();
 		}
