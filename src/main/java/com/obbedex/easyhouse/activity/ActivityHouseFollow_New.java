@@ -587,9 +587,8 @@ public class ActivityHouseFollow_New extends BaseActivity implements
 					currentFollow.setHouseId(houseData.id);
 
 					newCustomer = new ParamsCustom();
-					// Unlike searchCustomers, this reads stype without a null check, so stype must
-					// be set here.
-					newCustomer.setCtype(houseData.stype.equals("1") ? "3" : "2"); // 由房源类型决定 客户租售类型
+					// As in searchCustomers, a missing stype selects ctype "2".
+					newCustomer.setCtype("1".equals(houseData.stype) ? "3" : "2"); // 由房源类型决定 客户租售类型
 					newCustomer.setName(nameEdit.getText().toString());
 					newCustomer.setBuildType(houseData.buildType);
 
