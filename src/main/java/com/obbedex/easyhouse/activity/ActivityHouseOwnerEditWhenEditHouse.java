@@ -101,14 +101,13 @@ public class ActivityHouseOwnerEditWhenEditHouse extends BaseActivity implements
 	}
 
 	/**
-	 * Does nothing at all when offline, not even the local save, because the network check comes
-	 * before DataStore.saveHouse.
+	 * Always saves locally first, and does nothing more when offline.
 	 */
 	private void saveHouse(final HouseData houseData) {
+		DataStore.saveHouse(houseData);
 		if (!isNetworkConnected()) {
 			return;
 		}
-		DataStore.saveHouse(houseData);
 		HouseRequest houseRequest = new HouseRequest(houseData);
 		// An id that is null, "0" or empty means the house has no server record yet, so it is
 		// added. Any other id is updated.
@@ -348,6 +347,12 @@ public class ActivityHouseOwnerEditWhenEditHouse extends BaseActivity implements
 		}
 		case R.id.button_confirm_yes: {
 			ParamsCustom customer = customers.get(selectedPosition);
+			// The main owner (isMain "1") is never removed here.
+			if ("1".equals(customer.getIsMain())) {
+				actionPopup.dismiss();
+				actionPopup = null;
+				break;
+			}
 			// Rows in state 2 are deleted outright by owner-table index. Other rows are marked
 			// state 1 (deleted) and kept.
 			if (customer.getState() == 2) {
@@ -414,6 +419,9 @@ public class ActivityHouseOwnerEditWhenEditHouse extends BaseActivity implements
 				}
 			}
 			if (nonDup) {
+				final String sentName = newCustomer.getName();
+				final String sentMobile = newCustomer.getMobile();
+				final String sentGender = newCustomer.getGender();
 				CustomSender.addCustom(newCustomer, new JsonRequestCallBack<CustomResponse>() {
 					@Override
 					public void onJsonRequestCallBack(boolean result, CustomResponse response, VolleyError error) {
@@ -423,9 +431,9 @@ public class ActivityHouseOwnerEditWhenEditHouse extends BaseActivity implements
 							if (response.lastId > 0) {
 								ParamsCustom customer = new ParamsCustom();
 								customer.setId(String.valueOf(response.lastId));
-								customer.setName(newCustomer.getName());
-								customer.setMobile(newCustomer.getMobile());
-								customer.setGender(newCustomer.getGender());
+								customer.setName(sentName);
+								customer.setMobile(sentMobile);
+								customer.setGender(sentGender);
 								customer.setCtype("1");
 								customers.add(customer);
 								customerAdapter.notifyDataSetChanged();
