@@ -51,7 +51,7 @@ public class ActivityLockPatternReset extends BaseActivity {
 			e.printStackTrace();
 		}
 		try {
-			String text = intent.getExtras().getString("text");
+			String text = intent.getStringExtra("text");
 			// With no text extra, the title is hidden instead of keeping the layout default.
 			if (StringUtils.isNotEmpty(text)) {
 				messageView.setText(text);
