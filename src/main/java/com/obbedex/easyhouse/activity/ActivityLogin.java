@@ -212,6 +212,7 @@ public class ActivityLogin extends BaseActivity implements OnClickListener{
 				db.update("user", values, "userId=?", new String[] { loginId });
 			}
 		}
+		cursor.close();
 		// True tells onCreate the guide is up, so account restore and the update check are
 		// skipped.
 		return true;
@@ -265,6 +266,7 @@ public class ActivityLogin extends BaseActivity implements OnClickListener{
                     // If either stored value is empty, stop without touching the form or logging
                     // in.
                     if (!StringUtils.isNotEmpty(userName) || !StringUtils.isNotEmpty(password)) {
+                        cursor.close();
                         return;
                     }
                     // The password is stored encrypted. The decrypted text goes into the field and
