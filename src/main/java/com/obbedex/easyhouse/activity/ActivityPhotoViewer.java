@@ -79,6 +79,7 @@ public class ActivityPhotoViewer extends BaseActivity {
 	
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Read back in onCreate to return to the same page after recreation.
 		outState.putInt("STATE_POSITION", photoPager.getCurrentItem());
 	}
