@@ -171,6 +171,7 @@ implements View.OnClickListener {
          if (cursor.moveToFirst()) {
             this.cityText.setText(cursor.getString(cursor.getColumnIndex("CityName")));
          }
+         cursor.close();
       }
       new CityLoadTask(this).execute(new String[0]);
    }
@@ -209,6 +210,9 @@ implements View.OnClickListener {
    private void initLocation() {
       this.cityPickListener = new CityPickListener(this);
       this.locationReceiver = new LocationReceiver(this);
+      if (this.locationClient != null) {
+         this.locationClient.stop();
+      }
       this.locationClient = new LocationClient(this);
       this.locationClient.registerLocationListener(this.locationReceiver);
    }
@@ -478,6 +482,14 @@ implements View.OnClickListener {
          this.finish();
       }
       return false;
+   }
+
+   @Override
+   public void onDestroy() {
+      if (this.locationClient != null) {
+         this.locationClient.stop();
+      }
+      super.onDestroy();
    }
 
    @Override
