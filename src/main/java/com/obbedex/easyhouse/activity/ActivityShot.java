@@ -365,16 +365,19 @@ public class ActivityShot extends BaseActivity implements View.OnClickListener {
 					// A "file" Uri already holds the path; any other scheme is resolved through
 					// the MediaStore DATA column.
 					if (_uri.getScheme().equals("file")) {
-						picturePath = _uri.getEncodedPath();
+						picturePath = _uri.getPath();
 					} else {
 						String[] filePathColumn = { MediaStore.Images.Media.DATA };
 						Cursor cursor = getContentResolver().query(_uri,
 								filePathColumn, null, null, null);
-						cursor.moveToFirst();
-						int columnIndex = cursor
-								.getColumnIndex(filePathColumn[0]);
-						picturePath = cursor.getString(columnIndex);
-						cursor.close();
+						try {
+							cursor.moveToFirst();
+							int columnIndex = cursor
+									.getColumnIndex(filePathColumn[0]);
+							picturePath = cursor.getString(columnIndex);
+						} finally {
+							cursor.close();
+						}
 					}
 					photo.setLocalPath_raw(picturePath);
 				}
