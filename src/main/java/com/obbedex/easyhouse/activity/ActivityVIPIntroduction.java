@@ -37,13 +37,13 @@ public class ActivityVIPIntroduction extends BaseActivity implements
 
 	private void loadPage() {
 		Intent i = getIntent();
-		Bundle b = i.getExtras();
-		String url = b.getString("url");
+		String url = i.getStringExtra("url");
 		if (!StringUtils.isNotEmpty(url)) {
 			Intent it = getBaseContext().getPackageManager()
 					.getLaunchIntentForPackage(getBaseContext().getPackageName());
 			it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(it);
+			return;
 		}
 		if ((UserInfo.currentUser != null) && (StringUtils.isNotEmpty(UserInfo.currentUser.userId))
 				&& (StringUtils.isNotEmpty(UserInfo.currentUser.userName))
@@ -87,7 +87,7 @@ public class ActivityVIPIntroduction extends BaseActivity implements
 			this.webView.goBack();
 			return true;
 		}else{
-			return false;
+			return super.onKeyDown(keyCode, event);
 		}
 	}
 
