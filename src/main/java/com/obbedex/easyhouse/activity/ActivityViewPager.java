@@ -732,6 +732,8 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 			break;	
 		case customPendingMode:
 			filterCustoms("", 5);
+			customTitle.setText("只\n看\n暂\n缓");
+			customResetButton.setVisibility(View.GONE);
 			selectCustom(customs,id);
 			if(customMenuPopup!=null){
 				customMenuPopup.dismiss();
@@ -740,6 +742,8 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 			break;
 		case customSoldMode:
 			filterCustoms("", 3);
+			customTitle.setText("只\n看\n已\n成\n交");
+			customResetButton.setVisibility(View.GONE);
 			selectCustom(customs,id);
 			if(customMenuPopup!=null){
 				customMenuPopup.dismiss();
@@ -748,6 +752,8 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 			break;
 		case customTopMode:
 			filterCustoms("", 10);
+			customTitle.setText("只\n看\n置\n顶");
+			customResetButton.setVisibility(View.GONE);
 			selectCustom(customs,id);
 			if(customMenuPopup!=null){
 				customMenuPopup.dismiss();
@@ -2392,6 +2398,7 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 		if (cursor.moveToFirst()) {
 			cursor.close();
 		} else {
+			cursor.close();
 			//插入日志
 			ContentValues logValues = new ContentValues();
 			logValues.put("action", "firstLock");
@@ -2423,7 +2430,9 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 				String[] args = eventDetails.split(";");
 				Cursor event = DatabaseHelper.query("select * from app_log where action=? and memo=?",
 						new String[]{"showEventDialog", args[1]});
-				if(!event.moveToFirst()){
+				boolean seen=event.moveToFirst();
+				event.close();
+				if(!seen){
 					showEventDialog(args,eventDetails);
 				}			
 			}
