@@ -46,10 +46,11 @@ public class AdapterDetailedHousefollowList extends AbstractAdapter<Housefollow>
             } else {
                 // Runs a database lookup on every bind.
                 Housereadily housereadily = DataOperation.getHousereadilyById(t.getHouseReadilyId());
-                // If no house is found, the name view is left unchanged and keeps any text from a
-                // reused row.
+                // If no house is found, the name view is cleared so a reused row shows no stale text.
                 if (housereadily != null)
                     item_list_detailed_customer_name.setText(Util.getShowString(housereadily.getProjectName() + "", ""));
+                else
+                    item_list_detailed_customer_name.setText("");
             }
         }
 
