@@ -185,8 +185,7 @@ public class AdapterGroupMainList extends BaseAdapter {
 					|| (roomNum.equals("0") && hallNum.equals("0"))) {
 				roomTypeString = "户型未知";
 			} else {
-				// roomTypeString is assigned only when both counts are non-zero. With just one of
-				// them, the view gets an empty string.
+				// With just one non-zero count, roomTypeString holds only that count.
 				if (roomNum == null || roomNum.equals("0")) {
 					if (hallNum == null || hallNum.equals("0")) {
 
@@ -197,6 +196,7 @@ public class AdapterGroupMainList extends BaseAdapter {
 						} else {
 							hallNum += "厅";
 						}
+						roomTypeString = hallNum;
 					}
 				} else {
 					if (hallNum == null || hallNum.equals("0")) {
@@ -206,6 +206,7 @@ public class AdapterGroupMainList extends BaseAdapter {
 						} else {
 							roomNum += "室";
 						}
+						roomTypeString = roomNum;
 					} else {
 						int hall = Integer.parseInt(hallNum);
 						if (hall > 4) {
@@ -295,6 +296,8 @@ public class AdapterGroupMainList extends BaseAdapter {
 				} else {
 					hallNum2 += "厅";
 				}
+				viewHolder.item_listview_house_in_group_list_roomType
+						.setText(roomNum2 + " " + hallNum2);
 				
 			}
 			// 客源价格
