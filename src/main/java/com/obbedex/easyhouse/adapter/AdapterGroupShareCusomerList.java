@@ -77,8 +77,7 @@ public class AdapterGroupShareCusomerList extends BaseAdapter
 
         String nameString = paramsCustom.getName();
         viewHolder.item_list_group_share_customer_name.setText(nameString);
-        // Ctype 1 shows "业主", 2 shows "租" and 3 shows "购". Any other value leaves the type text as
-        // it was.
+        // Ctype 1 shows "业主", 2 shows "租" and 3 shows "购". Any other value clears the type text.
         int Ctype = paramsCustom.getCtype();
         switch (Ctype)
         {
@@ -94,6 +93,9 @@ public class AdapterGroupShareCusomerList extends BaseAdapter
                 viewHolder.item_list_group_share_customer_buildingType.setText("购");
                 break;
 
+            default:
+                viewHolder.item_list_group_share_customer_buildingType.setText("");
+                break;
         }
         return view;
     }
