@@ -77,6 +77,10 @@ public class AdapterHouseList extends AbstractAdapter<Housereadily>
                     item_list_house_fooler.setText("房号:" + data.getUnit());
                 }
             }
+            else
+            {
+                item_list_house_fooler.setText("");
+            }
             // This replaces the description set above. Text that Util.isValid rejects falls back
             // to "暂无描述信息".
             if (Util.isValid(data.getDescription() + ""))
@@ -97,6 +101,7 @@ public class AdapterHouseList extends AbstractAdapter<Housereadily>
             {
                 // State 3 shows "已成交", 5 shows "暂缓" and 10 shows "置顶". Any other state hides the
                 // flag but keeps its space in the layout.
+                item_list_house_fag.setVisibility(View.VISIBLE);
                 switch (data.getState())
                 {
                     case 3:
