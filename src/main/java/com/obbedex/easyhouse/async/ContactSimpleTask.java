@@ -36,15 +36,16 @@ public class ContactSimpleTask extends BaseSimpleTask<ContactBean> {
 	private List<ContactBean> getContacts() {
 		List<ContactBean> contacts = ContactsUtil.getAllContacts(activity);
 		for (ContactBean bean : contacts) {
-			// Stops at the first null entry, so any entries after it keep their dashes.
+			// Skips null entries; they are dropped before sorting.
 			if (bean == null) {
-				break;
+				continue;
 			}
 			bean.setPhoneNumber(bean.getPhoneNumber().replaceAll("-", ""));
 		}
 		// The HashSet loses the original order, so the sort below is what fixes the final order.
 		Set<ContactBean> set = new HashSet<ContactBean>();
 		set.addAll(contacts);
+		set.remove(null);
 		List<ContactBean> list = new ArrayList<ContactBean>();
 		list.addAll(set);
 		Collections.sort(list);
