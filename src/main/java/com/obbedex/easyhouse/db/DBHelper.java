@@ -11,6 +11,7 @@ import com.fenbenor.library.ELog;
 import com.obbedex.easyhouse.MyApplication;
 import com.obbedex.easyhouse.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -72,7 +73,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			e.printStackTrace();
 			// setTransactionSuccessful was not reached, so endTransaction rolls back every
 			// statement.
-			return;
+			throw new RuntimeException(e);
 		} finally {
 			myDB.endTransaction();
 		}
@@ -85,15 +86,23 @@ public class DBHelper extends SQLiteOpenHelper {
 	public String getCreateSql(int table) {
 		InputStream is = myContext.getResources().openRawResource(table);
 		StringBuffer out = new StringBuffer();
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		byte[] b = new byte[4096 * 10];
 		int n;
 		try {
 			while ((n = is.read(b)) != -1) {
-				out.append(new String(b, 0, n));
+				bos.write(b, 0, n);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
+		out.append(bos.toString());
 		return out.toString();
 	}
 
