@@ -249,11 +249,14 @@ public class DataOperation {
 		if (EFormatCheck.isValidList(customers)) {
 			// The deletes and inserts for all customers are committed together in one transaction.
 			MyApplication.getFinalDb().getDb().beginTransaction();
-			for (Customer customer : customers) {
-				saveCustomer(customer);
+			try {
+				for (Customer customer : customers) {
+					saveCustomer(customer);
+				}
+				MyApplication.getFinalDb().getDb().setTransactionSuccessful();
+			} finally {
+				MyApplication.getFinalDb().getDb().endTransaction();
 			}
-			MyApplication.getFinalDb().getDb().setTransactionSuccessful();
-			MyApplication.getFinalDb().getDb().endTransaction();
 		}
 	}
 
@@ -261,11 +264,14 @@ public class DataOperation {
 		if (EFormatCheck.isValidList(housereadilies)) {
 			// All houses and their child rows are written in one transaction.
 			MyApplication.getFinalDb().getDb().beginTransaction();
-			for (Housereadily housereadily : housereadilies) {
-				saveHouse(housereadily);
+			try {
+				for (Housereadily housereadily : housereadilies) {
+					saveHouse(housereadily);
+				}
+				MyApplication.getFinalDb().getDb().setTransactionSuccessful();
+			} finally {
+				MyApplication.getFinalDb().getDb().endTransaction();
 			}
-			MyApplication.getFinalDb().getDb().setTransactionSuccessful();
-			MyApplication.getFinalDb().getDb().endTransaction();
 		}
 	}
 
@@ -453,18 +459,18 @@ public class DataOperation {
 			// With labels, the house query joins houselabel and the label names are matched in a
 			// subquery; without them it reads housereadily alone. Both start with the current
 			// user's creator filter.
-			whereSql = " select housereadily.* from housereadily join houselabel on housereadily.id = houselabel.houseReadilyId where housereadily.creater = "
+			whereSql = " select distinct housereadily.* from housereadily join houselabel on housereadily.id = houselabel.houseReadilyId where housereadily.creater = "
 					+ MyApplication.getUser_2().getUserId()
 					+ " "
 					+ whereSql;
 			for (int i = 0; i < search.getHouselabels().size(); i++) {
 				Houselabel houselabel = (Houselabel) search.getHouselabels().get(i);
-				labelNames += " and labelName = '"
+				labelNames += " or labelName = '"
 						+ escapeSql(houselabel.getLabelName()) + "'";
 			}
-			// substring(4) strips the leading " and", so " and labelName = 'a'" becomes "
-			// labelName = 'a'"; several labels stay joined by "and".
-			labelNames = labelNames.substring(4);
+			// substring(3) strips the leading " or", so " or labelName = 'a'" becomes "
+			// labelName = 'a'"; several labels stay joined by "or".
+			labelNames = labelNames.substring(3);
 			whereSql += " and housereadily.id in ( select houseReadilyId from houselabel where "
 					+ labelNames + " )";
 		} else {
