@@ -267,7 +267,14 @@ public class FragmentCustomerCreate extends BaseFragment {
 				
 			}
 		});
-		smallArea.setSelection(0);
+		int selected=0;
+		for (int i = 0; i < smallAreas.size(); i++) {
+			if(smallAreas.get(i).getId()==customer.getSmallAreaCode()){
+				selected=i;
+				break;
+			}
+		}
+		smallArea.setSelection(selected);
 	}
 	
 	/**
