@@ -135,16 +135,19 @@ public class FragmentCustomer_Detailed extends BaseFragment implements
                 customer.getMobile(), "暂无业主联系方式"));
         poplinearlayout_name.setText("业主姓名："
                 + Util.getShowString(customer.getName(), "暂无业主姓名"));
+        int mobileVisibility = customer.getMobile().equals("") ? View.GONE : View.VISIBLE;
+        item_list_group_member_sms.setVisibility(mobileVisibility);
+        item_list_group_member_call.setVisibility(mobileVisibility);
 
         // Pages get the customer only when getItem builds them. A new adapter is set so the pages
         // are created again with the reloaded customer.
-        adapter = new mPagerAdapter(activity.fragmentManager);
+        adapter = new mPagerAdapter(getChildFragmentManager());
         contentPager.setAdapter(adapter);
     }
 
     private void setPager(View v) {
         contentPager = (ViewPager) v.findViewById(R.id.content_pager);
-        adapter = new mPagerAdapter(activity.fragmentManager);
+        adapter = new mPagerAdapter(getChildFragmentManager());
         contentPager.setAdapter(adapter);
         // With two pages and a limit of 1, the page next to the current one is kept alive as well.
         contentPager.setOffscreenPageLimit(1);
