@@ -255,6 +255,7 @@ public class FragmentHouseCreate extends BaseFragment {
 				// 对于小区赋值大小商圈
 				if (project.getAreaId() != 0) {
 					// areaId不能为0
+					housereadily.setSmallAreaCode(project.getSubAreaId());
 					for (int i = 0; i < bigAreas.size(); i++) {
 						BeanArea beanArea = bigAreas.get(i);
 						if (beanArea.getId() == project.getAreaId()) {
@@ -300,8 +301,8 @@ public class FragmentHouseCreate extends BaseFragment {
 		adapter.setDropDownViewResource(R.layout.spinner_drop_down_list);
 		bigArea.setAdapter(adapter);
 
-		// A big-area selection stores its code and reloads the small-area list, which also resets
-		// the small-area spinner to its first entry.
+		// A big-area selection stores its code and reloads the small-area list, which keeps the
+		// stored small area if it is in the new list and otherwise selects the first entry.
 		bigArea.setOnItemSelectedListener(new OnItemSelectedListener() {
 
 			public void onItemSelected(AdapterView<?> parent, View view,
@@ -338,7 +339,14 @@ public class FragmentHouseCreate extends BaseFragment {
 			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
-		smallArea.setSelection(0);
+		int selection = 0;
+		for (int i = 0; i < smallAreas.size(); i++) {
+			if (smallAreas.get(i).getId() == housereadily.getSmallAreaCode()) {
+				selection = i;
+				break;
+			}
+		}
+		smallArea.setSelection(selection);
 
 	}
 
