@@ -50,7 +50,7 @@ public class FragmentHouseLabel extends BaseFragment {
 
 	/**
 	 * Seeds the default labels only when the lookup for AppLog rows with action 'installLabels'
-	 * returns no valid list.
+	 * returns no valid list, and then writes that row so the labels are seeded only once.
 	 */
 	private void installDataBase() {
 		List<AppLog> appLogs = MyApplication.getFinalDb().findAllByWhere(AppLog.class, " action = 'installLabels' ");
@@ -107,6 +107,9 @@ public class FragmentHouseLabel extends BaseFragment {
 		MyApplication.getFinalDb().save(houselabel);
 		houselabel.setLabelName("可办公");
 		MyApplication.getFinalDb().save(houselabel);
+			AppLog appLog = new AppLog();
+			appLog.setAction("installLabels");
+			MyApplication.getFinalDb().save(appLog);
 		}
 	}
 
