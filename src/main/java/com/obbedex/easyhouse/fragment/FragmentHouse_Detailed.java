@@ -63,7 +63,7 @@ public class FragmentHouse_Detailed extends BaseFragment implements
 	 */
 	public void rePager() {
 		housereadily = DataOperation.getHousereadilyById(housereadily.getId());
-		adapter = new mPagerAdapter(activity.fragmentManager);
+		adapter = new mPagerAdapter(getChildFragmentManager());
 		contentPager.setAdapter(adapter);
 	}
 
@@ -71,7 +71,7 @@ public class FragmentHouse_Detailed extends BaseFragment implements
 		this.contentPager = ((ViewPager) view
 				.findViewById(R.id.content_pager));
 		this.contentPager.setOnPageChangeListener(this);
-		adapter = new mPagerAdapter(activity.fragmentManager);
+		adapter = new mPagerAdapter(getChildFragmentManager());
 		this.contentPager.setAdapter(this.adapter);
 		// With two pages, a limit of 1 keeps both alive.
 		this.contentPager.setOffscreenPageLimit(1);
