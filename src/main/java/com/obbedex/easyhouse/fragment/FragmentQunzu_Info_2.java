@@ -41,6 +41,7 @@ public class FragmentQunzu_Info_2 extends BaseFragment {
 	 * 1-based number of the last page merged into listBeans.
 	 */
 	public int pagenum = 1;
+	private boolean loadingMore = false;
 	public GroupBean groupBean;
 	public List<GroupMessageBean.Message> listBeans = new ArrayList<GroupMessageBean.Message>();
 	public Activity activity;
@@ -149,6 +150,10 @@ public class FragmentQunzu_Info_2 extends BaseFragment {
 	}
 
 	public void initPinControlMore() {
+		if (loadingMore) {
+			return;
+		}
+		loadingMore = true;
 		String baseGroupId = "" + groupBean.getId();
 		String mtype = "2";
 		String sctype = Util.getselectButton(activity,
@@ -161,6 +166,7 @@ public class FragmentQunzu_Info_2 extends BaseFragment {
 					@Override
 					public void onSuccess(String t) {
 						super.onSuccess(t);
+						loadingMore = false;
 						GroupMessageBean groupMessageBean = (GroupMessageBean) EGson
 								.getObject(result,
 										GroupMessageBean.class);
@@ -174,6 +180,13 @@ public class FragmentQunzu_Info_2 extends BaseFragment {
 							listBeans.addAll(list);
 							adapter.notifyDataSetChanged();
 						}
+					}
+
+					@Override
+					public void onFailure(Throwable t, int errorNo,
+							String strMsg) {
+						super.onFailure(t, errorNo, strMsg);
+						loadingMore = false;
 					}
 				});
 	}
