@@ -132,8 +132,8 @@ public class FragmentQunzu_List_Create extends BaseFragment implements View.OnCl
 	private void getAreaList(String bigAreaCode) {
 		locationBeans_area.clear();
 		locationBeans_area = DataOperation.getAreasByParentId(bigAreaCode); 
-		// If the chosen first-level area has no sub-areas, the second spinner keeps its old
-		// adapter and smallAreaCode keeps its earlier value.
+		// If the chosen first-level area has no sub-areas, the second spinner is emptied and
+		// smallAreaCode is reset to "".
 		if (locationBeans_area.size() > 0) {
 			SpinnerAdapter companyAreaSpinnerAdapter = new SimpleAdapter(activity, 
 					Util.initLocationCityareaData(locationBeans_area),
@@ -157,6 +157,9 @@ public class FragmentQunzu_List_Create extends BaseFragment implements View.OnCl
 			// Seeds the code with the first entry, so a value exists before the spinner reports a
 			// selection.
 			smallAreaCode = ""+locationBeans_area.get(0).getId();
+		} else {
+			companyAreaSpinner.setAdapter(null);
+			smallAreaCode = "";
 		}
 	}
  
