@@ -140,15 +140,16 @@ public class FragmentQunzu_List_List extends BaseFragment implements View.OnClic
 					JSONObject jsonObject = new JSONObject(result);
 					if (jsonObject.getInt("status") != 1) {
 						ToastUtil.showMessage("\u7fa4\u5217\u8868\u83b7\u53d6\u5931\u8d25");
+						return;
 					} else {
 						// On status 1 the payload is unwrapped from baseGroups, then list. On any
-						// other status or a JSONException, result keeps the body as received and
-						// is still handed to Gson below.
+						// other status or a JSONException, the list is left as it was.
 						result = jsonObject.getString("baseGroups");
 						result = new JSONObject(result).getString("list");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return;
 				}
 				Gson gson = new GsonBuilder().setDateFormat(
 						"yyyy-MM-dd HH:mm:ss").create();
@@ -190,6 +191,7 @@ public class FragmentQunzu_List_List extends BaseFragment implements View.OnClic
 					} catch (JSONException e) {
 						e.printStackTrace();
 						main_group_application.setVisibility(View.GONE);
+						return;
 					}
 					List<GroupApplication> groupApplicationList = new Gson()
 							.fromJson(s,
@@ -197,7 +199,7 @@ public class FragmentQunzu_List_List extends BaseFragment implements View.OnClic
 									}.getType());
 					// The click listener is attached only when at least one application exists, so
 					// the row is not clickable before then.
-					if (groupApplicationList.size() != 0) {
+					if (groupApplicationList != null && groupApplicationList.size() != 0) {
 						((RelativeLayout) main_group_application)
 								.setVisibility(View.VISIBLE);
 						main_group_applicationCount
