@@ -74,8 +74,8 @@ public class FragmentQunzu_List_Nearby extends BaseFragment {
     public static FragmentQunzu_List_Nearby fragmentQunzu_List_Nearby;
 
     /**
-     * Each new instance overwrites the static field, so it always refers to the most recently
-     * constructed fragment.
+     * Each new instance overwrites the static field, so it refers to the most recently
+     * constructed fragment until that fragment is destroyed.
      */
     public FragmentQunzu_List_Nearby() {
         fragmentQunzu_List_Nearby = this;
@@ -88,6 +88,14 @@ public class FragmentQunzu_List_Nearby extends BaseFragment {
         initView(view);
         return view;
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragmentQunzu_List_Nearby == this) {
+            fragmentQunzu_List_Nearby = null;
+        }
     }
 
     private void initView(View view) {
@@ -124,10 +132,9 @@ public class FragmentQunzu_List_Nearby extends BaseFragment {
                 adapterGroupList.scrollState = scrollState;
                 // The next page is requested only when scrolling stops with the last row visible
                 // and no earlier page came back empty. Example: with pageSize 10, 20 loaded rows
-                // and row 20 visible, pageNo goes from 2 to 3.
+                // and row 20 visible, page 3 is requested and pageNo goes from 2 to 3 when it arrives.
                 if (lastLoadingSuccess && lastItem == groupBeans.size()
                         && scrollState == SCROLL_STATE_IDLE) {
-                    pageNo++;
                     getList(false);
                 }
 
@@ -230,8 +237,9 @@ public class FragmentQunzu_List_Nearby extends BaseFragment {
             pageNo = 1;
             lastLoadingSuccess = true;
         }
+        final int page = clear ? 1 : pageNo + 1;
         ApiSet.qunzunearuserlist("" + MyApplication.getUser_2().getCityCode(),
-                bigAreaCode, smallAreaCode, "" + pageNo, "" + pageSize,
+                bigAreaCode, smallAreaCode, "" + page, "" + pageSize,
                 new MAjaxCallBack() {
                     @Override
                     public void onSuccess(String t) {
@@ -242,7 +250,14 @@ public class FragmentQunzu_List_Nearby extends BaseFragment {
                         // shows a failure toast and leaves the list unchanged.
                         if (bean.getStatus() == 1
                                 && bean.getBaseGroups() != null) {
+                            if (!clear && page != pageNo + 1) {
+                                return;
+                            }
+                            pageNo = page;
                             List<GroupBean> ps = bean.getBaseGroups().getList();
+                            if (ps == null) {
+                                ps = new ArrayList<GroupBean>();
+                            }
 
                             noResultTextView.setVisibility(View.GONE);
                             if (clear) {
