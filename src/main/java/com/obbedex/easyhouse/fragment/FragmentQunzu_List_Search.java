@@ -95,6 +95,10 @@ public class FragmentQunzu_List_Search extends BaseFragment implements
 		switch (v.getId()) {
 		case R.id.activity_group_search_submit:
 			// Relies on groupBean having been set by the groupSearch response.
+			if (groupBean == null) {
+				ToastUtil.showMessage("网络异常");
+				break;
+			}
 			final String baseGroupId = groupBean.getId()+"";
 			final String description = activity_group_search_msg.getText().toString();
 			ActivityQunZu.instance.progressDialog.show();
@@ -144,11 +148,13 @@ public class FragmentQunzu_List_Search extends BaseFragment implements
 					Gson gson = new GsonBuilder().setDateFormat(
 							"yyyy-MM-dd HH:mm:ss").create();
 					// The whole response body is mapped to one GroupBean, with dates in yyyy-MM-dd
-					// HH:mm:ss form. Any failure is caught and leaves the fields unset.
+					// HH:mm:ss form. Any failure is caught, clears groupBean and shows a message.
 					groupBean = gson.fromJson(result,GroupBean.class);
 					initData();
 				} catch (Exception e) {
 					e.printStackTrace();
+					groupBean = null;
+					ToastUtil.showMessage("网络异常");
 				}
 			}
 		});
