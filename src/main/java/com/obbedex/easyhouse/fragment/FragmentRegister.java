@@ -131,6 +131,9 @@ public class FragmentRegister extends BaseFragment {
 			public void onSuccess(String t) {
 				super.onSuccess(t);
 				User user=(User) EGson.getObject(result, User.class);
+				if (user == null) {
+					return;
+				}
 				ToastUtil.showMessage(user.getMsg());
 				if (user.getStatus()==1) {
 					// Clearing the table before saving keeps at most one stored user.
