@@ -181,9 +181,9 @@ public class FragmentTask extends BaseFragment {
 						+ "", ""));
 				task_jbrs.setText(Util.getShowString(task.getFullTaskLeak()
 						+ "%", ""));
-				// This is integer modulo: when the full score is 0 it throws ArithmeticException,
-				// and the catch shows the empty-state layout.
-				task_jrjd.setText((printRewardRole()%printallRewardRole()) + "%");
+				// The current score as a percentage of the full score; a full score of 0 shows 0%.
+				int allRole = printallRewardRole();
+				task_jrjd.setText((allRole == 0 ? 0 : printRewardRole() * 100 / allRole) + "%");
 				// Disabled so the bar only displays progress; max is the full score and progress
 				// is the current score.
 				seekbar_self.setEnabled(false);
@@ -293,6 +293,7 @@ public class FragmentTask extends BaseFragment {
 
 			} else {
 				temp = (GirdTemp) convertView.getTag(); // 取出holder
+				return getView(position, null, parent);
 			}
 
 			return convertView;
@@ -309,6 +310,7 @@ public class FragmentTask extends BaseFragment {
 				ActivityTask.instance.progressDialog.dismiss();
 				if (!EFormatCheck.isValidString(result)) {
 					ToastUtil.showMessage("网络异常");
+					return;
 				}
 				Task ptask = (Task) EGson.getObject(result, Task.class);
 				if (ptask.getStatus() == 1) {
@@ -338,6 +340,8 @@ public class FragmentTask extends BaseFragment {
 				super.onSuccess(t);
 				if (!EFormatCheck.isValidString(result)) {
 					ToastUtil.showMessage("网络异常");
+					ActivityTask.instance.progressDialog.dismiss();
+					return;
 				}
 				task = (Task) EGson.getObject(result, Task.class);
 				ActivityTask.instance.progressDialog.dismiss();
