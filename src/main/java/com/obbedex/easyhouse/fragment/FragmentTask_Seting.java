@@ -257,9 +257,16 @@ public class FragmentTask_Seting extends BaseFragment{
 					super.onSuccess(t);
 					if (!EFormatCheck.isValidString(result)) {
 						ToastUtil.showMessage("网络异常");
+						ActivityTask.instance.progressDialog.dismiss();
+						return;
 					}
-					// Every success callback moves to page 2, including one that shows the
-					// network-error toast.
+					Task task = (Task) EGson.getObject(result, Task.class);
+					if (task.getStatus() != 1) {
+						ToastUtil.showMessage(task.getMsg());
+						ActivityTask.instance.progressDialog.dismiss();
+						return;
+					}
+					// Only a reply with a success status moves to page 2.
 					ActivityTask.instance.onArticleSelected(null, 2);
 				}
 				@Override
