@@ -783,7 +783,7 @@ public class ApiSet {
 
     //群组 → 群消息	　→　删除
     public static void qunzudeletemessages(String id, MAjaxCallBack ajaxCallBack) {
-        MAjaxParams ajaxParams = new MAjaxParams("/rest/baseGroup");
+        MAjaxParams ajaxParams = new MAjaxParams("/rest/messageGroup");
         ajaxParams.put("action", "delete");
         ajaxParams.put("id", id);
         post(ajaxParams, ajaxCallBack);
@@ -791,7 +791,7 @@ public class ApiSet {
 
     //群组 → 群消息	　→　详细信息
     public static void qunzuquerymessages(String baseGroupId, String mtype, String sctype, String creater, String pageNo, String pageSize, MAjaxCallBack ajaxCallBack) {
-        MAjaxParams ajaxParams = new MAjaxParams("/rest/baseGroup");
+        MAjaxParams ajaxParams = new MAjaxParams("/rest/messageGroup");
         ajaxParams.put("action", "list");
         ajaxParams.put("baseGroupId", baseGroupId);
         ajaxParams.put("mtype", mtype);
