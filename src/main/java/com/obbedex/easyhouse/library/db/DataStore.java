@@ -427,6 +427,9 @@ public class DataStore {
 		for (OwnerLink link : links(house)) {
 			if (link.state == DELETED) {
 				db().delete(link);
+			} else if (link.state != 0) {
+				link.state = 0;
+				db().update(link);
 			}
 		}
 	}
