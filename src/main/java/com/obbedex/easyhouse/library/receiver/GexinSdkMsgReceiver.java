@@ -56,7 +56,8 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver {
 		intent.putExtra("event_units", message);
 		intent.putExtra("event", true);
 		PendingIntent contentIntent = PendingIntent.getActivity(
-				MyApplication.getInstance(), 0, intent, 0);
+				MyApplication.getInstance(), 0, intent,
+				PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.contentIntent = contentIntent;
 		if(remoteViews == null){
 			remoteViews = new RemoteViews(MyApplication.getInstance()
