@@ -95,7 +95,7 @@ public class UpdateService extends IntentService {
 	}
 
 	RemoteViews remoteViews;
-	boolean syncDone;
+	volatile boolean syncDone;
 
 	/**
 	 * Blocks the worker thread, polling every 100 ms until syncDone is true. Nothing here sets it,
