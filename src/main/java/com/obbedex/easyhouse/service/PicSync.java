@@ -100,9 +100,12 @@ public class PicSync extends BaseService {
             public void onSuccess(String result) {
                 super.onSuccess(result);
                 BeanForUploadHousePic beanForUploadHousePic = (BeanForUploadHousePic) EGson.getObject(result, BeanForUploadHousePic.class);
-                // Only status 1 counts as a success; the first attachment in the response is
-                // stored in place of the local record.
-                if (beanForUploadHousePic.getStatus() == 1) {
+                // Only status 1 with at least one attachment counts as a success; the first
+                // attachment in the response is stored in place of the local record.
+                if (beanForUploadHousePic != null && beanForUploadHousePic.getStatus() == 1
+                        && beanForUploadHousePic.getAttachments() != null
+                        && beanForUploadHousePic.getAttachments().getList() != null
+                        && !beanForUploadHousePic.getAttachments().getList().isEmpty()) {
                     successCount++;
                     Houseattachment newHouseattachment = beanForUploadHousePic.getAttachments()
                             .getList().get(0);
