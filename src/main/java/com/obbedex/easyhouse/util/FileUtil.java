@@ -6,6 +6,7 @@ import com.obbedex.easyhouse.bean.AppData;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -33,13 +34,19 @@ public class FileUtil {
             return isOK;
         }
         // Always written as JPEG at quality 100, whatever extension savePath has.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
         try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             fOut.flush();
-            fOut.close();
             isOK = true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                fOut.close();
+            } catch (IOException e) {
+                isOK = false;
+                e.printStackTrace();
+            }
         }
         return isOK;
     }
