@@ -4,6 +4,7 @@ import com.fenbenor.library.ELog;
 import com.obbedex.easyhouse.http.MAjaxParams;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 public class InstallParams {
     public static MAjaxParams installParams(Object object, MAjaxParams mAjaxParams) {
@@ -17,6 +18,7 @@ public class InstallParams {
             // 循环所有属性
             if (flds != null) {
                 for (Field field : flds) {
+                    if (Modifier.isStatic(field.getModifiers())) continue;
                     field.setAccessible(true);// 设置些属性是可以访问的
                     String key = field.getName();
                     Object obj = field.get(object);
