@@ -152,15 +152,23 @@ public class SafeFormat {
 				result = Integer.parseInt(s);
 			} catch (Exception e) {
 				e.printStackTrace();
-				result = (int) Double.parseDouble(s);
+				try {
+					result = (int) Double.parseDouble(s);
+				} catch (NumberFormatException e2) {
+					result = 0;
+				}
 			}
 		return result;
 	}
 
 	public static double getDoubleFromString(String s) {
 		double result = 0;
-		if (s != null && !s.startsWith("0") && !s.equals("null") && !s.equals(""))
-			result = Double.parseDouble(s);
+		if (s != null && !s.equals("null") && !s.equals(""))
+			try {
+				result = Double.parseDouble(s);
+			} catch (NumberFormatException e) {
+				result = 0;
+			}
 		return result;
 	}
 
