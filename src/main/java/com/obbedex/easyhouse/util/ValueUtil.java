@@ -13,7 +13,7 @@ public class ValueUtil {
      */
     public static Object getItem(Object[] ts, int position) {
         // Position wraps around by length: length 3, position 4 gives index 1.
-        return ts == null ? null : ts[position % ts.length];
+        return ts == null || ts.length == 0 ? null : ts[position % ts.length];
     }
 
     public static <T> T getItem(List<T> list, int position) {
