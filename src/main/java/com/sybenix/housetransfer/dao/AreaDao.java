@@ -215,12 +215,16 @@ public class AreaDao extends BaseLocalDao<AreaBean>
 		AreaBean[] bean = null;
 		String sql = "select * from area where  parent>0 ";
 		String[] args = null;
-		// Without a parent code the cityId filter is dropped as well, so sub-areas of every city
-		// are returned and args stays null.
+		// Without a parent code only the cityId filter is applied, and with no cityId either,
+		// sub-areas of every city are returned and args stays null.
 		if (big_area_code != null && !big_area_code.equals(""))
 		{
 			sql += " and parent = ? and cityId=? ";
 			args = new String[] { big_area_code, String.valueOf(cityId) };
+		} else if (cityId != null)
+		{
+			sql += " and cityId=? ";
+			args = new String[] { cityId };
 		}
 
 		sql += " order by pinyin asc";
