@@ -162,6 +162,7 @@ public class HouseCacheofuserDao extends BaseLocalDao<HouseListBean>
 			bean.housed = c.getString(c.getColumnIndex("housed"));
 			list.add(bean);
 		}
+		c.close();
 		return list;
 	}
 	/**
@@ -195,6 +196,7 @@ public class HouseCacheofuserDao extends BaseLocalDao<HouseListBean>
 			bean.housed = c.getString(c.getColumnIndex("housed"));
 			list.add(bean);
 		}
+		c.close();
 		return list;
 	}
 
