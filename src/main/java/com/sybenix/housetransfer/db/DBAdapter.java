@@ -179,7 +179,7 @@ public class DBAdapter {
 					"Alter table housephone add cityId int default 0 ;" + DIVIDER +
 					"Alter table housephone add  userid varchar(40) ;"
 			};
-			if(oldVersion==1&&newVersion==2){
+			if(oldVersion<2&&newVersion>=2){
 				HouseUtil.deleteHouseCache(mContext);
 				HouseUtil.deletePushHouseCache(mContext);
 			}
