@@ -55,14 +55,14 @@ public class TransferNetImpl implements TransferNetInterface {
 			object = HttpPostUtil.doPost(TransferConfig.SERVER_URL, request.getParams());
 		} catch (Exception e) {
 			checkException(e, resp);
-			if (resp.error != null || !resp.error.equals("")) {
+			if (resp.error != null && !resp.error.equals("")) {
 				return resp;
 			}
 		}
 		// A reply without an "r" attribute is treated as a failure with result "0".
 		if (object == null || object.attr == null || object.attr.get("r") == null) {
 			resp.result = "0";
-			resp.error = object.data.toString();
+			resp.error = object != null ? object.data : null;
 		} else {
 			// The result, type and paging attributes are copied before the success check, so they
 			// are set even when the result is not "1".
@@ -111,13 +111,13 @@ public class TransferNetImpl implements TransferNetInterface {
 			object = HttpPostUtil.doPost(TransferConfig.SERVER_URL, request.getParams());
 		} catch (Exception e) {
 			checkException(e, resp);
-			if (resp.error != null || !resp.error.equals("")) {
+			if (resp.error != null && !resp.error.equals("")) {
 				return resp;
 			}
 		}
 		if (object == null || object.attr == null || object.attr.get("r") == null) {
 			resp.result = "0";
-			resp.error = object.data.toString();
+			resp.error = object != null ? object.data : null;
 		} else {
 			resp.result = object.attr.get("r");
 			resp.error = object.data;
@@ -159,13 +159,13 @@ public class TransferNetImpl implements TransferNetInterface {
 			object = HttpPostUtil.doPost(TransferConfig.SERVER_URL, request.getParams());
 		} catch (Exception e) {
 			checkException(e, resp);
-			if (resp.error != null || !resp.error.equals("")) {
+			if (resp.error != null && !resp.error.equals("")) {
 				return resp;
 			}
 		}
 		if (object == null || object.attr == null || object.attr.get("r") == null) {
 			resp.result = "0";
-			resp.error = object.data.toString();
+			resp.error = object != null ? object.data : null;
 		} else {
 			resp.result = object.attr.get("r");
 			resp.error = object.data;
@@ -220,13 +220,13 @@ public class TransferNetImpl implements TransferNetInterface {
 			object = HttpPostUtil.doPost(TransferConfig.SERVER_URL, request.getParams());
 		} catch (Exception e) {
 			checkException(e, resp);
-			if (resp.error != null || !resp.error.equals("")) {
+			if (resp.error != null && !resp.error.equals("")) {
 				return resp;
 			}
 		}
 		if (object == null || object.attr == null || object.attr.get("r") == null) {
 			resp.result = "0";
-			resp.error = object.data.toString();
+			resp.error = object != null ? object.data : null;
 		} else {
 			resp.result = object.attr.get("r");
 			resp.error = object.data;
@@ -252,13 +252,13 @@ public class TransferNetImpl implements TransferNetInterface {
 			object = HttpPostUtil.doPost(TransferConfig.SERVER_URL, request.getParams());
 		} catch (Exception e) {
 			checkException(e, resp);
-			if (resp.error != null || !resp.error.equals("")) {
+			if (resp.error != null && !resp.error.equals("")) {
 				return resp;
 			}
 		}
 		if (object == null || object.attr == null || object.attr.get("r") == null) {
 			resp.result = "0";
-			resp.error = object.data.toString();
+			resp.error = object != null ? object.data : null;
 		} else {
 			resp.result = object.attr.get("r");
 			resp.error = object.data;
@@ -285,13 +285,13 @@ public class TransferNetImpl implements TransferNetInterface {
 			object = HttpPostUtil.doPost(TransferConfig.SERVER_URL, request.getParams());
 		} catch (Exception e) {
 			checkException(e, resp);
-			if (resp.error != null || !resp.error.equals("")) {
+			if (resp.error != null && !resp.error.equals("")) {
 				return resp;
 			}
 		}
 		if (object == null || object.attr == null || object.attr.get("r") == null) {
 			resp.result = "0";
-			resp.error = object.data;
+			resp.error = object != null ? object.data : null;
 		} else {
 			// Any reply that carries an "r" attribute counts as success here, whatever its value,
 			// and the reply data is passed through as the message.
@@ -309,7 +309,7 @@ public class TransferNetImpl implements TransferNetInterface {
 		AreaResponseBean resp = new AreaResponseBean();
 		if (object == null || object.attr == null || object.attr.get("r") == null) {
 			resp.result = "0";
-			resp.error = object.data.toString();
+			resp.error = object != null ? object.data : null;
 		} else {
 			resp.result = object.attr.get("r");
 			resp.error = object.data;
@@ -367,7 +367,7 @@ public class TransferNetImpl implements TransferNetInterface {
 		ResponseBaseBean resp = new ResponseBaseBean();
 		if (object == null || object.attr == null || object.attr.get("r") == null) {
 			resp.result = "0";
-			resp.error = object.data.toString();
+			resp.error = object != null ? object.data : null;
 		} else {
 			resp.result = object.attr.get("r");
 			resp.error = object.data;
@@ -384,13 +384,13 @@ public class TransferNetImpl implements TransferNetInterface {
 			object = HttpPostUtil.doPost(TransferConfig.SERVER_URL, request.getParams());
 		} catch (Exception e) {
 			checkException(e, resp);
-			if (resp.error != null || !resp.error.equals("")) {
+			if (resp.error != null && !resp.error.equals("")) {
 				return resp;
 			}
 		}
 		if (object == null || object.attr == null || object.attr.get("r") == null) {
 			resp.result = "0";
-			resp.error = object.data.toString();
+			resp.error = object != null ? object.data : null;
 		} else {
 			resp.result = object.attr.get("r");
 			resp.error = object.data;
@@ -434,7 +434,7 @@ public class TransferNetImpl implements TransferNetInterface {
 		HousePushStateResponseBean resp = new HousePushStateResponseBean();
 		if (object == null || object.attr == null || object.attr.get("r") == null) {
 			resp.result = "0";
-			resp.error = object.data.toString();
+			resp.error = object != null ? object.data : null;
 		} else {
 			resp.result = object.attr.get("r");
 			resp.error = object.data;
