@@ -167,7 +167,7 @@ public class AC_HouseTransfer_houseList extends SwipeBackActivity implements
 						progressBar.setVisibility(View.GONE);
 						txt_progressName.setText("点击加载更多");
 					}
-					handler.sendEmptyMessageDelayed(4, 2000);
+					handler.sendEmptyMessageDelayed(5, 2000);
 				}
 				break;
 			case 2:
@@ -213,7 +213,7 @@ public class AC_HouseTransfer_houseList extends SwipeBackActivity implements
 					lvHouseMain.onRefreshComplete("最后更新："
 							+ cacheBean.cacheDate);
 					lvHouseMain.showRefreshView();
-					Message msg1 = handler.obtainMessage(4, "下拉列表刷新数据");
+					Message msg1 = handler.obtainMessage(5, "下拉列表刷新数据");
 					handler.sendMessageDelayed(msg1, 2000);
 				}
 				break;
@@ -482,7 +482,8 @@ public class AC_HouseTransfer_houseList extends SwipeBackActivity implements
 			this.shenhe = Integer.parseInt(temp.equals("") ? "0": temp);
 			this.lv_shenheName = shenhe == 1 ? "已审核" : "全部";
 			
-			// 推送模式下租售类型沿用审核配置值，未设置时默认为出租
+			// 推送模式下租售类型读取租售配置值，未设置时默认为出租
+			temp = HouseUtil.getPreferences(AC_HouseTransfer_houseList.this,cityKey+ "_rentorsale");
 			this.rentorsale = Integer.parseInt(temp.equals("") ? "2" : temp);
 			this.rentorsaleName = rentorsale == 1 ? "出售" : "出租";
 
@@ -589,10 +590,13 @@ public class AC_HouseTransfer_houseList extends SwipeBackActivity implements
 			{
 				super.onSuccess(t);
 				
-				// The body arrives gzip-compressed. An empty or invalid result only shows a toast.
+				// The body arrives gzip-compressed. An empty or invalid result is reported through
+				// message 0.
 				String s = ZipUtil.gunzip(t);// 解压数据
 				if(!EFormatCheck.isValidString(s)){
-					ToastUtil.showMessage("网络异常");
+					Message errMsg = handler.obtainMessage(0, "网络异常");
+					errMsg.arg1 = page;
+					handler.sendMessage(errMsg);
 				}else{
 					Message msg = handler.obtainMessage();
 					try {
@@ -674,6 +678,9 @@ public class AC_HouseTransfer_houseList extends SwipeBackActivity implements
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
+				Message failMsg = handler.obtainMessage(0);
+				failMsg.arg1 = page;
+				handler.sendMessage(failMsg);
 			}
 		});
 		}
@@ -869,6 +876,7 @@ public class AC_HouseTransfer_houseList extends SwipeBackActivity implements
 	 * @param listResponseBean
 	 */
 	private void saveHouseCach(final HouseListResponseBean listResponseBean) {
+		final List<HouseListBean> houses = new ArrayList<HouseListBean>(adapter.list);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -877,9 +885,9 @@ public class AC_HouseTransfer_houseList extends SwipeBackActivity implements
 				data.totalcount = listResponseBean.totalcount;
 				data.result = listResponseBean.result;
 				// The cache holds the adapter's whole list, with every page loaded so far, plus
-				// the static page, so a restart resumes at the same place. Both are read when this
-				// thread runs, not when it was started.
-				data.houseList = adapter.list;
+				// the static page, so a restart resumes at the same place. The list is copied when
+				// this thread is started, and page is read when it runs.
+				data.houseList = houses;
 				HouseUtil.saveHouseCache(AC_HouseTransfer_houseList.this, data,
 						page);
 			}
@@ -1128,7 +1136,7 @@ public class AC_HouseTransfer_houseList extends SwipeBackActivity implements
 	class HouseListAdapter extends BaseAdapter {
 		Context mContext;
 		/**
-		 * This list is shared: saveHouseCach reads it on a worker thread and clearCityData_ clears
+		 * This list is shared: saveHouseCach copies it for a worker thread and clearCityData_ clears
 		 * it.
 		 */
 		List<HouseListBean> list;
