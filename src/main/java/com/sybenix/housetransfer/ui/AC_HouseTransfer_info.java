@@ -54,6 +54,9 @@ import com.rey.slidelayout.SlideLayout.OnStateChangedListener;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 二手房出租房。租房详情信息显示界面
  * 
@@ -89,6 +92,7 @@ public class AC_HouseTransfer_info extends SwipeBackActivity implements OnClickL
 	
 	/*产看手机号码*/
 	public boolean running 					= false;
+	private final List<Message> pendingMessages = new ArrayList<Message>();
 	public PhoneNumberBean phoneNumberBean 	= null;
 	public ProgressDialog pd 					= null;
 	public View download_line 					= null;
@@ -187,6 +191,7 @@ public class AC_HouseTransfer_info extends SwipeBackActivity implements OnClickL
 		        String DetailResponse = ZipUtil.gunzip(t);
 		        if (!EFormatCheck.isValidString(DetailResponse)) {
 		        	ToastUtil.showMessage("网络异常");
+		        	handler.sendEmptyMessage(2);
 				} else {
 					try {
 						HouseDetailResponseBean resp = new HouseDetailResponseBean();
@@ -235,6 +240,7 @@ public class AC_HouseTransfer_info extends SwipeBackActivity implements OnClickL
 			@Override
 			public void onFailure(Throwable t, int errorNo,String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
+				handler.sendMessage(handler.obtainMessage(2, getResources().getString(R.string.downloading_err)));
 			}
 		});
 	}
@@ -243,6 +249,10 @@ public class AC_HouseTransfer_info extends SwipeBackActivity implements OnClickL
 	protected void onResume() {
 		super.onResume();
 		running = true;
+		for (Message m : pendingMessages) {
+			handler.sendMessage(m);
+		}
+		pendingMessages.clear();
 	}
 	
 	@Override
@@ -534,6 +544,7 @@ public class AC_HouseTransfer_info extends SwipeBackActivity implements OnClickL
 				        super.onSuccess(t);
 				        if (!EFormatCheck.isValidString(result)) {
 				        	ToastUtil.showMessage("网络异常");
+				        	handler.sendEmptyMessage(11);
 						} else {
 							try {
 								UserPhoneResponseBean Userresult = new UserPhoneResponseBean();
@@ -556,8 +567,8 @@ public class AC_HouseTransfer_info extends SwipeBackActivity implements OnClickL
 								if (Userresult.result.equals("1")){
 									phoneNumberBean = Userresult.phone;
 									// 将结果保存到数据中
-									phoneNumberDao.add(phoneNumberBean);
 									if (phoneNumberBean!=null&&!phoneNumberBean.phone.equals("")){
+										phoneNumberDao.add(phoneNumberBean);
 										handler.sendEmptyMessage(10);
 									}else{
 										handler.sendEmptyMessage(11);//联系方式为空失败
@@ -578,6 +589,7 @@ public class AC_HouseTransfer_info extends SwipeBackActivity implements OnClickL
 					@Override
 					public void onFailure(Throwable t, int errorNo,String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
+						handler.sendEmptyMessage(11);
 					}
 				});
 		}
@@ -605,7 +617,7 @@ public class AC_HouseTransfer_info extends SwipeBackActivity implements OnClickL
 				}
 				
 				// Messages are acted on only between onResume and onPause. Anything arriving while
-				// paused is discarded, not queued.
+				// paused is queued and handled again in onResume.
 				if(running){
 					switch (msg.what) {
 					case 0:
@@ -652,12 +664,14 @@ public class AC_HouseTransfer_info extends SwipeBackActivity implements OnClickL
 						if(msg.obj!=null){
 							Toast.makeText(AC_HouseTransfer_info.this, msg.obj.toString(), Toast.LENGTH_LONG).show();	
 							download_line.setVisibility(View.GONE);
-							findViewById(R.id.phonelinear).setVisibility(View.VISIBLE);
+							if (phoneNumberBean!=null)
+								findViewById(R.id.phonelinear).setVisibility(View.VISIBLE);
 						}else{
 							if (downLoadImage!=null)
 								downLoadImage.setVisibility(View.GONE);
 							download_line.setVisibility(View.GONE);
-							findViewById(R.id.phonelinear).setVisibility(View.VISIBLE);
+							if (phoneNumberBean!=null)
+								findViewById(R.id.phonelinear).setVisibility(View.VISIBLE);
 							showHowToReport("");
 						}
 						break;
@@ -665,20 +679,25 @@ public class AC_HouseTransfer_info extends SwipeBackActivity implements OnClickL
 						if(msg.obj!=null){
 							Toast.makeText(AC_HouseTransfer_info.this, msg.obj.toString(), Toast.LENGTH_LONG).show();	
 							download_line.setVisibility(View.GONE);
-							findViewById(R.id.phonelinear).setVisibility(View.VISIBLE);
+							if (phoneNumberBean!=null)
+								findViewById(R.id.phonelinear).setVisibility(View.VISIBLE);
 						}else{
 							Toast.makeText(AC_HouseTransfer_info.this, "服务器异常！", Toast.LENGTH_LONG).show();
 							download_line.setVisibility(View.GONE);
-							findViewById(R.id.phonelinear).setVisibility(View.VISIBLE);
+							if (phoneNumberBean!=null)
+								findViewById(R.id.phonelinear).setVisibility(View.VISIBLE);
 						}
 						break;
 					default:
 						break;
 					}
+				}else{
+					pendingMessages.add(Message.obtain(msg));
 				}
 			}
 		};
 	    public EditText reportcontent;
+	    private TextWatcher reportWatcher;
 	    
 		PopupWindow report_to_inter;
 		/*举报信息*/
@@ -765,15 +784,15 @@ public class AC_HouseTransfer_info extends SwipeBackActivity implements OnClickL
 					reportcontent = (EditText)findViewById(R.id.et_re_txt);
 
 					tv = (TextView) findViewById(R.id.tv); 
-					reportcontent.addTextChangedListener(new TextWatcher() {
+					if (reportWatcher != null)
+						reportcontent.removeTextChangedListener(reportWatcher);
+					reportcontent.addTextChangedListener(reportWatcher = new TextWatcher() {
 
 						
 						public void onTextChanged(CharSequence s, int start, int before, int count) {
-							// The remaining count is recomputed only while it is positive. Once it
-							// reaches 0 it stays 0, even after deletions.
-							if (Rest_Length > 0){
-								Rest_Length =100 -reportcontent.getText().length() ;
-							}
+							// The remaining count is recomputed on every change, so deletions raise it
+							// again.
+							Rest_Length =100 -reportcontent.getText().length() ;
 						}
 						
 						
