@@ -67,6 +67,9 @@ public class AC_HouseTransfer_pushHouseList extends SwipeBackActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 				case 0:
+					if (pd != null) {
+						pd.dismiss();
+					}
 					if (msg.obj != null) {
 						Toast.makeText(AC_HouseTransfer_pushHouseList.this, msg.obj.toString(), Toast.LENGTH_LONG).show();
 					} else {
@@ -266,13 +269,14 @@ public class AC_HouseTransfer_pushHouseList extends SwipeBackActivity {
 				requestBean.pageNo = page;
 				requestBean.lasthouseId = lasthouseId;
 			}
+			final HouseListRequestBean request = requestBean;
 			Thread t2 = new Thread() {
 				public void run() {
 					super.run();
 					Message msg = handler.obtainMessage();
 					try {
 						TransferNetInterface transferNetInterface = BusinessFactory.getTransferNetImpl(AC_HouseTransfer_pushHouseList.this);
-						HouseListResponseBean responseBean = transferNetInterface.getHouseList(requestBean);
+						HouseListResponseBean responseBean = transferNetInterface.getHouseList(request);
 						if (pd != null) {
 							pd.dismiss();
 						}
