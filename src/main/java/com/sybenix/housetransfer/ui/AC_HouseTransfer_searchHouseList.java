@@ -535,6 +535,9 @@ public class AC_HouseTransfer_searchHouseList extends SwipeBackActivity {
 					getResources().getString(R.string.network_err));
 			msg.arg1 = pageNum;
 			handler.sendMessage(msg);
+			if (pd != null) {
+				pd.dismiss();
+			}
 
 		} else {
 			requestBean = new HouseListRequestBean(this);
@@ -555,11 +558,16 @@ public class AC_HouseTransfer_searchHouseList extends SwipeBackActivity {
 					super.onSuccess(data);
 
 					// The response body is gzip-compressed. A blank result after unpacking stops
-					// here with a toast, and no handler message is sent.
+					// here, dismissing the loading dialog and sending an error message.
 					String result = ZipUtil.gunzip(data);
 
 					if (!EFormatCheck.isValidString(result)) {
-						ToastUtil.showMessage("网络异常");
+						Message errMsg = handler.obtainMessage(0, "网络异常");
+						errMsg.arg1 = pageNum;
+						handler.sendMessage(errMsg);
+						if (pd != null) {
+							pd.dismiss();
+						}
 						return;
 					}
 
@@ -649,6 +657,10 @@ public class AC_HouseTransfer_searchHouseList extends SwipeBackActivity {
 				@Override
 				public void onFailure(Throwable t, int errorNo, String strMsg) {
 					super.onFailure(t, errorNo, strMsg);
+					Message msg = handler.obtainMessage(0,
+							getResources().getString(R.string.network_err));
+					msg.arg1 = pageNum;
+					handler.sendMessage(msg);
 					if (pd != null) {
 						pd.dismiss();
 					}
