@@ -66,7 +66,7 @@ public class HouseUtil {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if (msg.what == 1) {
+			if (msg.what == 1 || msg.what == 8) {
 				Object[] objects = (Object[]) msg.obj;
 				String error = (String) objects[1];
 				ToastUtil.showMessage(error);
@@ -348,13 +348,9 @@ public class HouseUtil {
 
 		if (!mWifiManager.isWifiEnabled()) {
 
-			mWifiManager.setWifiEnabled(true);
-
 			WifiInfo mWifiInfo = mWifiManager.getConnectionInfo();
 
 			macAddress = mWifiInfo.getMacAddress();
-
-			mWifiManager.setWifiEnabled(false);
 
 		} else {
 
@@ -615,9 +611,13 @@ public class HouseUtil {
 			else {
 
 				FileInputStream fs = new FileInputStream(file);
-				ObjectInputStream ois = new ObjectInputStream(fs);
-				result.responseBean = (HousePushListResponseBean) ois.readObject();
-				ois.close();
+				try {
+					ObjectInputStream ois = new ObjectInputStream(fs);
+					result.responseBean = (HousePushListResponseBean) ois.readObject();
+					ois.close();
+				} finally {
+					fs.close();
+				}
 				result.cacheDate = getPreferences(context, "pushcachehousedatetime");
 
 			}
@@ -646,9 +646,13 @@ public class HouseUtil {
 			else {
 
 				FileInputStream fs = new FileInputStream(file);
-				ObjectInputStream ois = new ObjectInputStream(fs);
-				result.responseBean = (HouseListResponseBean) ois.readObject();
-				ois.close();
+				try {
+					ObjectInputStream ois = new ObjectInputStream(fs);
+					result.responseBean = (HouseListResponseBean) ois.readObject();
+					ois.close();
+				} finally {
+					fs.close();
+				}
 				result.cacheDate = getPreferences(context, "cachehousedatetime");
 
 				String pageString = getPreferences(context, "cachehousedatepage");
