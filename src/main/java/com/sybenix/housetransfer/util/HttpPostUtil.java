@@ -5,6 +5,7 @@ import android.content.ContentValues;
 
 import com.sybenix.housetransfer.bean.XmlDataObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -54,7 +55,6 @@ public class HttpPostUtil {
 			HttpPost httppost = new HttpPost(path);
 			// 压缩
 			httppost.addHeader("Accept-Encoding", "gzip");
-			httppost.addHeader("Content-Encoding", "gzip");
 			HttpEntity entity;
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			if (data != null) {
@@ -113,9 +113,11 @@ public class HttpPostUtil {
 	public static String inputStream2String(InputStream in) throws IOException {  
 		  StringBuffer out = new StringBuffer();  
 		  byte[] b = new byte[4096];  
+		  ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		  for (int n; (n = in.read(b)) != -1;) {  
-		    out.append(new String(b, 0, n));  
+		    bytes.write(b, 0, n);  
 		  }  
+		  out.append(bytes.toString());
 		  return out.toString();  
     } 
 }
