@@ -25,8 +25,9 @@ public class XMLPaser {
 	 * @param files
 	 *            流文件
 	 * @return 解析后的根节点对象,解析出错时返回已解析的部分
+	 * @throws IOException 读流出错(如读取超时)时抛出,不返回已解析的部分
 	 */
-	public static XmlDataObject xml2hash(InputStream files) {
+	public static XmlDataObject xml2hash(InputStream files) throws IOException {
 		String rootName = null;
 		XmlDataObject root = null;
 		XmlDataObject bean = null;
@@ -76,6 +77,7 @@ public class XMLPaser {
 					event = parser.next();
 				} catch (IOException e) {
 					e.printStackTrace();
+					throw e;
 				}
 			}
 			if(root != null && rootName != null && root.son != null)
