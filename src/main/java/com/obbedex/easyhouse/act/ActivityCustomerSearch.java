@@ -28,10 +28,12 @@ public class ActivityCustomerSearch extends SwipeBackActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		fragment = new FragmentCustomerSearch();
 		if (savedInstanceState == null) {
+			fragment = new FragmentCustomerSearch();
 			fragmentManager.beginTransaction().add(R.id.container, fragment)
 					.commit();
+		} else {
+			fragment = (FragmentCustomerSearch) fragmentManager.findFragmentById(R.id.container);
 		}
 	}
 
