@@ -93,6 +93,10 @@ public class ActivityHouseDetailed extends ActivityDetailed implements ActionShe
 			@Override
 			public void onSuccess(String t) {
 				super.onSuccess(t);
+				if (!EFormatCheck.isValidString(result)) {
+					ToastUtil.showMessage("网络异常");
+					return;
+				}
 				Housefollow saved = (Housefollow) EGson.getObject(result, Housefollow.class);
 				ToastUtil.showMessage(saved.getMsg());
 				if (saved.getStatus() == 1) {
