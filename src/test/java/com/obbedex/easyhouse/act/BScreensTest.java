@@ -285,6 +285,23 @@ public class BScreensTest {
 		assertEquals("新盘 南山区", d.housereadily.getProjectName() + " " + ((TextView) d.findViewById(R.id.house_iv_district)).getText());
 	}
 
+	/** The new-house form still saves after the screen turns (it is recreated). */
+	@Test
+	public void newHouseSavedAfterScreenTurns() throws Exception {
+		ActivityHouseList list = start(ActivityHouseList.class, new Intent());
+		shadowOf(list).clickMenuItem(R.id.menu_house_house_list_create);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		ActivityHouseCreate a = Robolectric.buildActivity(ActivityHouseCreate.class, shadowOf(list).getNextStartedActivity()).setup().recreate().get();
+		View form = a.getWindow().getDecorView();
+		type(form, R.id.projectName, "转屏盘");
+		type(form, R.id.priceEditText, "150");
+		type(form, R.id.name, "业主乙");
+		type(form, R.id.mobile, "13600000004");
+		shadowOf(a).clickMenuItem(R.id.menu_save);
+		TestSupport.waitFor(() -> a.isFinishing());
+		assertEquals("业主乙", StoreRows.find(TestSupport.server, "houses", "projectName", "转屏盘").get("ownerName"));
+	}
+
 	/** Opens the first house the list's pages show. */
 	static ActivityHouseDetailed openHouse(ActivityHouseList list) {
 		ViewPager pager = (ViewPager) list.findViewById(R.id.content_pager);
