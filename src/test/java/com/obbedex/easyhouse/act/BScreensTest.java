@@ -519,6 +519,19 @@ public class BScreensTest {
 		assertEquals(0, ((ViewGroup) ((ViewGroup) container.getChildAt(0)).getChildAt(0)).getChildCount());
 	}
 
+	/** A gallery photo whose file name has a space is saved under its real path. */
+	@Test
+	public void albumAddsGalleryPhotoWithSpaceInName() throws Exception {
+		Housereadily h = house("相册盘", 1, false);
+		File root = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album" + System.nanoTime());
+		AppData.PIC_ORIGINAL_PATH = root + "/raw/";
+		AppData.PIC_RESIZE_PATH = root + "/resize/";
+		ActivitybookActivity a = start(ActivitybookActivity.class, new Intent().putExtra("activityid", "my").putExtra("house", h));
+		File photo = new File(root, "gallery/my photo.jpg");
+		addPhoto(a, R.id.action_add_x, R.id.fromSD, photo);
+		assertEquals(photo.getPath(), DataOperation.getHouseattachmentsByHousereadily(h, null).get(0).getPath());
+	}
+
 	/** 13. Edit a customer (the detail's edit menu): the form shows the customer; the change is saved on the server, then here. */
 	@Test
 	public void editCustomerSavedOnServer() throws Exception {
