@@ -388,7 +388,6 @@ private List<String> collectInput(){
 				String[] subNames = names.toArray(new String[names.size()]);
 				String[] subCodes = codes.toArray(new String[codes.size()]);
 				setLinkedWheelItems(houseData.bigAreaCode, areaNames, areaCodes, houseData.smallAreaCode, subNames, subCodes);
-				wheelPrimary.addChangedListener(new WheelSelectListener(this));
 			}
 		default:
 			break;
@@ -691,6 +690,7 @@ private List<String> collectInput(){
 		wheelLayout=(LinearLayout) findViewById(R.id.wheel_layout);
 		wheelPrimary=(WheelView) findViewById(R.id.wheel_1);
 		wheelSecondary=(WheelView) findViewById(R.id.wheel_2);
+		wheelPrimary.addChangedListener(new WheelSelectListener(this));
 		wheelPrimary.setCyclic(false);
 		wheelSecondary.setCyclic(false);
 		//禁用wheel3

@@ -96,6 +96,7 @@ public class ActivityGroupCreate extends BaseActivity implements View.OnClickLis
 		pickerLayout = (LinearLayout) findViewById(R.id.input_picker_layout);
 		provinceWheel = (WheelView) findViewById(R.id.picker_wheel1);
 		cityWheel = (WheelView) findViewById(R.id.picker_wheel2);
+		provinceWheel.addChangedListener(new PickerChangeListener(this));
 		provinceWheel.setCyclic(false);
 		cityWheel.setCyclic(false);
 		((WheelView) findViewById(R.id.picker_wheel3)).setVisibility(View.GONE);
@@ -128,8 +129,6 @@ public class ActivityGroupCreate extends BaseActivity implements View.OnClickLis
 
 			setPickerData(provinceCode, provinceNames, provinceCodes, cityCode,
 					cityNames, cityCodes);
-
-			provinceWheel.addChangedListener(new PickerChangeListener(this));
 			break;
 		default:
 			break;
