@@ -209,8 +209,8 @@ public class ActivityGroupShareHouseConfirm extends BaseActivity
   private void fillHouseDetails()
   {
     String str1 = "出租房源";
-    // stype and hasRedBook must be non-null here, because equals is called on them directly.
-    if (this.houseData.stype.equals("1"))
+    // hasRedBook must be non-null here, because equals is called on it directly. A null stype shows rent.
+    if ("1".equals(this.houseData.stype))
       str1 = "出售房源";
     // buildType is 1-based: "1" maps to buildTypes[0]. A value that does not parse, or is out of
     // range, throws.
@@ -241,7 +241,7 @@ public class ActivityGroupShareHouseConfirm extends BaseActivity
     addInfoRow("朝向", str8);
     addInfoRow("装修", str10);
     // Sale listings show property-right and red-book rows. Rentals show furniture instead.
-    if (this.houseData.stype.equals("1"))
+    if ("1".equals(this.houseData.stype))
     {
       addInfoRow("产权", str11);
       addInfoRow("红本", str12);
