@@ -408,6 +408,19 @@ public class HouseScreensTest {
 		assertNull(serverRow("customers", "name", "郑十"));
 	}
 
+	/** Offline, an existing owner added and saved: the house is kept here with its owners. */
+	@Test
+	public void ownerAddedOfflineSavedHere() throws Exception {
+		HouseData house = knownHouse("人盘");
+		custom("1", "602", "李四", null);
+		ActivityHouseOwnerEditWhenEditHouse a = start(ActivityHouseOwnerEditWhenEditHouse.class, withHouse(house).putExtra("mode", 8));
+		offline();
+		click(a, R.id.button_customer_select);
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview_dialog_select_owner)).performItemClick(null, 0, 0);
+		click(a, R.id.top_bar_save_button);
+		assertTrue(DataStore.getHouse(house.id).houseOwners.contains("李四"));
+	}
+
 	/** The ids of the owners the server keeps for the house. */
 	static String ownerIds(Map<String, Object> house) {
 		List<String> ids = new ArrayList<String>();
