@@ -318,14 +318,17 @@ public class DataOperation {
 							" id = " + area.getId());
 			if (!EFormatCheck.isValidList(areas)) {
 				MyApplication.getFinalDb().getDb().beginTransaction();
-				for (BeanArea beanArea : tempList1) {
-					MyApplication.getFinalDb().save(beanArea);
+				try {
+					for (BeanArea beanArea : tempList1) {
+						MyApplication.getFinalDb().save(beanArea);
+					}
+					for (BeanArea beanArea : tempList2) {
+						MyApplication.getFinalDb().save(beanArea);
+					}
+					MyApplication.getFinalDb().getDb().setTransactionSuccessful();
+				} finally {
+					MyApplication.getFinalDb().getDb().endTransaction();
 				}
-				for (BeanArea beanArea : tempList2) {
-					MyApplication.getFinalDb().save(beanArea);
-				}
-				MyApplication.getFinalDb().getDb().setTransactionSuccessful();
-				MyApplication.getFinalDb().getDb().endTransaction();
 			}
 		}
 	}
