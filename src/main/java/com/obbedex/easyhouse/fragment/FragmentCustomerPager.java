@@ -106,7 +106,7 @@ public class FragmentCustomerPager extends BaseFragment {
 		// onTouch consumes touches while tabs_but is visible, which blocks swiping in selection
 		// mode.
 		contentPager.setOnTouchListener(this);
-		adapter = new mPagerAdapter(activity.fragmentManager);
+		adapter = new mPagerAdapter(getChildFragmentManager());
 		contentPager.setAdapter(adapter);
 		// A limit of 2 keeps all three pages alive, so getItem runs once per page until the
 		// adapter is replaced.
@@ -237,7 +237,7 @@ public class FragmentCustomerPager extends BaseFragment {
 	 * A new adapter rebuilds every page, and getItem replaces the entries in listFragments.
 	 */
 	public void resetPager() {
-		adapter = new mPagerAdapter(activity.getSupportFragmentManager());
+		adapter = new mPagerAdapter(getChildFragmentManager());
 		contentPager.setAdapter(adapter);
 		
 	}

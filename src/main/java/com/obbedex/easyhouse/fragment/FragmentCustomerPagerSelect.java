@@ -48,7 +48,7 @@ public class FragmentCustomerPagerSelect extends BaseFragment implements View.On
 	private void initPager(View view) {
 		contentPager =(ViewPager)view.findViewById(R.id.content_pager);
 		contentPager.setOnTouchListener(this);
-		adapter = new mPagerAdapter(activity.fragmentManager);
+		adapter = new mPagerAdapter(getChildFragmentManager());
 		contentPager.setAdapter(adapter);
 		// A limit of 2 keeps all three pages in memory.
 		contentPager.setOffscreenPageLimit(2);

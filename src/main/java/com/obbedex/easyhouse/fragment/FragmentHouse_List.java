@@ -91,7 +91,7 @@ public class FragmentHouse_List extends BaseFragment {
 	private void setPager(View rootView) {
 
 		contentPager = (ViewPager) rootView.findViewById(R.id.content_pager);
-		adapter = new mPagerAdapter(activity.fragmentManager);
+		adapter = new mPagerAdapter(getChildFragmentManager());
 		contentPager.setAdapter(adapter);
 		// A limit of 2 with three pages keeps every page alive, so the instances in listFragments
 		// stay the ones on screen.
@@ -132,7 +132,7 @@ public class FragmentHouse_List extends BaseFragment {
 	}
 	// 重新加载fragmentPagerAdapter
 	public void resetPager() {
-		adapter = new mPagerAdapter(activity.getSupportFragmentManager());
+		adapter = new mPagerAdapter(getChildFragmentManager());
 		contentPager.setAdapter(adapter);
 	}
 	private class mPagerAdapter extends FragmentStatePagerAdapter {

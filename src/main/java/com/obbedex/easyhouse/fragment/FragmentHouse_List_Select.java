@@ -48,7 +48,7 @@ public class FragmentHouse_List_Select extends BaseFragment implements
     private void setPager(View view) {
         contentPager = (ViewPager) view.findViewById(R.id.content_pager);
         contentPager.setOnPageChangeListener(this);
-        adapter = new mPagerAdapter(activity.fragmentManager);
+        adapter = new mPagerAdapter(getChildFragmentManager());
         contentPager.setAdapter(adapter);
         // With three pages, a limit of 2 keeps every page alive from any position, so swiping
         // never rebuilds a list.
