@@ -674,4 +674,22 @@ public class BScreensTest {
 		a.findViewById(R.id.item_list_group_member_sms).performClick();
 		assertEquals("smsto:13800000000", shadowOf(a).getNextStartedActivity().getData().toString());
 	}
+
+	/** 21. Edit a customer with a small area (the detail's edit menu): saving keeps that area, on the server and here. */
+	@Test
+	public void editCustomerKeepsItsSmallArea() throws Exception {
+		MyApplication.getFinalDb().save(new Gson().fromJson("{\"id\":900003012,\"parentId\":\"90000301\",\"name\":\"后海\"}", BeanArea.class));
+		Customer c = customer("区域客", 2, true);
+		c.setBigAreaCode(90000301);
+		c.setSmallAreaCode(900003012);
+		DataOperation.saveCustomer(c);
+		ActivityCustomerDetailed d = openCustomer(start(ActivityCustomer.class, new Intent()));
+		shadowOf(d).clickMenuItem(R.id.action_edit);
+		ActivityCustomerCreate a = next(d, ActivityCustomerCreate.class);
+		shadowOf(a).clickMenuItem(R.id.menu_save);
+		TestSupport.waitFor(() -> a.isFinishing());
+		assertEquals("900003012", String.valueOf(StoreRows.find(TestSupport.server, "customers", "id", c.getId()).get("smallAreaCode")));
+		assertEquals(900003012, DataOperation.getCustomerById(c.getId()).getSmallAreaCode());
+	}
+
 }
