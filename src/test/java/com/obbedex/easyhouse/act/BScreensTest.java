@@ -28,6 +28,7 @@ import com.obbedex.easyhouse.bean.AppData;
 import com.obbedex.easyhouse.bean.BeanArea;
 import com.obbedex.easyhouse.bean.Customer;
 import com.obbedex.easyhouse.bean.Houseattachment;
+import com.obbedex.easyhouse.bean.Houselabel;
 import com.obbedex.easyhouse.bean.Housereadily;
 import com.obbedex.easyhouse.db.DataOperation;
 import com.obbedex.easyhouse.fragment.FragmentHouse_Detailed_Custome;
@@ -692,4 +693,29 @@ public class BScreensTest {
 		assertEquals(900003012, DataOperation.getCustomerById(c.getId()).getSmallAreaCode());
 	}
 
+	/** 22. House search by two labels (the list's search menu): a house carrying both shows once, one with none not at all. */
+	@Test
+	public void houseSearchByTwoLabels() throws Exception {
+		house("无标盘", 2, false);
+		Housereadily h = house("双标盘", 2, false);
+		for (String name : new String[] { "地铁房", "学位房" }) {
+			Houselabel label = new Houselabel();
+			label.setUserId(7);
+			label.setHouseReadilyId(h.getId());
+			label.setLabelName(name);
+			MyApplication.getFinalDb().save(label);
+		}
+		ActivityHouseList houses = start(ActivityHouseList.class, new Intent());
+		ListView lv = list(((ViewPager) houses.findViewById(R.id.content_pager)).getChildAt(0));
+		shadowOf(houses).clickMenuItem(R.id.menu_house_house_list_search);
+		ShadowActivity.IntentForResult request = shadowOf(houses).getNextStartedActivityForResult();
+		ActivityHouseSearch s = start(ActivityHouseSearch.class, request.intent);
+		ViewGroup labels = (ViewGroup) s.findViewById(R.id.labels);
+		labels.getChildAt(0).performClick();
+		labels.getChildAt(1).performClick();
+		shadowOf(s).clickMenuItem(R.id.menu_save);
+		assertTrue(s.isFinishing());
+		shadowOf(houses).receiveResult(request.intent, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+		assertEquals("双标盘;", projects(lv));
+	}
 }
