@@ -299,6 +299,23 @@ public class TransferTest {
 		assertEquals(100, String.valueOf(report.get("description")).length());
 	}
 
+	/** An owner whose phone the server has empty: the tap tells it failed, and the next visit offers the phone again and fetches it. */
+	@Test
+	public void emptyPhoneIsNotKept() throws Exception {
+		final Map<String, Object> house = Listings.add(TestSupport.server, "无号苑", "mobile", "");
+		Intent intent = new Intent().putExtra("strs", new String[] { String.valueOf(house.get("id")), "2" });
+		final AC_HouseTransfer_info a = start(AC_HouseTransfer_info.class, intent);
+		TestSupport.waitFor(() -> text(a, R.id.house_title).equals("无号苑"));
+		a.findViewById(R.id.watch_phone).performClick();
+		TestSupport.waitFor(() -> "下载信息失败".equals(ShadowToast.getTextOfLatestToast()));
+		house.put("mobile", "13800000002");
+		final AC_HouseTransfer_info again = start(AC_HouseTransfer_info.class, intent);
+		TestSupport.waitFor(() -> text(again, R.id.house_title).equals("无号苑"));
+		assertEquals(View.VISIBLE, again.findViewById(R.id.watch_phone).getVisibility());
+		again.findViewById(R.id.watch_phone).performClick();
+		TestSupport.waitFor(() -> text(again, R.id.phone_phone).equals("13800000002"));
+	}
+
 	static void enter(EditText field) {
 		field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
