@@ -316,6 +316,30 @@ public class TransferTest {
 		TestSupport.waitFor(() -> text(again, R.id.phone_phone).equals("13800000002"));
 	}
 
+	/** The report's count of characters left rises again after deletions; a report sent before the phone is fetched leaves the phone panel hidden. */
+	@Test
+	public void reportCountsDeletionsAndLeavesPhoneHidden() throws Exception {
+		final String id = String.valueOf(Listings.add(TestSupport.server, "松风苑").get("id"));
+		final AC_HouseTransfer_info a = start(AC_HouseTransfer_info.class, new Intent().putExtra("strs", new String[] { id, "2" }));
+		TestSupport.waitFor(() -> text(a, R.id.house_title).equals("松风苑"));
+		a.findViewById(R.id.reportTointer).performClick();
+		EditText content = (EditText) a.findViewById(R.id.et_re_txt);
+		content.requestFocus();
+		for (int i = 0; i < 100; i++) {
+			content.getText().insert(content.getSelectionEnd(), "假");
+		}
+		for (int i = 0; i < 10; i++) {
+			content.getText().delete(content.length() - 1, content.length());
+		}
+		// the count shown is the one before each keystroke
+		content.getText().insert(content.getSelectionEnd(), "真");
+		assertEquals("[还可以输入10个字]", text(a, R.id.tv));
+		a.findViewById(R.id.btn_sel_submit).performClick();
+		TestSupport.waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, a.findViewById(R.id.phonelinear).getVisibility());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.watch_phone).getVisibility());
+	}
+
 	static void enter(EditText field) {
 		field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
