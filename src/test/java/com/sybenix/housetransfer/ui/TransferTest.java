@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Listings;
@@ -338,6 +339,22 @@ public class TransferTest {
 		TestSupport.waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.GONE, a.findViewById(R.id.phonelinear).getVisibility());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.watch_phone).getVisibility());
+	}
+
+	/** The owner's phone that arrives while the screen is paused shows when it resumes. */
+	@Test
+	public void phoneArrivingWhilePausedShowsOnResume() throws Exception {
+		final String id = String.valueOf(Listings.add(TestSupport.server, "晚到苑").get("id"));
+		ActivityController<AC_HouseTransfer_info> screen = Robolectric.buildActivity(AC_HouseTransfer_info.class,
+				new Intent().putExtra("strs", new String[] { id, "2" })).setup();
+		final AC_HouseTransfer_info a = screen.get();
+		TestSupport.waitFor(() -> text(a, R.id.house_title).equals("晚到苑"));
+		a.findViewById(R.id.watch_phone).performClick();
+		screen.pause();
+		TestSupport.waitFor(() -> DaoFactory.getPhoneNumberDao(a).get(id) != null);
+		screen.resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("13800000001", text(a, R.id.phone_phone));
 	}
 
 	static void enter(EditText field) {
