@@ -57,10 +57,10 @@ public class DataSync extends BaseService{
 				super.onSuccess(t);
 				// Server dates are parsed with this pattern.
 				Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-				DataList dataList = gson.fromJson(result, DataList.class);
 				// A null dataList throws inside this try and is caught, so a missing body still
 				// moves on to picture sync.
 				try {
+					DataList dataList = gson.fromJson(result, DataList.class);
 					List<Customer> vList = dataList.getCustomerList();
 					new CompareWhitLocalCustomerData().execute(vList);
 				} catch (Exception e) {
