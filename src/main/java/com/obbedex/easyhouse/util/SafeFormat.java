@@ -133,17 +133,20 @@ public class SafeFormat {
 	 * @param s
 	 */
 	public static float getFloatFromString(String s) {
-		// null, "", "null" and any text starting with "0" (e.g. "0.5") yield 0. Other non-numeric
-		// text throws NumberFormatException.
+		// null, "", "null" and non-numeric text yield 0.
 		float result = 0.0f;
-		if (s != null && !s.startsWith("0") && !s.equals("null") && !s.equals(""))
-			result = Float.parseFloat(s);
+		if (s != null && !s.equals("null") && !s.equals(""))
+			try {
+				result = Float.parseFloat(s);
+			} catch (NumberFormatException e) {
+				result = 0;
+			}
 		return result;
 	}
 
 	/**
-	 * Same zero rules as getFloatFromString. Decimal text falls back to a truncating parse: "12.7"
-	 * gives 12.
+	 * null, "", "null", text starting with "0" and non-numeric text yield 0. Decimal text falls
+	 * back to a truncating parse: "12.7" gives 12.
 	 */
 	public static int getIntFromString(String s) {
 		int result = 0;
