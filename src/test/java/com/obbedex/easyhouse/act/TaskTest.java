@@ -12,8 +12,12 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.obbedex.easyhouse.R;
+import com.obbedex.easyhouse.MyApplication;
 import com.obbedex.easyhouse.TestSupport;
+import com.obbedex.easyhouse.bean.User;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Map;
 
 import org.junit.After;
@@ -87,5 +91,21 @@ public class TaskTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		TestSupport.waitFor(() -> a.findViewById(R.id.tzts) != null && "9+".equals(((TextView) a.findViewById(R.id.tzts)).getText().toString()));
 		assertEquals("2+", ((TextView) a.findViewById(R.id.lrfy)).getText().toString());
+	}
+
+	/** A plan under way: today's progress is the current score as a percent of the full score. */
+	@Test
+	public void progressInPercent() throws Exception {
+		MyApplication.getFinalDb().deleteAll(User.class);
+		TestSupport.signIn("72");
+		String start = new SimpleDateFormat("yyyy-MM-dd 00:00:00").format(new Date());
+		Map<String, Object> plan = StoreRows.add(TestSupport.server, "tasks", "userId", "72", "taskCount", 9, "taskHouse", 2,
+				"taskCustomer", 0, "taskShare", 0, "taskFollow", 0, "startTime", start);
+		StoreRows.add(TestSupport.server, "signins", "taskId", plan.get("id"), "cell", 1, "createTime", start);
+		StoreRows.add(TestSupport.server, "houses", "creater", "72", "createTime", start);
+		ActivityTask a = BScreensTest.start(ActivityTask.class, new Intent().putExtra("Activityid", "2"));
+		TestSupport.waitFor(() -> !a.progressDialog.isShowing());
+		// scores: 5 now of 42 in full
+		assertEquals("11%", ((TextView) a.findViewById(R.id.task_jrjd)).getText().toString());
 	}
 }
