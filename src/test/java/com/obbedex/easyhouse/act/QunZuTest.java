@@ -122,6 +122,23 @@ public class QunZuTest {
 		TestSupport.waitFor(() -> groups.getAdapter().getCount() == 1);
 	}
 
+	/** A first-level area without sub-areas: the group gets no sub-area, not the one shown before. */
+	@Test
+	public void createsAGroupInAnAreaWithoutSubAreas() throws Exception {
+		MyApplication.getFinalDb().save(GSON.fromJson("{\"id\":102,\"parentId\":\"900003\",\"name\":\"西区\"}", BeanArea.class));
+		ActivityQunZu hub = hub();
+		shadowOf(hub).clickMenuItem(R.id.action_create);
+		View form = top(hub).getView();
+		((Spinner) form.findViewById(R.id.activity_group_create_bigarea)).setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		type(form, R.id.activity_group_create_name, "West agents " + me);
+		form.findViewById(R.id.activity_group_create_submit).performClick();
+		TestSupport.waitFor(() -> "创建成功".equals(toast()));
+		Map<String, Object> group = StoreRows.find(TestSupport.server, "groups", "groupName", "West agents " + me);
+		assertEquals("102", group.get("bigAreaCode"));
+		assertNull(group.get("smallAreaCode"));
+	}
+
 	/** Join by number: fewer than six characters is refused; the group found by its number shows its area and gets a request. */
 	@Test
 	public void findsAGroupByNumberAndAppliesToJoin() throws Exception {
