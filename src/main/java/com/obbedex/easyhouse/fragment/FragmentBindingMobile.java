@@ -116,6 +116,9 @@ public class FragmentBindingMobile extends BaseFragment {
 			public void onSuccess(String t) {
 				super.onSuccess(t);
 				User user = (User) EGson.getObject(result, User.class);
+				if (user == null) {
+					return;
+				}
 				ToastUtil.showMessage(user.getMsg());
 				// Only status 1 saves the returned user and moves on with 152; any other status
 				// just shows the server message.

@@ -80,6 +80,9 @@ public class FragmentChangePassword extends BaseFragment {
 			public void onSuccess(String t) {
 				super.onSuccess(t);
 				User user = (User) EGson.getObject(result, User.class);
+				if (user == null) {
+					return;
+				}
 				ToastUtil.showMessage(user.getMsg());
 				// Only status 1 saves the returned user and moves on with 104; otherwise only the
 				// message is shown.

@@ -135,6 +135,9 @@ public class FragmentProfile extends BaseFragment {
 			public void onSuccess(String t) {
 				super.onSuccess(t);
 				User user = (User) EGson.getObject(result, User.class);
+				if (user == null) {
+					return;
+				}
 				ToastUtil.showMessage(user.getMsg());
 				if (user.getStatus() == 1) {
 					DataOperation.saveUser(user);
@@ -157,6 +160,9 @@ public class FragmentProfile extends BaseFragment {
 			public void onSuccess(String t) {
 				super.onSuccess(t);
 				User user = (User) EGson.getObject(result, User.class);
+				if (user == null) {
+					return;
+				}
 				ToastUtil.showMessage(user.getMsg());
 				if (user.getStatus() == 1) {
 					DataOperation.saveUser(user);
