@@ -184,7 +184,7 @@ private void fillForm(HouseData data){
 			towardsCode=i;
 			break;
 		}
-		towardsCode=buildCode;
+		towardsCode=0;
 	}
 	towardsButton.setText(HouseDictionary.towardsNames[towardsCode]);
 	for(int i=0;i<HouseDictionary.rightCodes.length;i++){
@@ -192,7 +192,7 @@ private void fillForm(HouseData data){
 			rightCode=i;
 			break;
 		}
-		rightCode=towardsCode;
+		rightCode=0;
 	}
 	rightButton.setText(HouseDictionary.rightNames[rightCode]);
 	for(int i=0;i<HouseDictionary.furnCodes.length;i++){
@@ -200,7 +200,7 @@ private void fillForm(HouseData data){
 			furnCode=i;
 			break;
 		}
-		furnCode=rightCode;
+		furnCode=0;
 	}
 	furnButton.setText(HouseDictionary.furnNames[furnCode]);
 	for(int k=0;k<HouseDictionary.fitmentCodes.length;k++ ){
@@ -208,7 +208,7 @@ private void fillForm(HouseData data){
 			fitmentCode=k;
 			break;
 		}
-		fitmentCode=furnCode;
+		fitmentCode=0;
 	}
 	fitmentButton.setText(HouseDictionary.fitmentNames[fitmentCode]);
 	keyerInput.setText(data.keyer);
@@ -388,7 +388,6 @@ private List<String> collectInput(){
 				String[] subNames = names.toArray(new String[names.size()]);
 				String[] subCodes = codes.toArray(new String[codes.size()]);
 				setLinkedWheelItems(houseData.bigAreaCode, areaNames, areaCodes, houseData.smallAreaCode, subNames, subCodes);
-				wheelPrimary.addChangedListener(new WheelSelectListener(this));
 			}
 		default:
 			break;
@@ -691,6 +690,7 @@ private List<String> collectInput(){
 		wheelLayout=(LinearLayout) findViewById(R.id.wheel_layout);
 		wheelPrimary=(WheelView) findViewById(R.id.wheel_1);
 		wheelSecondary=(WheelView) findViewById(R.id.wheel_2);
+		wheelPrimary.addChangedListener(new WheelSelectListener(this));
 		wheelPrimary.setCyclic(false);
 		wheelSecondary.setCyclic(false);
 		//禁用wheel3

@@ -53,7 +53,7 @@ public class ActivityGroupShareHouseConfirm extends BaseActivity
    */
   List<String> sharedFields;
   /**
-   * Set only by the rate buttons in onClick. Both stay 0 until one of those buttons is clicked.
+   * Set by the rate buttons in onClick. They start at 9 and 1, matching the 9 button highlighted by initRateButtons.
    */
   int ownerRate;
   int otherRate;
@@ -137,6 +137,8 @@ public class ActivityGroupShareHouseConfirm extends BaseActivity
     for (int i = 0; i < this.rateButtons.size(); i++)
       ((Button)this.rateButtons.get(i)).setOnClickListener(this);
     selectRateButton(this.rateButton9);
+    this.ownerRate = 9;
+    this.otherRate = (10 - this.ownerRate);
   }
 
   private void initHouseInfo()
@@ -207,8 +209,8 @@ public class ActivityGroupShareHouseConfirm extends BaseActivity
   private void fillHouseDetails()
   {
     String str1 = "出租房源";
-    // stype and hasRedBook must be non-null here, because equals is called on them directly.
-    if (this.houseData.stype.equals("1"))
+    // hasRedBook must be non-null here, because equals is called on it directly. A null stype shows rent.
+    if ("1".equals(this.houseData.stype))
       str1 = "出售房源";
     // buildType is 1-based: "1" maps to buildTypes[0]. A value that does not parse, or is out of
     // range, throws.
@@ -239,7 +241,7 @@ public class ActivityGroupShareHouseConfirm extends BaseActivity
     addInfoRow("朝向", str8);
     addInfoRow("装修", str10);
     // Sale listings show property-right and red-book rows. Rentals show furniture instead.
-    if (this.houseData.stype.equals("1"))
+    if ("1".equals(this.houseData.stype))
     {
       addInfoRow("产权", str11);
       addInfoRow("红本", str12);

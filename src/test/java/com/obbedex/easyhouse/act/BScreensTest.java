@@ -28,6 +28,7 @@ import com.obbedex.easyhouse.bean.AppData;
 import com.obbedex.easyhouse.bean.BeanArea;
 import com.obbedex.easyhouse.bean.Customer;
 import com.obbedex.easyhouse.bean.Houseattachment;
+import com.obbedex.easyhouse.bean.Houselabel;
 import com.obbedex.easyhouse.bean.Housereadily;
 import com.obbedex.easyhouse.db.DataOperation;
 import com.obbedex.easyhouse.fragment.FragmentHouse_Detailed_Custome;
@@ -285,6 +286,23 @@ public class BScreensTest {
 		assertEquals("新盘 南山区", d.housereadily.getProjectName() + " " + ((TextView) d.findViewById(R.id.house_iv_district)).getText());
 	}
 
+	/** The new-house form still saves after the screen turns (it is recreated). */
+	@Test
+	public void newHouseSavedAfterScreenTurns() throws Exception {
+		ActivityHouseList list = start(ActivityHouseList.class, new Intent());
+		shadowOf(list).clickMenuItem(R.id.menu_house_house_list_create);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		ActivityHouseCreate a = Robolectric.buildActivity(ActivityHouseCreate.class, shadowOf(list).getNextStartedActivity()).setup().recreate().get();
+		View form = a.getWindow().getDecorView();
+		type(form, R.id.projectName, "转屏盘");
+		type(form, R.id.priceEditText, "150");
+		type(form, R.id.name, "业主乙");
+		type(form, R.id.mobile, "13600000004");
+		shadowOf(a).clickMenuItem(R.id.menu_save);
+		TestSupport.waitFor(() -> a.isFinishing());
+		assertEquals("业主乙", StoreRows.find(TestSupport.server, "houses", "projectName", "转屏盘").get("ownerName"));
+	}
+
 	/** Opens the first house the list's pages show. */
 	static ActivityHouseDetailed openHouse(ActivityHouseList list) {
 		ViewPager pager = (ViewPager) list.findViewById(R.id.content_pager);
@@ -502,6 +520,19 @@ public class BScreensTest {
 		assertEquals(0, ((ViewGroup) ((ViewGroup) container.getChildAt(0)).getChildAt(0)).getChildCount());
 	}
 
+	/** A gallery photo whose file name has a space is saved under its real path. */
+	@Test
+	public void albumAddsGalleryPhotoWithSpaceInName() throws Exception {
+		Housereadily h = house("相册盘", 1, false);
+		File root = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album" + System.nanoTime());
+		AppData.PIC_ORIGINAL_PATH = root + "/raw/";
+		AppData.PIC_RESIZE_PATH = root + "/resize/";
+		ActivitybookActivity a = start(ActivitybookActivity.class, new Intent().putExtra("activityid", "my").putExtra("house", h));
+		File photo = new File(root, "gallery/my photo.jpg");
+		addPhoto(a, R.id.action_add_x, R.id.fromSD, photo);
+		assertEquals(photo.getPath(), DataOperation.getHouseattachmentsByHousereadily(h, null).get(0).getPath());
+	}
+
 	/** 13. Edit a customer (the detail's edit menu): the form shows the customer; the change is saved on the server, then here. */
 	@Test
 	public void editCustomerSavedOnServer() throws Exception {
@@ -643,5 +674,48 @@ public class BScreensTest {
 		assertEquals("tel:13800000000", shadowOf(a).getNextStartedActivity().getData().toString());
 		a.findViewById(R.id.item_list_group_member_sms).performClick();
 		assertEquals("smsto:13800000000", shadowOf(a).getNextStartedActivity().getData().toString());
+	}
+
+	/** 21. Edit a customer with a small area (the detail's edit menu): saving keeps that area, on the server and here. */
+	@Test
+	public void editCustomerKeepsItsSmallArea() throws Exception {
+		MyApplication.getFinalDb().save(new Gson().fromJson("{\"id\":900003012,\"parentId\":\"90000301\",\"name\":\"后海\"}", BeanArea.class));
+		Customer c = customer("区域客", 2, true);
+		c.setBigAreaCode(90000301);
+		c.setSmallAreaCode(900003012);
+		DataOperation.saveCustomer(c);
+		ActivityCustomerDetailed d = openCustomer(start(ActivityCustomer.class, new Intent()));
+		shadowOf(d).clickMenuItem(R.id.action_edit);
+		ActivityCustomerCreate a = next(d, ActivityCustomerCreate.class);
+		shadowOf(a).clickMenuItem(R.id.menu_save);
+		TestSupport.waitFor(() -> a.isFinishing());
+		assertEquals("900003012", String.valueOf(StoreRows.find(TestSupport.server, "customers", "id", c.getId()).get("smallAreaCode")));
+		assertEquals(900003012, DataOperation.getCustomerById(c.getId()).getSmallAreaCode());
+	}
+
+	/** 22. House search by two labels (the list's search menu): a house carrying both shows once, one with none not at all. */
+	@Test
+	public void houseSearchByTwoLabels() throws Exception {
+		house("无标盘", 2, false);
+		Housereadily h = house("双标盘", 2, false);
+		for (String name : new String[] { "地铁房", "学位房" }) {
+			Houselabel label = new Houselabel();
+			label.setUserId(7);
+			label.setHouseReadilyId(h.getId());
+			label.setLabelName(name);
+			MyApplication.getFinalDb().save(label);
+		}
+		ActivityHouseList houses = start(ActivityHouseList.class, new Intent());
+		ListView lv = list(((ViewPager) houses.findViewById(R.id.content_pager)).getChildAt(0));
+		shadowOf(houses).clickMenuItem(R.id.menu_house_house_list_search);
+		ShadowActivity.IntentForResult request = shadowOf(houses).getNextStartedActivityForResult();
+		ActivityHouseSearch s = start(ActivityHouseSearch.class, request.intent);
+		ViewGroup labels = (ViewGroup) s.findViewById(R.id.labels);
+		labels.getChildAt(0).performClick();
+		labels.getChildAt(1).performClick();
+		shadowOf(s).clickMenuItem(R.id.menu_save);
+		assertTrue(s.isFinishing());
+		shadowOf(houses).receiveResult(request.intent, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+		assertEquals("双标盘;", projects(lv));
 	}
 }

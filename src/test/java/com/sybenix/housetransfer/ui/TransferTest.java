@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Listings;
@@ -297,6 +298,63 @@ public class TransferTest {
 		Map<String, Object> report = StoreRows.find(TestSupport.server, "transferReports", "guid", id);
 		assertEquals("2", report.get("ptype"));
 		assertEquals(100, String.valueOf(report.get("description")).length());
+	}
+
+	/** An owner whose phone the server has empty: the tap tells it failed, and the next visit offers the phone again and fetches it. */
+	@Test
+	public void emptyPhoneIsNotKept() throws Exception {
+		final Map<String, Object> house = Listings.add(TestSupport.server, "无号苑", "mobile", "");
+		Intent intent = new Intent().putExtra("strs", new String[] { String.valueOf(house.get("id")), "2" });
+		final AC_HouseTransfer_info a = start(AC_HouseTransfer_info.class, intent);
+		TestSupport.waitFor(() -> text(a, R.id.house_title).equals("无号苑"));
+		a.findViewById(R.id.watch_phone).performClick();
+		TestSupport.waitFor(() -> "下载信息失败".equals(ShadowToast.getTextOfLatestToast()));
+		house.put("mobile", "13800000002");
+		final AC_HouseTransfer_info again = start(AC_HouseTransfer_info.class, intent);
+		TestSupport.waitFor(() -> text(again, R.id.house_title).equals("无号苑"));
+		assertEquals(View.VISIBLE, again.findViewById(R.id.watch_phone).getVisibility());
+		again.findViewById(R.id.watch_phone).performClick();
+		TestSupport.waitFor(() -> text(again, R.id.phone_phone).equals("13800000002"));
+	}
+
+	/** The report's count of characters left rises again after deletions; a report sent before the phone is fetched leaves the phone panel hidden. */
+	@Test
+	public void reportCountsDeletionsAndLeavesPhoneHidden() throws Exception {
+		final String id = String.valueOf(Listings.add(TestSupport.server, "松风苑").get("id"));
+		final AC_HouseTransfer_info a = start(AC_HouseTransfer_info.class, new Intent().putExtra("strs", new String[] { id, "2" }));
+		TestSupport.waitFor(() -> text(a, R.id.house_title).equals("松风苑"));
+		a.findViewById(R.id.reportTointer).performClick();
+		EditText content = (EditText) a.findViewById(R.id.et_re_txt);
+		content.requestFocus();
+		for (int i = 0; i < 100; i++) {
+			content.getText().insert(content.getSelectionEnd(), "假");
+		}
+		for (int i = 0; i < 10; i++) {
+			content.getText().delete(content.length() - 1, content.length());
+		}
+		// the count shown is the one before each keystroke
+		content.getText().insert(content.getSelectionEnd(), "真");
+		assertEquals("[还可以输入10个字]", text(a, R.id.tv));
+		a.findViewById(R.id.btn_sel_submit).performClick();
+		TestSupport.waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, a.findViewById(R.id.phonelinear).getVisibility());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.watch_phone).getVisibility());
+	}
+
+	/** The owner's phone that arrives while the screen is paused shows when it resumes. */
+	@Test
+	public void phoneArrivingWhilePausedShowsOnResume() throws Exception {
+		final String id = String.valueOf(Listings.add(TestSupport.server, "晚到苑").get("id"));
+		ActivityController<AC_HouseTransfer_info> screen = Robolectric.buildActivity(AC_HouseTransfer_info.class,
+				new Intent().putExtra("strs", new String[] { id, "2" })).setup();
+		final AC_HouseTransfer_info a = screen.get();
+		TestSupport.waitFor(() -> text(a, R.id.house_title).equals("晚到苑"));
+		a.findViewById(R.id.watch_phone).performClick();
+		screen.pause();
+		TestSupport.waitFor(() -> DaoFactory.getPhoneNumberDao(a).get(id) != null);
+		screen.resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("13800000001", text(a, R.id.phone_phone));
 	}
 
 	static void enter(EditText field) {
