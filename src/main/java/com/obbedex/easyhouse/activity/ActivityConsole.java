@@ -302,7 +302,7 @@ public class ActivityConsole extends com.obbedex.easyhouse.activity.BaseActivity
 
 		// clear data
 		MyApplication.clearDatabase();
-		c("所有资料都已被清除");
+		showToast("所有资料都已被清除");
 
 		// 标识重启下程序
 		HouseDictionary.needRestart = true;
@@ -480,8 +480,8 @@ public class ActivityConsole extends com.obbedex.easyhouse.activity.BaseActivity
 			break;
 		// task button
 		case R.id.title_task_button:
-			if (!f()) {
-				c("查看任务需要网络连接");
+			if (!isNetworkAvailable()) {
+				showToast("查看任务需要网络连接");
 				return;
 			}
 			Intent intent = new Intent(this, ActivityTask.class);
@@ -560,7 +560,7 @@ public class ActivityConsole extends com.obbedex.easyhouse.activity.BaseActivity
 
 		case R.id.console_event:
 			// show event
-			if (!f()) {
+			if (!isNetworkAvailable()) {
 				break;
 			}
 
@@ -579,14 +579,14 @@ public class ActivityConsole extends com.obbedex.easyhouse.activity.BaseActivity
 			}catch (Exception e){
 				e.printStackTrace();
 			}
-			c("目前没有活动");
+			showToast("目前没有活动");
 			
 			break;
 
 		case R.id.console_profile_layout:
 
-			if (!f()) {
-				c("修改个人档案需要网络连接");
+			if (!isNetworkAvailable()) {
+				showToast("修改个人档案需要网络连接");
 				break;
 			}
 
@@ -619,8 +619,8 @@ public class ActivityConsole extends com.obbedex.easyhouse.activity.BaseActivity
 
 		case R.id.console_password:
 
-			if (!f()) {
-				c("网络不可用,请稍后再试");
+			if (!isNetworkAvailable()) {
+				showToast("网络不可用,请稍后再试");
 				break;
 			}
 
@@ -630,8 +630,8 @@ public class ActivityConsole extends com.obbedex.easyhouse.activity.BaseActivity
 			break;
 
 		case R.id.dialog_password_confirm:
-			if (!f()) {
-				c("网络不可用,请稍后再试");
+			if (!isNetworkAvailable()) {
+				showToast("网络不可用,请稍后再试");
 				break;
 			}
 
@@ -642,9 +642,9 @@ public class ActivityConsole extends com.obbedex.easyhouse.activity.BaseActivity
 
 			// validate input
 			if (oldPassword == null || oldPassword.equals("") || oldPassword.length() < 6) {
-				c("请输入6位以上的原密码");
+				showToast("请输入6位以上的原密码");
 			} else if (newPassword == null || newPassword.equals("") || newPassword.length() < 6) {
-				c("请输入6位以上的新密码");
+				showToast("请输入6位以上的新密码");
 			} else {
 				// do it
 				UserRequest.changePassword(oldPassword, newPassword, new PasswordChangeCallback(this));
@@ -706,10 +706,10 @@ public class ActivityConsole extends com.obbedex.easyhouse.activity.BaseActivity
 		@Override
 		public void onJsonRequestCallBack(boolean result, User response, VolleyError error) {
 			if (result) {
-				a.c("密码修改成功");
+				a.showToast("密码修改成功");
 				DialogUtils.dismiss(a.passwordDialog);
 			} else {
-				a.c(response != null && StringUtils.isNotEmpty(response.getMsg()) ? response.getMsg() : "密码修改失败");
+				a.showToast(response != null && StringUtils.isNotEmpty(response.getMsg()) ? response.getMsg() : "密码修改失败");
 			}
 		}
 	}
@@ -789,13 +789,13 @@ public class ActivityConsole extends com.obbedex.easyhouse.activity.BaseActivity
 		@Override
 		public void onUpdateReturned(int status, UpdateResponse response) {
 			if (status == UpdateStatus.Yes) {
-				a.c("发现新版本");
+				a.showToast("发现新版本");
 			} else if (status == UpdateStatus.No) {
-				a.c("已经是最新版本");
+				a.showToast("已经是最新版本");
 			} else if (status == UpdateStatus.NoneWifi) {
-				a.c("没有wifi连接,只在wifi下更新");
+				a.showToast("没有wifi连接,只在wifi下更新");
 			} else {
-				a.c("网络连接超时,请稍后再试");
+				a.showToast("网络连接超时,请稍后再试");
 			}
 		}
 	}

@@ -23,11 +23,6 @@ public class BaseActivity extends com.obbedex.easyhouse.base.BaseActivity {
 		MyApplication.makeToast(message);
 	}
 
-	/** ActivityConsole's name for showToast. */
-	public void c(String message) {
-		showToast(message);
-	}
-
 	public boolean isNetworkAvailable() {
 		return MyApplication.isNetworkConnected();
 	}
@@ -37,11 +32,6 @@ public class BaseActivity extends com.obbedex.easyhouse.base.BaseActivity {
 	}
 
 	public boolean isNetworkConnected() {
-		return MyApplication.isNetworkConnected();
-	}
-
-	/** ActivityConsole's name for isNetworkAvailable. */
-	public boolean f() {
 		return MyApplication.isNetworkConnected();
 	}
 
