@@ -666,94 +666,94 @@ public class ActivityConsole extends com.obbedex.easyhouse.activity.BaseActivity
 
 	/** Nothing is posted by the share stand-in, so nothing reports here. */
 	static class ShareListener implements SocializeListeners.SnsPostListener {
-		ShareListener(ActivityConsole a) {
+		ShareListener(ActivityConsole activity) {
 		}
 	}
 
 	/** The user's record from the server: UserRequest has put it into the current user; the card shows it. */
 	static class UserInfoCallback extends JsonRequestCallBack<User> {
-		final ActivityConsole a;
+		final ActivityConsole activity;
 
-		UserInfoCallback(ActivityConsole a) {
-			this.a = a;
+		UserInfoCallback(ActivityConsole activity) {
+			this.activity = activity;
 		}
 
 		@Override
 		public void onJsonRequestCallBack(boolean result, User response, VolleyError error) {
 			// Offline or refused: the card keeps the stored user; after a logout there is no card.
-			if (result && !a.isFinishing()) {
-				a.user = DataStore.getUser();
-				a.updateUserInfo();
+			if (result && !activity.isFinishing()) {
+				activity.user = DataStore.getUser();
+				activity.updateUserInfo();
 			}
 		}
 	}
 
 	/** The sync answers with the user's record, as loadUserInfo does. */
 	static class SyncCallback extends UserInfoCallback {
-		SyncCallback(ActivityConsole a) {
-			super(a);
+		SyncCallback(ActivityConsole activity) {
+			super(activity);
 		}
 	}
 
 	/** Changed: the dialog closes. Refused (e.g. a wrong old password): the server's message, the dialog stays. */
 	static class PasswordChangeCallback extends JsonRequestCallBack<User> {
-		final ActivityConsole a;
+		final ActivityConsole activity;
 
-		PasswordChangeCallback(ActivityConsole a) {
-			this.a = a;
+		PasswordChangeCallback(ActivityConsole activity) {
+			this.activity = activity;
 		}
 
 		@Override
 		public void onJsonRequestCallBack(boolean result, User response, VolleyError error) {
 			if (result) {
-				a.showToast("密码修改成功");
-				DialogUtils.dismiss(a.passwordDialog);
+				activity.showToast("密码修改成功");
+				DialogUtils.dismiss(activity.passwordDialog);
 			} else {
-				a.showToast(response != null && StringUtils.isNotEmpty(response.getMsg()) ? response.getMsg() : "密码修改失败");
+				activity.showToast(response != null && StringUtils.isNotEmpty(response.getMsg()) ? response.getMsg() : "密码修改失败");
 			}
 		}
 	}
 
 	static class ClearCacheConfirmListener implements View.OnClickListener {
-		final ActivityConsole a;
+		final ActivityConsole activity;
 
-		ClearCacheConfirmListener(ActivityConsole a) {
-			this.a = a;
+		ClearCacheConfirmListener(ActivityConsole activity) {
+			this.activity = activity;
 		}
 
 		@Override
 		public void onClick(View v) {
-			a.clearCachePopup.dismiss();
-			a.clearLocalData();
+			activity.clearCachePopup.dismiss();
+			activity.clearLocalData();
 		}
 	}
 
 	static class ClearCacheCancelListener implements View.OnClickListener {
-		final ActivityConsole a;
+		final ActivityConsole activity;
 
-		ClearCacheCancelListener(ActivityConsole a) {
-			this.a = a;
+		ClearCacheCancelListener(ActivityConsole activity) {
+			this.activity = activity;
 		}
 
 		@Override
 		public void onClick(View v) {
-			a.clearCachePopup.dismiss();
+			activity.clearCachePopup.dismiss();
 		}
 	}
 
 	/** The agreement link: the popup closes and the app's site opens in the browser. */
 	static class VersionPopupClickListener implements View.OnClickListener {
-		final ActivityConsole a;
+		final ActivityConsole activity;
 
-		VersionPopupClickListener(ActivityConsole a) {
-			this.a = a;
+		VersionPopupClickListener(ActivityConsole activity) {
+			this.activity = activity;
 		}
 
 		@Override
 		public void onClick(View v) {
-			a.versionPopup.dismiss();
+			activity.versionPopup.dismiss();
 			try {
-				a.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.sample-app.example")));
+				activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.sample-app.example")));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -762,16 +762,16 @@ public class ActivityConsole extends com.obbedex.easyhouse.activity.BaseActivity
 
 	/** A touch outside the version popup closes it. */
 	static class VersionPopupTouchListener implements View.OnTouchListener {
-		final ActivityConsole a;
+		final ActivityConsole activity;
 
-		VersionPopupTouchListener(ActivityConsole a) {
-			this.a = a;
+		VersionPopupTouchListener(ActivityConsole activity) {
+			this.activity = activity;
 		}
 
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
 			if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
-				a.versionPopup.dismiss();
+				activity.versionPopup.dismiss();
 				return true;
 			}
 			return false;
@@ -780,22 +780,22 @@ public class ActivityConsole extends com.obbedex.easyhouse.activity.BaseActivity
 
 	/** The result of the update check, as a toast. */
 	static class UpdateListener implements UmengUpdateListener {
-		final ActivityConsole a;
+		final ActivityConsole activity;
 
-		UpdateListener(ActivityConsole a) {
-			this.a = a;
+		UpdateListener(ActivityConsole activity) {
+			this.activity = activity;
 		}
 
 		@Override
 		public void onUpdateReturned(int status, UpdateResponse response) {
 			if (status == UpdateStatus.Yes) {
-				a.showToast("发现新版本");
+				activity.showToast("发现新版本");
 			} else if (status == UpdateStatus.No) {
-				a.showToast("已经是最新版本");
+				activity.showToast("已经是最新版本");
 			} else if (status == UpdateStatus.NoneWifi) {
-				a.showToast("没有wifi连接,只在wifi下更新");
+				activity.showToast("没有wifi连接,只在wifi下更新");
 			} else {
-				a.showToast("网络连接超时,请稍后再试");
+				activity.showToast("网络连接超时,请稍后再试");
 			}
 		}
 	}

@@ -220,11 +220,11 @@ public class ActivityContacts extends BaseActivity implements View.OnClickListen
 
 	/** A picked contact goes back to the caller: result 102, "contactBean". */
 	static class ContactItemClickListener implements AdapterView.OnItemClickListener {
-		final ActivityContacts a;
+		final ActivityContacts activity;
 		final List<ContactBean> contacts;
 
-		ContactItemClickListener(ActivityContacts a, List<ContactBean> contacts) {
-			this.a = a;
+		ContactItemClickListener(ActivityContacts activity, List<ContactBean> contacts) {
+			this.activity = activity;
 			this.contacts = contacts;
 		}
 
@@ -232,18 +232,18 @@ public class ActivityContacts extends BaseActivity implements View.OnClickListen
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			DataHolder holder = new DataHolder();
 			holder.put(contacts.get(position));
-			a.setResult(102, new Intent().putExtra("contactBean", holder));
-			a.finish();
+			activity.setResult(102, new Intent().putExtra("contactBean", holder));
+			activity.finish();
 		}
 	}
 
 	/** A picked call-log entry goes back to the caller: result 103, "callLogBean". */
 	static class RecordItemClickListener implements AdapterView.OnItemClickListener {
-		final ActivityContacts a;
+		final ActivityContacts activity;
 		final List<CallLogBean> records;
 
-		RecordItemClickListener(ActivityContacts a, List<CallLogBean> records) {
-			this.a = a;
+		RecordItemClickListener(ActivityContacts activity, List<CallLogBean> records) {
+			this.activity = activity;
 			this.records = records;
 		}
 
@@ -251,33 +251,33 @@ public class ActivityContacts extends BaseActivity implements View.OnClickListen
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			DataHolder holder = new DataHolder();
 			holder.put(records.get(position));
-			a.setResult(103, new Intent().putExtra("callLogBean", holder));
-			a.finish();
+			activity.setResult(103, new Intent().putExtra("callLogBean", holder));
+			activity.finish();
 		}
 	}
 
 	static class ContactsPagerAdapter extends ViewsPagerAdapter {
-		ContactsPagerAdapter(ActivityContacts a, List<View> views) {
+		ContactsPagerAdapter(ActivityContacts activity, List<View> views) {
 			super(views);
 		}
 	}
 
 	/** Slides the tab cursor from the current page's half of the screen to the new one. */
 	static class PageChangeListener2 implements ViewPager.OnPageChangeListener {
-		final ActivityContacts a;
+		final ActivityContacts activity;
 
-		PageChangeListener2(ActivityContacts a) {
-			this.a = a;
+		PageChangeListener2(ActivityContacts activity) {
+			this.activity = activity;
 		}
 
 		@Override
 		public void onPageSelected(int position) {
-			int tabWidth = a.cursorWidth + a.cursorOffset * 2;
-			a.cursorAnimation = new TranslateAnimation(a.cursorOffset + a.currentPage * tabWidth, a.cursorOffset + position * tabWidth, 0, 0);
-			a.cursorAnimation.setFillAfter(true);
-			a.cursorAnimation.setDuration(300);
-			a.tabCursor.startAnimation(a.cursorAnimation);
-			a.currentPage = position;
+			int tabWidth = activity.cursorWidth + activity.cursorOffset * 2;
+			activity.cursorAnimation = new TranslateAnimation(activity.cursorOffset + activity.currentPage * tabWidth, activity.cursorOffset + position * tabWidth, 0, 0);
+			activity.cursorAnimation.setFillAfter(true);
+			activity.cursorAnimation.setDuration(300);
+			activity.tabCursor.startAnimation(activity.cursorAnimation);
+			activity.currentPage = position;
 		}
 
 		@Override

@@ -1678,71 +1678,71 @@ public class ActivityCreateCustom extends BaseActivity implements View.OnClickLi
 
     /** Gender of the buyer page (thirdCustom): "1" male, "2" female. */
     static class ThirdGenderCheckListener implements RadioGroup.OnCheckedChangeListener {
-        final ActivityCreateCustom a;
+        final ActivityCreateCustom activity;
 
-        ThirdGenderCheckListener(ActivityCreateCustom a) {
-            this.a = a;
+        ThirdGenderCheckListener(ActivityCreateCustom activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId) {
-            a.thirdCustom.setGender(checkedId == R.id.activity_create_custom_male_rent ? "1" : "2");
+            activity.thirdCustom.setGender(checkedId == R.id.activity_create_custom_male_rent ? "1" : "2");
         }
     }
 
     /** Gender of the tenant page (secondCustom). */
     static class SellGenderCheckListener implements RadioGroup.OnCheckedChangeListener {
-        final ActivityCreateCustom a;
+        final ActivityCreateCustom activity;
 
-        SellGenderCheckListener(ActivityCreateCustom a) {
-            this.a = a;
+        SellGenderCheckListener(ActivityCreateCustom activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId) {
-            a.secondCustom.setGender(checkedId == R.id.activity_create_custom_male_sell ? "1" : "2");
+            activity.secondCustom.setGender(checkedId == R.id.activity_create_custom_male_sell ? "1" : "2");
         }
     }
 
     /** A new district on the primary wheel lists its business areas on the secondary one, "不限" first. */
     static class AreaWheelChangedListener implements OnWheelChangedListener {
-        final ActivityCreateCustom a;
+        final ActivityCreateCustom activity;
 
-        AreaWheelChangedListener(ActivityCreateCustom a) {
-            this.a = a;
+        AreaWheelChangedListener(ActivityCreateCustom activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onChanged(WheelView wheel, int oldValue, int newValue) {
-            if (a.wheelType != a.typeArea) {
+            if (activity.wheelType != activity.typeArea) {
                 return;
             }
-            a.wheelSecondary.setAdapterAndSelect("", a.createAreaAdapter(a.wheelPrimary.getCurrentCode(), "bigArea"));
+            activity.wheelSecondary.setAdapterAndSelect("", activity.createAreaAdapter(activity.wheelPrimary.getCurrentCode(), "bigArea"));
         }
     }
 
     static class CustomPagerAdapter extends ViewsPagerAdapter {
-        CustomPagerAdapter(ActivityCreateCustom a, List<View> views) {
+        CustomPagerAdapter(ActivityCreateCustom activity, List<View> views) {
             super(views);
         }
     }
 
     /** Follows the pager: currentTab picks the custom being edited, and the cursor slides under the tab. */
     static class CreatePageChangeListener implements ViewPager.OnPageChangeListener {
-        final ActivityCreateCustom a;
+        final ActivityCreateCustom activity;
 
-        CreatePageChangeListener(ActivityCreateCustom a) {
-            this.a = a;
+        CreatePageChangeListener(ActivityCreateCustom activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onPageSelected(int position) {
-            int tabWidth = a.cursorWidth + a.cursorOffset * 2;
-            a.cursorAnimation = new TranslateAnimation(a.currentTab * tabWidth, position * tabWidth, 0, 0);
-            a.cursorAnimation.setFillAfter(true);
-            a.cursorAnimation.setDuration(300);
-            a.cursorImage.startAnimation(a.cursorAnimation);
-            a.currentTab = position;
+            int tabWidth = activity.cursorWidth + activity.cursorOffset * 2;
+            activity.cursorAnimation = new TranslateAnimation(activity.currentTab * tabWidth, position * tabWidth, 0, 0);
+            activity.cursorAnimation.setFillAfter(true);
+            activity.cursorAnimation.setDuration(300);
+            activity.cursorImage.startAnimation(activity.cursorAnimation);
+            activity.currentTab = position;
         }
 
         @Override
@@ -1756,23 +1756,23 @@ public class ActivityCreateCustom extends BaseActivity implements View.OnClickLi
 
     /** The picked house joins the owner's linked houses. */
     static class HouseItemClickListener implements AdapterView.OnItemClickListener {
-        final ActivityCreateCustom a;
+        final ActivityCreateCustom activity;
 
-        HouseItemClickListener(ActivityCreateCustom a) {
-            this.a = a;
+        HouseItemClickListener(ActivityCreateCustom activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            a.houseList.add(a.houseChoices.get(position));
-            a.houseAdapter.notifyDataSetChanged();
-            DialogUtils.dismiss(a.houseDialog);
+            activity.houseList.add(activity.houseChoices.get(position));
+            activity.houseAdapter.notifyDataSetChanged();
+            DialogUtils.dismiss(activity.houseDialog);
         }
     }
 
     /** In edit mode the pager keeps to the edited custom's page: swipes are swallowed. */
     static class ViewPagerTouchListener implements View.OnTouchListener {
-        ViewPagerTouchListener(ActivityCreateCustom a) {
+        ViewPagerTouchListener(ActivityCreateCustom activity) {
         }
 
         @Override
@@ -1783,21 +1783,21 @@ public class ActivityCreateCustom extends BaseActivity implements View.OnClickLi
 
     /** Reply to an update: the custom is stored here already, so on success the form closes. */
     static class SaveLocalCallback extends JsonRequestCallBack<CustomResponse> {
-        final ActivityCreateCustom a;
+        final ActivityCreateCustom activity;
 
-        SaveLocalCallback(ActivityCreateCustom a, ParamsCustom custom) {
-            this.a = a;
+        SaveLocalCallback(ActivityCreateCustom activity, ParamsCustom custom) {
+            this.activity = activity;
         }
 
         @Override
         public void onJsonRequestCallBack(boolean result, CustomResponse response, VolleyError error) {
             // On failure the custom stays stored here and the form stays open.
             if (!result || response.status != 1) {
-                a.showToast("保存失败");
+                activity.showToast("保存失败");
                 return;
             }
-            a.showToast("保存成功");
-            a.finish();
+            activity.showToast("保存成功");
+            activity.finish();
         }
     }
 
@@ -1805,8 +1805,8 @@ public class ActivityCreateCustom extends BaseActivity implements View.OnClickLi
     static class SaveRemoteCallback extends SaveLocalCallback {
         final ParamsCustom custom;
 
-        SaveRemoteCallback(ActivityCreateCustom a, ParamsCustom custom) {
-            super(a, custom);
+        SaveRemoteCallback(ActivityCreateCustom activity, ParamsCustom custom) {
+            super(activity, custom);
             this.custom = custom;
         }
 

@@ -2472,34 +2472,34 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 
 	/** The screen, for the listeners below. */
 	abstract static class Ref {
-		final ActivityViewPager a;
+		final ActivityViewPager activity;
 
-		Ref(ActivityViewPager a) {
-			this.a = a;
+		Ref(ActivityViewPager activity) {
+			this.activity = activity;
 		}
 	}
 
 	/** The screen, for the server callbacks below. */
 	abstract static class Callback<T> extends JsonRequestCallBack<T> {
-		final ActivityViewPager a;
+		final ActivityViewPager activity;
 
-		Callback(ActivityViewPager a) {
-			this.a = a;
+		Callback(ActivityViewPager activity) {
+			this.activity = activity;
 		}
 	}
 
 	/** Clears the double-back exit 2 s after a toast armed it (what 2). */
 	static class MessageHandler extends Handler {
-		private final ActivityViewPager a;
+		private final ActivityViewPager activity;
 
-		MessageHandler(ActivityViewPager a) {
-			this.a = a;
+		MessageHandler(ActivityViewPager activity) {
+			this.activity = activity;
 		}
 
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 2) {
-				a.exitArmed = false;
+				activity.exitArmed = false;
 			}
 		}
 	}
@@ -2580,10 +2580,10 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 	 * may start. The argument (the code passes "") is not needed.
 	 */
 	static class HouseSyncTask extends AsyncTask<String, Void, ArrayList<HouseData>> {
-		private final ActivityViewPager a;
+		private final ActivityViewPager activity;
 
-		HouseSyncTask(ActivityViewPager a) {
-			this.a = a;
+		HouseSyncTask(ActivityViewPager activity) {
+			this.activity = activity;
 		}
 
 		@Override
@@ -2593,23 +2593,23 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 
 		@Override
 		protected void onPostExecute(ArrayList<HouseData> houses) {
-			a.houseSyncTask = null;
-			if (a.houseMode == 0) {
+			activity.houseSyncTask = null;
+			if (activity.houseMode == 0) {
 				HouseListTask.showHouses(houses);
 			} else {
-				a.applyHouseMode(a.houseMode, "0");
+				activity.applyHouseMode(activity.houseMode, "0");
 			}
 			bootHouses = true;
-			a.startSyncService();
+			activity.startSyncService();
 		}
 	}
 
 	/** The same after the server's customers are stored. */
 	static class CustomSyncTask extends AsyncTask<String, Void, ArrayList<ParamsCustom>> {
-		private final ActivityViewPager a;
+		private final ActivityViewPager activity;
 
-		CustomSyncTask(ActivityViewPager a) {
-			this.a = a;
+		CustomSyncTask(ActivityViewPager activity) {
+			this.activity = activity;
 		}
 
 		@Override
@@ -2619,65 +2619,65 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 
 		@Override
 		protected void onPostExecute(ArrayList<ParamsCustom> list) {
-			a.customSyncTask = null;
-			if (a.customMode == 0) {
+			activity.customSyncTask = null;
+			if (activity.customMode == 0) {
 				CustomerListTask.showCustoms(list);
 			} else {
-				a.applyCustomMode(a.customMode, "0");
+				activity.applyCustomMode(activity.customMode, "0");
 			}
 			dataReady = true;
 			bootCustoms = true;
-			a.startSyncService();
+			activity.startSyncService();
 		}
 	}
 
 	/** Made at start; the location fix arrives through LocationResultListener instead. */
 	static class LocationHandler extends Handler {
-		LocationHandler(ActivityViewPager a) {
+		LocationHandler(ActivityViewPager activity) {
 		}
 	}
 
 	/** A location fix: its city takes the "locating" row of the city list, and locating stops. */
 	static class LocationResultListener extends Ref implements BDLocationListener {
-		LocationResultListener(ActivityViewPager a) {
-			super(a);
+		LocationResultListener(ActivityViewPager activity) {
+			super(activity);
 		}
 
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 			String city = location == null ? null : location.getCity();
-			if (StringUtils.hasText(city) && a.cityNames != null && !a.cityNames.isEmpty()) {
-				a.locationClient.stop();
-				a.cityNames.set(0, city.endsWith("市") ? city.substring(0, city.length() - 1) : city);
-				a.cityAdapter.notifyDataSetChanged();
+			if (StringUtils.hasText(city) && activity.cityNames != null && !activity.cityNames.isEmpty()) {
+				activity.locationClient.stop();
+				activity.cityNames.set(0, city.endsWith("市") ? city.substring(0, city.length() - 1) : city);
+				activity.cityAdapter.notifyDataSetChanged();
 			}
 		}
 	}
 
 	/** The three pages: groups, houses, customers. */
 	static class ViewPagerAdapter extends ViewsPagerAdapter {
-		ViewPagerAdapter(ActivityViewPager a, ArrayList<View> views) {
+		ViewPagerAdapter(ActivityViewPager activity, ArrayList<View> views) {
 			super(views);
 		}
 	}
 
 	/** A page turned to: the cursor slides under its tab, its tab text grows, the filter panels close. */
 	static class PageChangeListener extends Ref implements ViewPager.OnPageChangeListener {
-		PageChangeListener(ActivityViewPager a) {
-			super(a);
+		PageChangeListener(ActivityViewPager activity) {
+			super(activity);
 		}
 
 		@Override
 		public void onPageSelected(int page) {
-			int slot = a.cursorWidth + a.cursorOffset * 2;
-			Animation move = new TranslateAnimation(slot * a.currentPage, slot * page, 0, 0);
+			int slot = activity.cursorWidth + activity.cursorOffset * 2;
+			Animation move = new TranslateAnimation(slot * activity.currentPage, slot * page, 0, 0);
 			move.setFillAfter(true);
 			move.setDuration(300);
-			a.cursorImage.startAnimation(move);
-			a.currentPage = page;
-			a.updateTabSizes(page);
-			if (a.houseSearchPanel != null) AnimationUtils2.hide(a.houseSearchPanel);
-			if (a.customSearchPanel != null) AnimationUtils2.hide(a.customSearchPanel);
+			activity.cursorImage.startAnimation(move);
+			activity.currentPage = page;
+			activity.updateTabSizes(page);
+			if (activity.houseSearchPanel != null) AnimationUtils2.hide(activity.houseSearchPanel);
+			if (activity.customSearchPanel != null) AnimationUtils2.hide(activity.customSearchPanel);
 		}
 
 		@Override
@@ -2691,26 +2691,26 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 
 	/** A tap on the float menu's corner opens or closes its items. */
 	static class FloatMenuClickListener extends Ref implements View.OnClickListener {
-		FloatMenuClickListener(ActivityViewPager a) {
-			super(a);
+		FloatMenuClickListener(ActivityViewPager activity) {
+			super(activity);
 		}
 
 		@Override
 		public void onClick(View v) {
-			a.floatMenu.setVisibility(a.floatMenu.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+			activity.floatMenu.setVisibility(activity.floatMenu.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 		}
 	}
 
 	/** Scrolling the house list closes the open float menu. */
 	static class HouseScrollListener extends Ref implements AbsListView.OnScrollListener {
-		HouseScrollListener(ActivityViewPager a) {
-			super(a);
+		HouseScrollListener(ActivityViewPager activity) {
+			super(activity);
 		}
 
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
 			if (scrollState != SCROLL_STATE_IDLE) {
-				a.floatMenu.setVisibility(View.GONE);
+				activity.floatMenu.setVisibility(View.GONE);
 			}
 		}
 
@@ -2721,62 +2721,62 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 
 	/** The same for the customer list. */
 	static class CustomScrollListener extends HouseScrollListener {
-		CustomScrollListener(ActivityViewPager a) {
-			super(a);
+		CustomScrollListener(ActivityViewPager activity) {
+			super(activity);
 		}
 	}
 
 	/** A tapped house opens the house pages at its place in the shared house list. */
 	static class HouseItemClickListener extends Ref implements AdapterView.OnItemClickListener {
-		HouseItemClickListener(ActivityViewPager a) {
-			super(a);
+		HouseItemClickListener(ActivityViewPager activity) {
+			super(activity);
 		}
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			Intent intent = new Intent(a, ActivityHouseDetailPageList.class);
+			Intent intent = new Intent(activity, ActivityHouseDetailPageList.class);
 			intent.putExtra("index", position);
-			a.startActivity(intent);
+			activity.startActivity(intent);
 		}
 	}
 
 	/** The same once the houses are checked with the server. */
 	static class SyncedHouseItemClickListener extends HouseItemClickListener {
-		SyncedHouseItemClickListener(ActivityViewPager a) {
-			super(a);
+		SyncedHouseItemClickListener(ActivityViewPager activity) {
+			super(activity);
 		}
 	}
 
 	/** A touch outside the house menu closes it. */
 	static class HouseMenuTouchListener extends Ref implements View.OnTouchListener {
-		HouseMenuTouchListener(ActivityViewPager a) {
-			super(a);
+		HouseMenuTouchListener(ActivityViewPager activity) {
+			super(activity);
 		}
 
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
-			if (event.getAction() != MotionEvent.ACTION_OUTSIDE || a.groupMenuPopup == null) {
+			if (event.getAction() != MotionEvent.ACTION_OUTSIDE || activity.groupMenuPopup == null) {
 				return false;
 			}
-			a.groupMenuPopup.dismiss();
-			a.groupMenuPopup = null;
+			activity.groupMenuPopup.dismiss();
+			activity.groupMenuPopup = null;
 			return true;
 		}
 	}
 
 	/** A touch outside the customer menu closes it. */
 	static class CustomMenuTouchListener extends Ref implements View.OnTouchListener {
-		CustomMenuTouchListener(ActivityViewPager a) {
-			super(a);
+		CustomMenuTouchListener(ActivityViewPager activity) {
+			super(activity);
 		}
 
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
-			if (event.getAction() != MotionEvent.ACTION_OUTSIDE || a.customMenuPopup == null) {
+			if (event.getAction() != MotionEvent.ACTION_OUTSIDE || activity.customMenuPopup == null) {
 				return false;
 			}
-			a.customMenuPopup.dismiss();
-			a.customMenuPopup = null;
+			activity.customMenuPopup.dismiss();
+			activity.customMenuPopup = null;
 			return true;
 		}
 	}
@@ -2784,48 +2784,48 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 	/** Group menu: new group (request 3333). */
 	static class CreateGroupClickListener extends Ref implements View.OnClickListener {
 
-		static void closeGroupMenu(ActivityViewPager a) {
-			if (a.groupMenuPopup != null) {
-				a.groupMenuPopup.dismiss();
-				a.groupMenuPopup = null;
+		static void closeGroupMenu(ActivityViewPager activity) {
+			if (activity.groupMenuPopup != null) {
+				activity.groupMenuPopup.dismiss();
+				activity.groupMenuPopup = null;
 			}
 		}
 
-		CreateGroupClickListener(ActivityViewPager a) {
-			super(a);
+		CreateGroupClickListener(ActivityViewPager activity) {
+			super(activity);
 		}
 
 		@Override
 		public void onClick(View v) {
-			closeGroupMenu(a);
-			a.startActivityForResult(new Intent(a, ActivityGroupCreate.class), 3333);
+			closeGroupMenu(activity);
+			activity.startActivityForResult(new Intent(activity, ActivityGroupCreate.class), 3333);
 		}
 	}
 
 	/** Group menu: join a group, by the number typed on the groups page. */
 	static class JoinGroupClickListener extends Ref implements View.OnClickListener {
-		JoinGroupClickListener(ActivityViewPager a) {
-			super(a);
+		JoinGroupClickListener(ActivityViewPager activity) {
+			super(activity);
 		}
 
 		@Override
 		public void onClick(View v) {
-			CreateGroupClickListener.closeGroupMenu(a);
-			a.groupNumberInput.requestFocus();
-			StringUtils.toggleSoftInput(a.groupNumberInput);
+			CreateGroupClickListener.closeGroupMenu(activity);
+			activity.groupNumberInput.requestFocus();
+			StringUtils.toggleSoftInput(activity.groupNumberInput);
 		}
 	}
 
 	/** Group menu: nearby groups. */
 	static class NearbyGroupClickListener extends Ref implements View.OnClickListener {
-		NearbyGroupClickListener(ActivityViewPager a) {
-			super(a);
+		NearbyGroupClickListener(ActivityViewPager activity) {
+			super(activity);
 		}
 
 		@Override
 		public void onClick(View v) {
-			CreateGroupClickListener.closeGroupMenu(a);
-			a.openNearbyGroups();
+			CreateGroupClickListener.closeGroupMenu(activity);
+			activity.openNearbyGroups();
 		}
 	}
 
@@ -2835,47 +2835,47 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 	 * type (owners and buyers: sale).
 	 */
 	static class TradeCheckedListener extends Ref implements RadioGroup.OnCheckedChangeListener {
-		TradeCheckedListener(ActivityViewPager a) {
-			super(a);
+		TradeCheckedListener(ActivityViewPager activity) {
+			super(activity);
 		}
 
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
-			boolean houses = a.sourceGroup.getCheckedRadioButtonId() != R.id.radio_other;
-			boolean sale = houses ? a.tradeGroup.getCheckedRadioButtonId() == R.id.filter_type_two
-					: a.ctypeGroup.getCheckedRadioButtonId() != R.id.filter_ctype_two;
-			int build = a.buildTypeGroup.getCheckedRadioButtonId();
+			boolean houses = activity.sourceGroup.getCheckedRadioButtonId() != R.id.radio_other;
+			boolean sale = houses ? activity.tradeGroup.getCheckedRadioButtonId() == R.id.filter_type_two
+					: activity.ctypeGroup.getCheckedRadioButtonId() != R.id.filter_ctype_two;
+			int build = activity.buildTypeGroup.getCheckedRadioButtonId();
 			boolean villa = build == R.id.filter_buildtype_two || build == R.id.filter_buildtype_three;
-			a.setRadioLabels(a.priceGroup, sale ? (villa ? AppData.sellPriceTextForSearchStrings2 : AppData.sellPriceTextForSearchStrings1)
+			activity.setRadioLabels(activity.priceGroup, sale ? (villa ? AppData.sellPriceTextForSearchStrings2 : AppData.sellPriceTextForSearchStrings1)
 					: (villa ? AppData.rentPriceTextForSearchStrings2 : AppData.rentPriceTextForSearchStrings1));
-			a.setRadioLabels(a.areaGroup, villa ? AppData.gallery_areaNum_2 : AppData.gallery_areaNum_1);
+			activity.setRadioLabels(activity.areaGroup, villa ? AppData.gallery_areaNum_2 : AppData.gallery_areaNum_1);
 		}
 	}
 
 	/** Houses or customers: the trade row for houses, the customer type row for customers. */
 	static class SourceCheckedListener extends TradeCheckedListener {
-		SourceCheckedListener(ActivityViewPager a) {
-			super(a);
+		SourceCheckedListener(ActivityViewPager activity) {
+			super(activity);
 		}
 
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
 			boolean houses = checkedId != R.id.radio_other;
-			a.tradeGroup.setVisibility(houses ? View.VISIBLE : View.GONE);
-			a.ctypeGroup.setVisibility(houses ? View.GONE : View.VISIBLE);
+			activity.tradeGroup.setVisibility(houses ? View.VISIBLE : View.GONE);
+			activity.ctypeGroup.setVisibility(houses ? View.GONE : View.VISIBLE);
 			super.onCheckedChanged(group, checkedId);
 		}
 	}
 
 	static class CtypeCheckedListener extends TradeCheckedListener {
-		CtypeCheckedListener(ActivityViewPager a) {
-			super(a);
+		CtypeCheckedListener(ActivityViewPager activity) {
+			super(activity);
 		}
 	}
 
 	static class BuildTypeCheckedListener extends TradeCheckedListener {
-		BuildTypeCheckedListener(ActivityViewPager a) {
-			super(a);
+		BuildTypeCheckedListener(ActivityViewPager activity) {
+			super(activity);
 		}
 	}
 
@@ -2884,8 +2884,8 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 		private final String raw;
 		private final String[] units;
 
-		EventDetailClickListener(ActivityViewPager a, String raw, String[] units) {
-			super(a);
+		EventDetailClickListener(ActivityViewPager activity, String raw, String[] units) {
+			super(activity);
 			this.raw = raw;
 			this.units = units;
 		}
@@ -2893,10 +2893,10 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 		@Override
 		public void onClick(View v) {
 			EventDismissClickListener.logEventShown(units);
-			DialogUtils.dismiss(a.infoDialog);
-			Intent intent = new Intent(a, ActivityEvent.class);
+			DialogUtils.dismiss(activity.infoDialog);
+			Intent intent = new Intent(activity, ActivityEvent.class);
 			intent.putExtra("event_units", raw);
-			a.startActivity(intent);
+			activity.startActivity(intent);
 		}
 	}
 
@@ -2914,39 +2914,39 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 			DatabaseHelper.insert("app_log", null, values);
 		}
 
-		EventDismissClickListener(ActivityViewPager a, String[] units) {
-			super(a);
+		EventDismissClickListener(ActivityViewPager activity, String[] units) {
+			super(activity);
 			this.units = units;
 		}
 
 		@Override
 		public void onClick(View v) {
 			logEventShown(units);
-			DialogUtils.dismiss(a.infoDialog);
+			DialogUtils.dismiss(activity.infoDialog);
 		}
 	}
 
 	/** VIP dialog, "了解详情": the VIP centre. */
 	static class VipDetailClickListener extends Ref implements View.OnClickListener {
-		VipDetailClickListener(ActivityViewPager a) {
-			super(a);
+		VipDetailClickListener(ActivityViewPager activity) {
+			super(activity);
 		}
 
 		@Override
 		public void onClick(View v) {
-			DialogUtils.dismiss(a.infoDialog);
-			a.startActivity(new Intent(a, ActivityVIPConsole.class));
+			DialogUtils.dismiss(activity.infoDialog);
+			activity.startActivity(new Intent(activity, ActivityVIPConsole.class));
 		}
 	}
 
 	static class VipDismissClickListener extends Ref implements View.OnClickListener {
-		VipDismissClickListener(ActivityViewPager a) {
-			super(a);
+		VipDismissClickListener(ActivityViewPager activity) {
+			super(activity);
 		}
 
 		@Override
 		public void onClick(View v) {
-			DialogUtils.dismiss(a.infoDialog);
+			DialogUtils.dismiss(activity.infoDialog);
 		}
 	}
 
@@ -2954,36 +2954,36 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 	static class InputConfirmClickListener extends Ref implements View.OnClickListener {
 		private final EditText input;
 
-		InputConfirmClickListener(ActivityViewPager a, EditText input) {
-			super(a);
+		InputConfirmClickListener(ActivityViewPager activity, EditText input) {
+			super(activity);
 			this.input = input;
 		}
 
 		@Override
 		public void onClick(View v) {
 			StringUtils.hideKeyboard(input);
-			DialogUtils.dismiss(a.infoDialog);
+			DialogUtils.dismiss(activity.infoDialog);
 		}
 	}
 
 	/** At start, off the main thread: the groups page loads (the user's groups and the requests to join them). */
 	static class StartupRunnable extends Ref implements Runnable {
-		StartupRunnable(ActivityViewPager a) {
-			super(a);
+		StartupRunnable(ActivityViewPager activity) {
+			super(activity);
 		}
 
 		@Override
 		public void run() {
-			if (a.isOnline()) {
-				a.syncGroups(3);
+			if (activity.isOnline()) {
+				activity.syncGroups(3);
 			}
 		}
 	}
 
 	/** The server's house versions: the houses new or changed there are fetched; without an answer, the customers go on. */
 	static class HouseLoadCallback extends Callback<HouseResponse> {
-		HouseLoadCallback(ActivityViewPager a) {
-			super(a);
+		HouseLoadCallback(ActivityViewPager activity) {
+			super(activity);
 		}
 
 		@Override
@@ -2991,41 +2991,41 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 			if (result) {
 				// Houses the server no longer has may have gone from the store: the list is read again.
 				houseSyncPending = true;
-				a.syncHouseIds(response.houseReadilys.list);
+				activity.syncHouseIds(response.houseReadilys.list);
 			} else {
-				houseListView.setOnItemClickListener(new HouseItemClickListener(a));
-				a.dismissProgress();
-				a.syncCustoms();
+				houseListView.setOnItemClickListener(new HouseItemClickListener(activity));
+				activity.dismissProgress();
+				activity.syncCustoms();
 			}
 		}
 	}
 
 	/** The changed houses are stored: the list is read again, then the customers sync. */
 	static class HouseCheckCallback extends Callback<HouseResponse> {
-		HouseCheckCallback(ActivityViewPager a) {
-			super(a);
+		HouseCheckCallback(ActivityViewPager activity) {
+			super(activity);
 		}
 
 		@Override
 		public void onJsonRequestCallBack(boolean result, HouseResponse response, VolleyError error) {
 			houseSyncPending = false;
-			a.startHouseSync("");
-			a.dismissProgress();
-			a.syncCustoms();
+			activity.startHouseSync("");
+			activity.dismissProgress();
+			activity.syncCustoms();
 		}
 	}
 
 	/** The server's customer versions: the customers new or changed there are fetched. */
 	static class RefreshCustomerCallbackImpl extends Callback<CustomResponse> {
-		RefreshCustomerCallbackImpl(ActivityViewPager a) {
-			super(a);
+		RefreshCustomerCallbackImpl(ActivityViewPager activity) {
+			super(activity);
 		}
 
 		@Override
 		public void onJsonRequestCallBack(boolean result, CustomResponse response, VolleyError error) {
 			if (result) {
 				customSyncPending = true;
-				a.syncCustomIds(response.customers.list);
+				activity.syncCustomIds(response.customers.list);
 			} else {
 				dataReady = true;
 			}
@@ -3034,15 +3034,15 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 
 	/** The changed customers are stored: the list is read again (then the draft upload may start). */
 	static class CustomCheckCallback extends Callback<CustomResponse> {
-		CustomCheckCallback(ActivityViewPager a) {
-			super(a);
+		CustomCheckCallback(ActivityViewPager activity) {
+			super(activity);
 		}
 
 		@Override
 		public void onJsonRequestCallBack(boolean result, CustomResponse response, VolleyError error) {
 			dataReady = true;
 			customSyncPending = false;
-			a.startCustomSync("");
+			activity.startCustomSync("");
 		}
 	}
 
@@ -3051,8 +3051,8 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 		private final ParamsCustom custom;
 		private final int position;
 
-		AddCustomCallback(ActivityViewPager a, ParamsCustom custom, int position) {
-			super(a);
+		AddCustomCallback(ActivityViewPager activity, ParamsCustom custom, int position) {
+			super(activity);
 			this.custom = custom;
 			this.position = position;
 		}
@@ -3060,7 +3060,7 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 		@Override
 		public void onJsonRequestCallBack(boolean result, CustomResponse response, VolleyError error) {
 			if (!result) {
-				a.showMessage(response != null && StringUtils.hasText(response.message) ? response.message : "上传失败，已保存为草稿");
+				activity.showMessage(response != null && StringUtils.hasText(response.message) ? response.message : "上传失败，已保存为草稿");
 				return;
 			}
 			if (position < customs.size()) {
@@ -3071,26 +3071,26 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 	}
 
 	static class UpdateCustomCallback extends AddCustomCallback {
-		UpdateCustomCallback(ActivityViewPager a, ParamsCustom custom, int position) {
-			super(a, custom, position);
+		UpdateCustomCallback(ActivityViewPager activity, ParamsCustom custom, int position) {
+			super(activity, custom, position);
 		}
 	}
 
 	/** A customer deleted on the server (and by CustomApi here): its row goes. */
 	static class DeleteCustomCallback extends Callback<CustomResponse> {
-		DeleteCustomCallback(ActivityViewPager a) {
-			super(a);
+		DeleteCustomCallback(ActivityViewPager activity) {
+			super(activity);
 		}
 
 		@Override
 		public void onJsonRequestCallBack(boolean result, CustomResponse response, VolleyError error) {
 			if (!result) {
-				a.showMessage(response != null && StringUtils.hasText(response.message) ? response.message : "删除失败");
+				activity.showMessage(response != null && StringUtils.hasText(response.message) ? response.message : "删除失败");
 				return;
 			}
-			customs.remove(a.deleteCustom);
+			customs.remove(activity.deleteCustom);
 			customAdapter.notifyDataSetChanged();
-			a.showMessage("已删除");
+			activity.showMessage("已删除");
 		}
 	}
 
@@ -3098,88 +3098,88 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 	static class CustomStateCallback extends Callback<CustomResponse> {
 		private final int state;
 
-		CustomStateCallback(ActivityViewPager a, int state) {
-			super(a);
+		CustomStateCallback(ActivityViewPager activity, int state) {
+			super(activity);
 			this.state = state;
 		}
 
 		@Override
 		public void onJsonRequestCallBack(boolean result, CustomResponse response, VolleyError error) {
 			if (!result) {
-				a.showMessage(response != null && StringUtils.hasText(response.message) ? response.message : "设置失败");
+				activity.showMessage(response != null && StringUtils.hasText(response.message) ? response.message : "设置失败");
 				return;
 			}
-			a.actionCustom.setLableState(state);
-			a.applyCustomMode(a.customMode, a.actionCustom.getId());
+			activity.actionCustom.setLableState(state);
+			activity.applyCustomMode(activity.customMode, activity.actionCustom.getId());
 		}
 	}
 
 	/** The user's areas stored (AreaApi): the price tables follow the area's grade. */
 	static class AreaDownloadCallback extends Callback<BeanAreaTable> {
-		AreaDownloadCallback(ActivityViewPager a) {
-			super(a);
+		AreaDownloadCallback(ActivityViewPager activity) {
+			super(activity);
 		}
 
 		@Override
 		public void onJsonRequestCallBack(boolean result, BeanAreaTable response, VolleyError error) {
-			a.areaPending = false;
+			activity.areaPending = false;
 			if (result) {
-				a.initAreaCodes();
+				activity.initAreaCodes();
 			} else {
-				a.showMessage("区域数据下载失败");
+				activity.showMessage("区域数据下载失败");
 			}
 		}
 	}
 
 	/** A chosen city's areas stored (the city is the user's now): then the first-lock prompt; else the city is asked again. */
 	static class RegionCallback extends Callback<BeanAreaTable> {
-		RegionCallback(ActivityViewPager a) {
-			super(a);
+		RegionCallback(ActivityViewPager activity) {
+			super(activity);
 		}
 
 		@Override
 		public void onJsonRequestCallBack(boolean result, BeanAreaTable response, VolleyError error) {
 			if (!result) {
-				a.showMessage("城市数据下载失败，请重新选择");
-				a.showCityDialog(a.cityNames);
+				activity.showMessage("城市数据下载失败，请重新选择");
+				activity.showCityDialog(activity.cityNames);
 				return;
 			}
-			a.locationClient.stop();
+			activity.locationClient.stop();
 			AppData.areasInstalled = 1;
-			a.areaPending = false;
-			a.initAreaCodes();
-			a.checkFirstLock();
+			activity.areaPending = false;
+			activity.initAreaCodes();
+			activity.checkFirstLock();
 		}
 	}
 
 	/** The user's record from the server (stored by ConfigApi, VIP state included): the area's price tables follow it. */
 	static class ConfigCallback extends Callback<User> {
-		ConfigCallback(ActivityViewPager a) {
-			super(a);
+		ConfigCallback(ActivityViewPager activity) {
+			super(activity);
 		}
 
 		@Override
 		public void onJsonRequestCallBack(boolean result, User response, VolleyError error) {
 			if (result) {
-				a.initAreaCodes();
+				activity.initAreaCodes();
 			}
 		}
 	}
 
 	/** The request to join is sent: the group's creator decides. */
 	static class JoinGroupCallback extends Callback<GroupResponse> {
-		JoinGroupCallback(ActivityViewPager a) {
-			super(a);
+		JoinGroupCallback(ActivityViewPager activity) {
+			super(activity);
 		}
 
 		@Override
 		public void onJsonRequestCallBack(boolean result, GroupResponse response, VolleyError error) {
 			if (!result) {
-				a.showMessage(response != null && StringUtils.hasText(response.msg) ? response.msg : "申请失败");
+				activity.showMessage(response != null && StringUtils.hasText(response.msg) ? response.msg : "申请失败");
 				return;
 			}
-			a.groupNumberInput.setText("");
-			a.showMessage("已申请加入，请等待群主审核");
+			activity.groupNumberInput.setText("");
+			activity.showMessage("已申请加入，请等待群主审核");
 		}
 	}
 
@@ -3188,8 +3188,8 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 	 * JSON array); the row that opens it shows while some wait for an answer.
 	 */
 	static class GroupRefreshCallback extends Callback<GroupResponse> {
-		GroupRefreshCallback(ActivityViewPager a) {
-			super(a);
+		GroupRefreshCallback(ActivityViewPager activity) {
+			super(activity);
 		}
 
 		@Override
@@ -3204,31 +3204,31 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 					waiting++;
 				}
 			}
-			a.applicationList = new Gson().toJson(list);
-			((TextView) a.groupApplyLayout.findViewById(R.id.main_group_applicationCount)).setText(waiting + "条入群申请待处理");
-			a.groupApplyLayout.setVisibility(waiting > 0 ? View.VISIBLE : View.GONE);
-			a.groupApplyLayout.setOnClickListener(a);
+			activity.applicationList = new Gson().toJson(list);
+			((TextView) activity.groupApplyLayout.findViewById(R.id.main_group_applicationCount)).setText(waiting + "条入群申请待处理");
+			activity.groupApplyLayout.setVisibility(waiting > 0 ? View.VISIBLE : View.GONE);
+			activity.groupApplyLayout.setOnClickListener(activity);
 		}
 	}
 
 	/** The user's groups; a tapped one opens its page. Without groups, the page says how to join one. */
 	static class GroupListCallback extends Callback<GroupResponse> {
-		GroupListCallback(ActivityViewPager a) {
-			super(a);
+		GroupListCallback(ActivityViewPager activity) {
+			super(activity);
 		}
 
 		@Override
 		public void onJsonRequestCallBack(boolean result, GroupResponse response, VolleyError error) {
 			if (!result) {
-				a.showMessage(response != null && StringUtils.hasText(response.msg) ? response.msg : "群列表获取失败");
+				activity.showMessage(response != null && StringUtils.hasText(response.msg) ? response.msg : "群列表获取失败");
 				return;
 			}
 			List<GroupBean> groups = response.baseGroups == null || response.baseGroups.list == null
 					? new ArrayList<GroupBean>() : response.baseGroups.list;
-			a.groupAdapter = new GroupAdapter(a, groups);
-			a.groupList.setAdapter(a.groupAdapter);
-			a.groupList.setOnItemClickListener(a.groupAdapter);
-			a.groupContainer.setVisibility(groups.isEmpty() ? View.VISIBLE : View.GONE);
+			activity.groupAdapter = new GroupAdapter(activity, groups);
+			activity.groupList.setAdapter(activity.groupAdapter);
+			activity.groupList.setOnItemClickListener(activity.groupAdapter);
+			activity.groupContainer.setVisibility(groups.isEmpty() ? View.VISIBLE : View.GONE);
 		}
 	}
 }
