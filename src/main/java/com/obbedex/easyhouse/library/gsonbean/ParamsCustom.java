@@ -1,8 +1,8 @@
 package com.obbedex.easyhouse.library.gsonbean;
 
-import a.a.a.b.b_2;
+import net.tsz.afinal.http.AjaxParams;
 
-import com.obbedex.easyhouse.library.e.j;
+import com.obbedex.easyhouse.bean.ParamsFollow;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,12 +12,12 @@ import java.util.List;
  * fixed key. The field and the put entry match only when changes go through the setters or through
  * putAll.
  */
-public class ParamsCustom extends b_2 implements Serializable {
+public class ParamsCustom extends AjaxParams implements Serializable {
 
     /**
      * This list is only held in the field. No setter or putAll passes it to put.
      */
-    public List<j> paramsFollows;
+    public List<ParamsFollow> paramsFollows;
 
     /**
      * Changing this value makes instances serialized earlier fail to deserialize with
