@@ -69,37 +69,37 @@ public class ActivityGroupShareHouseConfirm extends BaseActivity
    * Clears the highlight from every rate button, then highlights the one given. It does not touch
    * ownerRate or otherRate.
    */
-  private void selectRateButton(View paramView)
+  private void selectRateButton(View button)
   {
     for (int i = 0; i < this.rateButtons.size(); i++)
       ((Button)this.rateButtons.get(i)).setBackgroundResource(2130837679);
-    ((Button)paramView).setBackgroundResource(2130837698);
+    ((Button)button).setBackgroundResource(2130837698);
   }
 
-  private void addInfoRow(String paramString1, String paramString2)
+  private void addInfoRow(String label, String value)
   {
     // The row is taken out of the inflated layout by id. The inflater and infoContainer must
     // already be set by initViews.
-    LinearLayout localLinearLayout = (LinearLayout) this.inflater.inflate(2130903209, null).findViewById(2131427709);
-    ((TextView)localLinearLayout.findViewById(2131427577)).setText(paramString1);
-    ((TextView)localLinearLayout.findViewById(2131427808)).setText(paramString2);
-    this.infoContainer.addView(localLinearLayout);
+    LinearLayout row = (LinearLayout) this.inflater.inflate(2130903209, null).findViewById(2131427709);
+    ((TextView)row.findViewById(2131427577)).setText(label);
+    ((TextView)row.findViewById(2131427808)).setText(value);
+    this.infoContainer.addView(row);
   }
 
-  private void addSelectableRow(String paramString1, String paramString2, String paramString3)
+  private void addSelectableRow(String label, String value, String key)
   {
     // Each optional row starts with the unselected icon. This matches sharedFields, which holds
     // none of the optional keys yet.
-    LinearLayout localLinearLayout = (LinearLayout) this.inflater.inflate(2130903210, null).findViewById(2131427709);
-    ((TextView)localLinearLayout.findViewById(2131427577)).setText(paramString1);
-    ((TextView)localLinearLayout.findViewById(2131427808)).setText(paramString2);
-    ImageView localImageView = (ImageView)localLinearLayout.findViewById(2131427530);
-    localImageView.setImageResource(2130837562);
+    LinearLayout row = (LinearLayout) this.inflater.inflate(2130903210, null).findViewById(2131427709);
+    ((TextView)row.findViewById(2131427577)).setText(label);
+    ((TextView)row.findViewById(2131427808)).setText(value);
+    ImageView icon = (ImageView)row.findViewById(2131427530);
+    icon.setImageResource(2130837562);
     // The listener gets the row's key, for example "totalPrice,unitPrice". That key is stored and
     // removed as a single entry.
-    localImageView.setOnClickListener(new ToggleRowClickListener(this, paramString3, localImageView));
-    this.detailContainer.addView(localLinearLayout);
-    this.selectableRows.add(localLinearLayout);
+    icon.setOnClickListener(new ToggleRowClickListener(this, key, icon));
+    this.detailContainer.addView(row);
+    this.selectableRows.add(row);
   }
 
   private void setupHeader()
@@ -167,88 +167,88 @@ public class ActivityGroupShareHouseConfirm extends BaseActivity
     this.sharedFields.add("address");
     this.sharedFields.add("createTime");
     this.sharedFields.add("version");
-    String str1 = "无信息";
+    String title = "无信息";
     if (StringUtils.isNotEmpty(this.houseData.title))
-      str1 = this.houseData.title;
-    String str2 = "";
+      title = this.houseData.title;
+    String price = "";
     // stype "1" is shown as a sale, with the price in units of 10,000: "1500000" becomes "150.0万".
     // Any other stype, including null, is shown as a monthly rent.
     if (this.houseData.stype != null && this.houseData.stype.equals("1"))
     {
       if (StringUtils.isNotEmpty(this.houseData.totalPrice))
-        str2 = Double.toString(ParseUtils.toDouble(this.houseData.totalPrice) / 10000.0D) + "万";
+        price = Double.toString(ParseUtils.toDouble(this.houseData.totalPrice) / 10000.0D) + "万";
     }
     else if (StringUtils.isNotEmpty(this.houseData.totalPrice))
-      str2 = this.houseData.totalPrice + "元/月";
-    String str3 = "无信息";
+      price = this.houseData.totalPrice + "元/月";
+    String area = "无信息";
     if (StringUtils.isNotEmpty(this.houseData.area))
-      str3 = this.houseData.area + "㎡";
-    String str4 = "无信息";
+      area = this.houseData.area + "㎡";
+    String building = "无信息";
     if (StringUtils.isNotBlank(this.houseData.building))
-      str4 = this.houseData.building;
-    String str5 = "无信息";
+      building = this.houseData.building;
+    String houseNum = "无信息";
     if (StringUtils.isNotBlank(this.houseData.houseNum))
-      str5 = this.houseData.houseNum;
-    String str6 = "无信息";
+      houseNum = this.houseData.houseNum;
+    String keyer = "无信息";
     if (StringUtils.isNotBlank(this.houseData.keyer))
-      str6 = this.houseData.keyer;
-    String str7 = "无信息";
+      keyer = this.houseData.keyer;
+    String description = "无信息";
     if (StringUtils.isNotBlank(this.houseData.description))
-      str7 = this.houseData.description;
+      description = this.houseData.description;
     // The third argument is the key added to or removed from sharedFields when the row is toggled.
-    addSelectableRow("标题", str1, "title");
-    addSelectableRow("价格", str2, "totalPrice,unitPrice");
-    addSelectableRow("面积", str3, "area");
-    addSelectableRow("栋数", str4, "building");
-    addSelectableRow("房号", str5, "houseNum");
-    addSelectableRow("钥匙", str6, "keyer");
-    addSelectableRow("描述", str7, "description");
+    addSelectableRow("标题", title, "title");
+    addSelectableRow("价格", price, "totalPrice,unitPrice");
+    addSelectableRow("面积", area, "area");
+    addSelectableRow("栋数", building, "building");
+    addSelectableRow("房号", houseNum, "houseNum");
+    addSelectableRow("钥匙", keyer, "keyer");
+    addSelectableRow("描述", description, "description");
     addSelectableRow("图片", "所有图片", "btAttachments,snAttachments,fxAttachments,xqAttachments");
   }
 
   private void fillHouseDetails()
   {
-    String str1 = "出租房源";
+    String saleType = "出租房源";
     // hasRedBook must be non-null here, because equals is called on it directly. A null stype shows rent.
     if ("1".equals(this.houseData.stype))
-      str1 = "出售房源";
+      saleType = "出售房源";
     // buildType is 1-based: "1" maps to buildTypes[0]. A value that does not parse, or is out of
     // range, throws.
-    String str2 = HouseDictionary.buildTypes[(-1 + Integer.parseInt(this.houseData.buildType))];
-    String str3 = "无信息";
+    String buildType = HouseDictionary.buildTypes[(-1 + Integer.parseInt(this.houseData.buildType))];
+    String areaName = "无信息";
     if ((StringUtils.isNotBlank(this.houseData.bigAreaName)) || (StringUtils.isNotBlank(this.houseData.smallAreaName)))
-      str3 = StringUtils.nullToEmpty(this.houseData.bigAreaName) + StringUtils.nullToEmpty(this.houseData.smallAreaName);
-    String str4 = StringUtils.nullToEmpty(this.houseData.projectName);
-    String str5 = "室数未知";
+      areaName = StringUtils.nullToEmpty(this.houseData.bigAreaName) + StringUtils.nullToEmpty(this.houseData.smallAreaName);
+    String projectName = StringUtils.nullToEmpty(this.houseData.projectName);
+    String rooms = "室数未知";
     if (StringUtils.isNotEmpty(this.houseData.roomNum))
-      str5 = HouseDictionary.roomNums[Integer.parseInt(this.houseData.roomNum)];
-    String str6 = "厅数未知";
+      rooms = HouseDictionary.roomNums[Integer.parseInt(this.houseData.roomNum)];
+    String halls = "厅数未知";
     if (StringUtils.isNotEmpty(this.houseData.hallNum))
-      str6 = HouseDictionary.hallNums[Integer.parseInt(this.houseData.hallNum)];
-    String str7 = str5 + str6;
-    String str8 = HouseDictionary.towardsNames[ParseUtils.toInt(this.houseData.towards)];
-    String str9 = HouseDictionary.furnNames[ParseUtils.toInt(this.houseData.furn)];
-    String str10 = HouseDictionary.fitmentNames[ParseUtils.toInt(this.houseData.fitment)];
-    String str11 = HouseDictionary.houseRightNames[ParseUtils.toInt(this.houseData.houseRight)];
-    String str12 = "红本不在";
+      halls = HouseDictionary.hallNums[Integer.parseInt(this.houseData.hallNum)];
+    String layout = rooms + halls;
+    String towards = HouseDictionary.towardsNames[ParseUtils.toInt(this.houseData.towards)];
+    String furn = HouseDictionary.furnNames[ParseUtils.toInt(this.houseData.furn)];
+    String fitment = HouseDictionary.fitmentNames[ParseUtils.toInt(this.houseData.fitment)];
+    String houseRight = HouseDictionary.houseRightNames[ParseUtils.toInt(this.houseData.houseRight)];
+    String redBook = "红本不在";
     if (this.houseData.hasRedBook.equals("1"))
-      str12 = "红本在手";
-    addInfoRow("楼盘名称", str4);
-    addInfoRow("租售类型", str1);
-    addInfoRow("房源类型", str2);
-    addInfoRow("区域", str3);
-    addInfoRow("户型", str7);
-    addInfoRow("朝向", str8);
-    addInfoRow("装修", str10);
+      redBook = "红本在手";
+    addInfoRow("楼盘名称", projectName);
+    addInfoRow("租售类型", saleType);
+    addInfoRow("房源类型", buildType);
+    addInfoRow("区域", areaName);
+    addInfoRow("户型", layout);
+    addInfoRow("朝向", towards);
+    addInfoRow("装修", fitment);
     // Sale listings show property-right and red-book rows. Rentals show furniture instead.
     if ("1".equals(this.houseData.stype))
     {
-      addInfoRow("产权", str11);
-      addInfoRow("红本", str12);
+      addInfoRow("产权", houseRight);
+      addInfoRow("红本", redBook);
     }
     else
     {
-      addInfoRow("家私", str9);
+      addInfoRow("家私", furn);
     }
   }
 
@@ -261,62 +261,62 @@ public class ActivityGroupShareHouseConfirm extends BaseActivity
   private void loadIntentData()
   {
     // Requires a DataHolder under "serializableData". With no extras this throws.
-    DataHolder localc = (DataHolder)getIntent().getExtras().getSerializable("serializableData");
-    this.groupBean = localc.getGroupBean();
-    this.houseData = localc.getHouseData();
+    DataHolder holder = (DataHolder)getIntent().getExtras().getSerializable("serializableData");
+    this.groupBean = holder.getGroupBean();
+    this.houseData = holder.getHouseData();
   }
 
-  public boolean selectField(String paramString)
+  public boolean selectField(String key)
   {
     // Returns false and adds nothing when the key is already present, so selectAllFields can run
     // repeatedly without creating duplicates.
-    boolean bool = false;
+    boolean added = false;
     for (int i = 0; i < this.sharedFields.size(); i++)
-      if (((String)this.sharedFields.get(i)).equals(paramString))
-        return bool;
-    this.sharedFields.add(paramString);
+      if (((String)this.sharedFields.get(i)).equals(key))
+        return added;
+    this.sharedFields.add(key);
     // 17 fixed fields plus the 8 optional ones: everything is selected
     if (this.sharedFields.size() == 25)
     {
       this.allSelected = true;
       this.selectAllImage.setImageResource(2130837561);
     }
-    bool = true;
-    return bool;
+    added = true;
+    return added;
   }
 
-  public boolean unselectField(String paramString)
+  public boolean unselectField(String key)
   {
     // Removes only the first matching entry and clears the select-all state. Returns false when
     // the key is absent.
-    boolean bool = false;
+    boolean removed = false;
     int i = 0;
     while (i < this.sharedFields.size())
     {
-      String str = (String)this.sharedFields.get(i);
-      if (!str.equals(paramString))
+      String field = (String)this.sharedFields.get(i);
+      if (!field.equals(key))
         i++;
       else
       {
-        this.sharedFields.remove(str);
+        this.sharedFields.remove(field);
         this.allSelected = false;
         this.selectAllImage.setImageResource(2130837562);
-        bool = true;
+        removed = true;
         break;
       }
     }
-    return bool;
+    return removed;
   }
 
   /**
    * Returns true when the key was added and false when it was removed.
    */
-  public boolean toggleField(String paramString)
+  public boolean toggleField(String key)
   {
-    boolean bool = true;
-    if (!unselectField(paramString))
+    boolean added = true;
+    if (!unselectField(key))
     {
-      this.sharedFields.add(paramString);
+      this.sharedFields.add(key);
       if (this.sharedFields.size() == 25)
       {
         this.allSelected = true;
@@ -324,9 +324,9 @@ public class ActivityGroupShareHouseConfirm extends BaseActivity
       }
     }
     else {
-      bool = false;
+      added = false;
     }
-    return bool;
+    return added;
   }
 
   public void deselectAllFields()
@@ -363,8 +363,8 @@ public class ActivityGroupShareHouseConfirm extends BaseActivity
       this.selectAllImage.setImageResource(2130837562);
       for (i = 0; i < this.selectableRows.size(); i++)
       {
-        ImageView localImageView = (ImageView)((LinearLayout)this.selectableRows.get(i)).findViewById(2131427530);
-        localImageView.setImageResource(2130837562);
+        ImageView icon = (ImageView)((LinearLayout)this.selectableRows.get(i)).findViewById(2131427530);
+        icon.setImageResource(2130837562);
       }
       deselectAllFields();
       this.allSelected = false;
@@ -374,8 +374,8 @@ public class ActivityGroupShareHouseConfirm extends BaseActivity
       this.selectAllImage.setImageResource(2130837561);
       for (i = 0; i < this.selectableRows.size(); i++)
       {
-        ImageView localImageView2 = (ImageView)((LinearLayout)this.selectableRows.get(i)).findViewById(2131427530);
-        localImageView2.setImageResource(2130837561);
+        ImageView icon = (ImageView)((LinearLayout)this.selectableRows.get(i)).findViewById(2131427530);
+        icon.setImageResource(2130837561);
       }
       selectAllFields();
       this.allSelected = true;
@@ -383,85 +383,85 @@ public class ActivityGroupShareHouseConfirm extends BaseActivity
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    switch (paramView.getId())
+    switch (v.getId())
     {
     case 2131427473:
-      RequestParams localRequestParams = new RequestParams("messageGroup");
-      localRequestParams.setAction("add");
-      localRequestParams.put("baseGroupId", new StringBuilder(String.valueOf(this.groupBean.getId())).toString());
-      localRequestParams.put("mtype", "1");
-      localRequestParams.put("source", this.houseData.id);
-      localRequestParams.put("ownerRate", new StringBuilder(String.valueOf(this.ownerRate)).toString());
-      localRequestParams.put("otherRate", new StringBuilder(String.valueOf(this.otherRate)).toString());
-      localRequestParams.put("remarks", this.remarksInput.getText().toString());
+      RequestParams params = new RequestParams("messageGroup");
+      params.setAction("add");
+      params.put("baseGroupId", new StringBuilder(String.valueOf(this.groupBean.getId())).toString());
+      params.put("mtype", "1");
+      params.put("source", this.houseData.id);
+      params.put("ownerRate", new StringBuilder(String.valueOf(this.ownerRate)).toString());
+      params.put("otherRate", new StringBuilder(String.valueOf(this.otherRate)).toString());
+      params.put("remarks", this.remarksInput.getText().toString());
       // Multi-name keys expand in place: [..., "version", "totalPrice,unitPrice"] gives
       // "...,version,totalPrice,unitPrice".
-      String str = "";
+      String share = "";
       for (int i = 0; i < this.sharedFields.size(); i++)
-        str = str + (String)this.sharedFields.get(i) + ",";
+        share = share + (String)this.sharedFields.get(i) + ",";
       // Drops the trailing comma. The list always holds the fixed fields, so the string is never
       // empty here.
-      str = str.substring(0, str.length() - 1);
-      System.out.println("share===" + str);
-      localRequestParams.put("share", str);
-      GroupApi.submit(localRequestParams, new ShareResultCallback(this));
+      share = share.substring(0, share.length() - 1);
+      System.out.println("share===" + share);
+      params.put("share", share);
+      GroupApi.submit(params, new ShareResultCallback(this));
       break;
     case 2131427463:
       this.ownerRate = 9;
       // The other party gets the remainder of 10: 7 gives 3.
       this.otherRate = (10 - this.ownerRate);
-      selectRateButton(paramView);
+      selectRateButton(v);
       break;
     case 2131427464:
       this.ownerRate = 8;
       this.otherRate = (10 - this.ownerRate);
-      selectRateButton(paramView);
+      selectRateButton(v);
       break;
     case 2131427465:
       this.ownerRate = 7;
       this.otherRate = (10 - this.ownerRate);
-      selectRateButton(paramView);
+      selectRateButton(v);
       break;
     case 2131427466:
       this.ownerRate = 6;
       this.otherRate = (10 - this.ownerRate);
-      selectRateButton(paramView);
+      selectRateButton(v);
       break;
     case 2131427467:
       this.ownerRate = 5;
       this.otherRate = (10 - this.ownerRate);
-      selectRateButton(paramView);
+      selectRateButton(v);
       break;
     case 2131427468:
       this.ownerRate = 4;
       this.otherRate = (10 - this.ownerRate);
-      selectRateButton(paramView);
+      selectRateButton(v);
       break;
     case 2131427469:
       this.ownerRate = 3;
       this.otherRate = (10 - this.ownerRate);
-      selectRateButton(paramView);
+      selectRateButton(v);
       break;
     case 2131427470:
       this.ownerRate = 2;
       this.otherRate = (10 - this.ownerRate);
-      selectRateButton(paramView);
+      selectRateButton(v);
       break;
     case 2131427471:
       // The 0 button sets both rates to 0, rather than giving the remainder of 10 to the other
       // party.
       this.ownerRate = 0;
       this.otherRate = 0;
-      selectRateButton(paramView);
+      selectRateButton(v);
     }
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // Order matters. initViews sets the inflater and infoContainer that fillHouseDetails uses.
     // loadIntentData supplies houseData. initHouseInfo creates selectAllImage and sharedFields
     // before any row can be toggled.
