@@ -71,10 +71,10 @@ public class ActivityGroupShareSelect extends BaseActivity
    */
   private void applyIntentPage()
   {
-    Intent localIntent = getIntent();
-    DataHolder localc = (DataHolder)localIntent.getExtras().getSerializable("serializableData");
-    this.groupBean = localc.getGroupBean();
-    int i = localIntent.getIntExtra("current", 0);
+    Intent intent = getIntent();
+    DataHolder holder = (DataHolder)intent.getExtras().getSerializable("serializableData");
+    this.groupBean = holder.getGroupBean();
+    int i = intent.getIntExtra("current", 0);
     this.viewPager.setCurrentItem(i);
   }
 
@@ -116,13 +116,13 @@ public class ActivityGroupShareSelect extends BaseActivity
     this.tabCustoms = ((RelativeLayout)findViewById(2131427477));
     this.tabHouses.setOnClickListener(this);
     this.tabCustoms.setOnClickListener(this);
-    LayoutInflater localLayoutInflater = LayoutInflater.from(this);
-    this.firstPage = localLayoutInflater.inflate(2130903100, null);
-    this.secondPage = localLayoutInflater.inflate(2130903099, null);
-    ArrayList localArrayList = new ArrayList();
-    localArrayList.add(this.firstPage);
-    localArrayList.add(this.secondPage);
-    HousePagerAdapter localt = new HousePagerAdapter(this, localArrayList);
+    LayoutInflater inflater = LayoutInflater.from(this);
+    this.firstPage = inflater.inflate(2130903100, null);
+    this.secondPage = inflater.inflate(2130903099, null);
+    ArrayList pages = new ArrayList();
+    pages.add(this.firstPage);
+    pages.add(this.secondPage);
+    HousePagerAdapter localt = new HousePagerAdapter(this, pages);
     this.viewPager.setAdapter(localt);
     PageChangeListener localv = new PageChangeListener(this);
     this.viewPager.setOnPageChangeListener(localv);
@@ -136,11 +136,11 @@ public class ActivityGroupShareSelect extends BaseActivity
   {
     this.tabIndicator = ((ImageView)findViewById(2131427380));
     this.indicatorWidth = BitmapFactory.decodeResource(getResources(), 2130837598).getWidth();
-    DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-    getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
+    DisplayMetrics metrics = new DisplayMetrics();
+    getWindowManager().getDefaultDisplay().getMetrics(metrics);
     // Centers the indicator under the first of two equal tabs. A 720 px screen and a 100 px image
     // give (360 - 100) / 2 = 130 px.
-    this.indicatorOffset = ((localDisplayMetrics.widthPixels / 2 - this.indicatorWidth) / 2);
+    this.indicatorOffset = ((metrics.widthPixels / 2 - this.indicatorWidth) / 2);
     this.indicatorAnimation = new TranslateAnimation(0.0F, this.indicatorOffset, 0.0F, 0.0F);
     this.indicatorAnimation.setFillAfter(true);
     // Zero duration with fillAfter moves the indicator at once and keeps it there.
@@ -149,33 +149,33 @@ public class ActivityGroupShareSelect extends BaseActivity
   }
 
   // Flags the houses that already appear as messages of this group
-  public void markDraftHouses(List<GroupMessage> paramList)
+  public void markDraftHouses(List<GroupMessage> messages)
   {
     // An empty list leaves every flag as it was.
-    if (paramList.size() != 0)
+    if (messages.size() != 0)
     {
-      HashMap localMap = new HashMap();
-      for (int i = 0; i < paramList.size(); i++)
-        localMap.put(((GroupMessage)paramList.get(i)).getSource(), Boolean.valueOf(true));
-      if (localMap != null && this.houses != null)
+      HashMap sharedSources = new HashMap();
+      for (int i = 0; i < messages.size(); i++)
+        sharedSources.put(((GroupMessage)messages.get(i)).getSource(), Boolean.valueOf(true));
+      if (sharedSources != null && this.houses != null)
       {
         for (int j = 0; j < this.houses.size(); j++)
         {
-          HouseData localHouseData = (HouseData)this.houses.get(j);
-          boolean bool = false;
+          HouseData house = (HouseData)this.houses.get(j);
+          boolean shared = false;
           try
           {
             // A house with no message gives null here. Unboxing null throws, the catch logs it,
             // and the flag stays false.
-            Boolean localBoolean = (Boolean)localMap.get(localHouseData.id);
-            bool = localBoolean.booleanValue();
+            Boolean flag = (Boolean)sharedSources.get(house.id);
+            shared = flag.booleanValue();
           }
-          catch (Exception localException)
+          catch (Exception e)
           {
-            localException.printStackTrace();
+            e.printStackTrace();
             System.out.println("持续优化");
           }
-          localHouseData.isDraft = bool;
+          house.isDraft = shared;
         }
         this.houseAdapter.notifyDataSetChanged();
       }
@@ -183,31 +183,31 @@ public class ActivityGroupShareSelect extends BaseActivity
   }
 
   // Flags the customers that already appear as messages of this group
-  public void markDraftCustoms(List<GroupMessage> paramList)
+  public void markDraftCustoms(List<GroupMessage> messages)
   {
-    if (paramList.size() != 0)
+    if (messages.size() != 0)
     {
-      HashMap localMap = new HashMap();
-      for (int i = 0; i < paramList.size(); i++)
-        localMap.put(((GroupMessage)paramList.get(i)).getSource(), Boolean.valueOf(true));
-      if (localMap != null && this.customs != null)
+      HashMap sharedSources = new HashMap();
+      for (int i = 0; i < messages.size(); i++)
+        sharedSources.put(((GroupMessage)messages.get(i)).getSource(), Boolean.valueOf(true));
+      if (sharedSources != null && this.customs != null)
       {
         for (int j = 0; j < this.customs.size(); j++)
         {
-          ParamsCustom localParamsCustom = (ParamsCustom)this.customs.get(j);
-          boolean bool = false;
+          ParamsCustom custom = (ParamsCustom)this.customs.get(j);
+          boolean shared = false;
           try
           {
             // Customers are matched by getId, with the same null handling as houses.
-            Boolean localBoolean = (Boolean)localMap.get(localParamsCustom.getId());
-            bool = localBoolean.booleanValue();
+            Boolean flag = (Boolean)sharedSources.get(custom.getId());
+            shared = flag.booleanValue();
           }
-          catch (Exception localException)
+          catch (Exception e)
           {
-            localException.printStackTrace();
+            e.printStackTrace();
             System.out.println("持续优化");
           }
-          localParamsCustom.isDraft = bool;
+          custom.isDraft = shared;
         }
         this.customAdapter.notifyDataSetChanged();
       }
@@ -216,35 +216,35 @@ public class ActivityGroupShareSelect extends BaseActivity
 
   public void loadHouseMessages()
   {
-    RequestParams localRequestParams = new RequestParams("messageGroup");
-    localRequestParams.setAction("messagelist");
-    localRequestParams.put("baseGroupId", new StringBuilder(String.valueOf(this.groupBean.getId())).toString());
+    RequestParams params = new RequestParams("messageGroup");
+    params.setAction("messagelist");
+    params.put("baseGroupId", new StringBuilder(String.valueOf(this.groupBean.getId())).toString());
     // mtype "1" is the value the confirm screen submits for a house. The customer query uses "2".
-    localRequestParams.put("mtype", "1");
-    localRequestParams.put("creater", UserInfo.currentUser.userId);
-    localRequestParams.put("pageNo", "1");
+    params.put("mtype", "1");
+    params.put("creater", UserInfo.currentUser.userId);
+    params.put("pageNo", "1");
     // Only one page of 1000 is fetched, so messages beyond the first 1000 are not used for
     // flagging.
-    localRequestParams.put("pageSize", "1000");
-    GroupApi.query(localRequestParams, new HouseDraftCallback(this));
+    params.put("pageSize", "1000");
+    GroupApi.query(params, new HouseDraftCallback(this));
   }
 
   public void loadCustomMessages()
   {
-    RequestParams localRequestParams = new RequestParams("messageGroup");
-    localRequestParams.setAction("messagelist");
-    localRequestParams.put("baseGroupId", new StringBuilder(String.valueOf(this.groupBean.getId())).toString());
-    localRequestParams.put("mtype", "2");
-    localRequestParams.put("creater", UserInfo.currentUser.userId);
-    localRequestParams.put("pageNo", "1");
-    localRequestParams.put("pageSize", "1000");
-    GroupApi.query(localRequestParams, new CustomDraftCallback(this));
+    RequestParams params = new RequestParams("messageGroup");
+    params.setAction("messagelist");
+    params.put("baseGroupId", new StringBuilder(String.valueOf(this.groupBean.getId())).toString());
+    params.put("mtype", "2");
+    params.put("creater", UserInfo.currentUser.userId);
+    params.put("pageNo", "1");
+    params.put("pageSize", "1000");
+    GroupApi.query(params, new CustomDraftCallback(this));
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    switch (paramView.getId())
+    switch (v.getId())
     {
     case 2131427343:
       finish();
@@ -258,9 +258,9 @@ public class ActivityGroupShareSelect extends BaseActivity
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(2130903056);
     // initViews must run before applyIntentPage, which moves viewPager.
     initIndicator();
