@@ -105,8 +105,7 @@ public class ActivityGroupShareHouseConfirm extends BaseActivity
   private void setupHeader()
   {
     ((LinearLayout)findViewById(2131427344)).setVisibility(8);
-    TextView localTextView = (TextView)findViewById(2131427343);
-    localTextView.setOnClickListener(new HeaderBackClickListener(this));
+    findViewById(2131427343).setOnClickListener(new HeaderBackClickListener(this));
     ((TextView)findViewById(2131427349)).setText("分享房源");
   }
 
@@ -390,11 +389,11 @@ public class ActivityGroupShareHouseConfirm extends BaseActivity
     case 2131427473:
       RequestParams params = new RequestParams("messageGroup");
       params.setAction("add");
-      params.put("baseGroupId", new StringBuilder(String.valueOf(this.groupBean.getId())).toString());
+      params.put("baseGroupId", String.valueOf(this.groupBean.getId()));
       params.put("mtype", "1");
       params.put("source", this.houseData.id);
-      params.put("ownerRate", new StringBuilder(String.valueOf(this.ownerRate)).toString());
-      params.put("otherRate", new StringBuilder(String.valueOf(this.otherRate)).toString());
+      params.put("ownerRate", String.valueOf(this.ownerRate));
+      params.put("otherRate", String.valueOf(this.otherRate));
       params.put("remarks", this.remarksInput.getText().toString());
       // Multi-name keys expand in place: [..., "version", "totalPrice,unitPrice"] gives
       // "...,version,totalPrice,unitPrice".

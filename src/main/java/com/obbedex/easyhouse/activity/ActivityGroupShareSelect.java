@@ -74,8 +74,7 @@ public class ActivityGroupShareSelect extends BaseActivity
     Intent intent = getIntent();
     DataHolder holder = (DataHolder)intent.getExtras().getSerializable("serializableData");
     this.groupBean = holder.getGroupBean();
-    int i = intent.getIntExtra("current", 0);
-    this.viewPager.setCurrentItem(i);
+    this.viewPager.setCurrentItem(intent.getIntExtra("current", 0));
   }
 
   private void loadData()
@@ -99,8 +98,7 @@ public class ActivityGroupShareSelect extends BaseActivity
   private void initHeader()
   {
     ((LinearLayout)findViewById(2131427344)).setVisibility(8);
-    TextView localTextView = (TextView)findViewById(2131427343);
-    localTextView.setOnClickListener(new ShareBackClickListener(this));
+    findViewById(2131427343).setOnClickListener(new ShareBackClickListener(this));
     ((TextView)findViewById(2131427349)).setText("分享");
   }
 
@@ -122,10 +120,8 @@ public class ActivityGroupShareSelect extends BaseActivity
     ArrayList pages = new ArrayList();
     pages.add(this.firstPage);
     pages.add(this.secondPage);
-    HousePagerAdapter localt = new HousePagerAdapter(this, pages);
-    this.viewPager.setAdapter(localt);
-    PageChangeListener localv = new PageChangeListener(this);
-    this.viewPager.setOnPageChangeListener(localv);
+    this.viewPager.setAdapter(new HousePagerAdapter(this, pages));
+    this.viewPager.setOnPageChangeListener(new PageChangeListener(this));
     this.viewPager.setCurrentItem(0);
     this.currentPage = 0;
     this.houseList = ((ListView)this.firstPage.findViewById(2131427690));
@@ -167,8 +163,7 @@ public class ActivityGroupShareSelect extends BaseActivity
           {
             // A house with no message gives null here. Unboxing null throws, the catch logs it,
             // and the flag stays false.
-            Boolean flag = (Boolean)sharedSources.get(house.id);
-            shared = flag.booleanValue();
+            shared = ((Boolean)sharedSources.get(house.id)).booleanValue();
           }
           catch (Exception e)
           {
@@ -199,8 +194,7 @@ public class ActivityGroupShareSelect extends BaseActivity
           try
           {
             // Customers are matched by getId, with the same null handling as houses.
-            Boolean flag = (Boolean)sharedSources.get(custom.getId());
-            shared = flag.booleanValue();
+            shared = ((Boolean)sharedSources.get(custom.getId())).booleanValue();
           }
           catch (Exception e)
           {
@@ -218,7 +212,7 @@ public class ActivityGroupShareSelect extends BaseActivity
   {
     RequestParams params = new RequestParams("messageGroup");
     params.setAction("messagelist");
-    params.put("baseGroupId", new StringBuilder(String.valueOf(this.groupBean.getId())).toString());
+    params.put("baseGroupId", String.valueOf(this.groupBean.getId()));
     // mtype "1" is the value the confirm screen submits for a house. The customer query uses "2".
     params.put("mtype", "1");
     params.put("creater", UserInfo.currentUser.userId);
@@ -233,7 +227,7 @@ public class ActivityGroupShareSelect extends BaseActivity
   {
     RequestParams params = new RequestParams("messageGroup");
     params.setAction("messagelist");
-    params.put("baseGroupId", new StringBuilder(String.valueOf(this.groupBean.getId())).toString());
+    params.put("baseGroupId", String.valueOf(this.groupBean.getId()));
     params.put("mtype", "2");
     params.put("creater", UserInfo.currentUser.userId);
     params.put("pageNo", "1");
