@@ -72,7 +72,7 @@ public class ActivityGroupShareHouseConfirm extends BaseActivity
   private void selectRateButton(View button)
   {
     for (int i = 0; i < this.rateButtons.size(); i++)
-      ((Button)this.rateButtons.get(i)).setBackgroundResource(2130837679);
+      this.rateButtons.get(i).setBackgroundResource(2130837679);
     ((Button)button).setBackgroundResource(2130837698);
   }
 
@@ -134,7 +134,7 @@ public class ActivityGroupShareHouseConfirm extends BaseActivity
     this.rateButtons.add(this.rateButton2);
     this.rateButtons.add(this.rateButton0);
     for (int i = 0; i < this.rateButtons.size(); i++)
-      ((Button)this.rateButtons.get(i)).setOnClickListener(this);
+      this.rateButtons.get(i).setOnClickListener(this);
     selectRateButton(this.rateButton9);
     this.ownerRate = 9;
     this.otherRate = (10 - this.ownerRate);
@@ -271,7 +271,7 @@ public class ActivityGroupShareHouseConfirm extends BaseActivity
     // repeatedly without creating duplicates.
     boolean added = false;
     for (int i = 0; i < this.sharedFields.size(); i++)
-      if (((String)this.sharedFields.get(i)).equals(key))
+      if (this.sharedFields.get(i).equals(key))
         return added;
     this.sharedFields.add(key);
     // 17 fixed fields plus the 8 optional ones: everything is selected
@@ -292,7 +292,7 @@ public class ActivityGroupShareHouseConfirm extends BaseActivity
     int i = 0;
     while (i < this.sharedFields.size())
     {
-      String field = (String)this.sharedFields.get(i);
+      String field = this.sharedFields.get(i);
       if (!field.equals(key))
         i++;
       else
@@ -362,7 +362,7 @@ public class ActivityGroupShareHouseConfirm extends BaseActivity
       this.selectAllImage.setImageResource(2130837562);
       for (i = 0; i < this.selectableRows.size(); i++)
       {
-        ImageView icon = (ImageView)((LinearLayout)this.selectableRows.get(i)).findViewById(2131427530);
+        ImageView icon = (ImageView)this.selectableRows.get(i).findViewById(2131427530);
         icon.setImageResource(2130837562);
       }
       deselectAllFields();
@@ -373,7 +373,7 @@ public class ActivityGroupShareHouseConfirm extends BaseActivity
       this.selectAllImage.setImageResource(2130837561);
       for (i = 0; i < this.selectableRows.size(); i++)
       {
-        ImageView icon = (ImageView)((LinearLayout)this.selectableRows.get(i)).findViewById(2131427530);
+        ImageView icon = (ImageView)this.selectableRows.get(i).findViewById(2131427530);
         icon.setImageResource(2130837561);
       }
       selectAllFields();
@@ -399,7 +399,7 @@ public class ActivityGroupShareHouseConfirm extends BaseActivity
       // "...,version,totalPrice,unitPrice".
       String share = "";
       for (int i = 0; i < this.sharedFields.size(); i++)
-        share = share + (String)this.sharedFields.get(i) + ",";
+        share = share + this.sharedFields.get(i) + ",";
       // Drops the trailing comma. The list always holds the fixed fields, so the string is never
       // empty here.
       share = share.substring(0, share.length() - 1);

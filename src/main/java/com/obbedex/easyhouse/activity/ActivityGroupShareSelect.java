@@ -152,12 +152,12 @@ public class ActivityGroupShareSelect extends BaseActivity
     {
       HashMap sharedSources = new HashMap();
       for (int i = 0; i < messages.size(); i++)
-        sharedSources.put(((GroupMessage)messages.get(i)).getSource(), Boolean.valueOf(true));
+        sharedSources.put(messages.get(i).getSource(), Boolean.valueOf(true));
       if (sharedSources != null && this.houses != null)
       {
         for (int j = 0; j < this.houses.size(); j++)
         {
-          HouseData house = (HouseData)this.houses.get(j);
+          HouseData house = this.houses.get(j);
           boolean shared = false;
           try
           {
@@ -184,12 +184,12 @@ public class ActivityGroupShareSelect extends BaseActivity
     {
       HashMap sharedSources = new HashMap();
       for (int i = 0; i < messages.size(); i++)
-        sharedSources.put(((GroupMessage)messages.get(i)).getSource(), Boolean.valueOf(true));
+        sharedSources.put(messages.get(i).getSource(), Boolean.valueOf(true));
       if (sharedSources != null && this.customs != null)
       {
         for (int j = 0; j < this.customs.size(); j++)
         {
-          ParamsCustom custom = (ParamsCustom)this.customs.get(j);
+          ParamsCustom custom = this.customs.get(j);
           boolean shared = false;
           try
           {
