@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.library.api.GroupApi;
 import com.obbedex.easyhouse.library.api.JsonRequestCallBack;
 import com.obbedex.easyhouse.library.model.HouseDictionary;
@@ -72,8 +73,8 @@ public class ActivityGroupShareHouseConfirm extends BaseActivity
   private void selectRateButton(View button)
   {
     for (int i = 0; i < this.rateButtons.size(); i++)
-      this.rateButtons.get(i).setBackgroundResource(2130837679);
-    ((Button)button).setBackgroundResource(2130837698);
+      this.rateButtons.get(i).setBackgroundResource(R.drawable.red_mail_click);
+    ((Button)button).setBackgroundResource(R.drawable.selector_button_house_color);
   }
 
   private void addInfoRow(String label, String value)
@@ -94,7 +95,7 @@ public class ActivityGroupShareHouseConfirm extends BaseActivity
     ((TextView)row.findViewById(2131427577)).setText(label);
     ((TextView)row.findViewById(2131427808)).setText(value);
     ImageView icon = (ImageView)row.findViewById(2131427530);
-    icon.setImageResource(2130837562);
+    icon.setImageResource(R.drawable.button_red_click);
     // The listener gets the row's key, for example "totalPrice,unitPrice". That key is stored and
     // removed as a single entry.
     icon.setOnClickListener(new ToggleRowClickListener(this, key, icon));
@@ -104,7 +105,7 @@ public class ActivityGroupShareHouseConfirm extends BaseActivity
 
   private void setupHeader()
   {
-    ((LinearLayout)findViewById(2131427344)).setVisibility(8);
+    ((LinearLayout)findViewById(2131427344)).setVisibility(View.GONE);
     findViewById(2131427343).setOnClickListener(new HeaderBackClickListener(this));
     ((TextView)findViewById(2131427349)).setText("分享房源");
   }
@@ -278,7 +279,7 @@ public class ActivityGroupShareHouseConfirm extends BaseActivity
     if (this.sharedFields.size() == 25)
     {
       this.allSelected = true;
-      this.selectAllImage.setImageResource(2130837561);
+      this.selectAllImage.setImageResource(R.drawable.button_red);
     }
     added = true;
     return added;
@@ -299,7 +300,7 @@ public class ActivityGroupShareHouseConfirm extends BaseActivity
       {
         this.sharedFields.remove(field);
         this.allSelected = false;
-        this.selectAllImage.setImageResource(2130837562);
+        this.selectAllImage.setImageResource(R.drawable.button_red_click);
         removed = true;
         break;
       }
@@ -319,7 +320,7 @@ public class ActivityGroupShareHouseConfirm extends BaseActivity
       if (this.sharedFields.size() == 25)
       {
         this.allSelected = true;
-        this.selectAllImage.setImageResource(2130837561);
+        this.selectAllImage.setImageResource(R.drawable.button_red);
       }
     }
     else {
@@ -359,22 +360,22 @@ public class ActivityGroupShareHouseConfirm extends BaseActivity
     // count is exactly 25.
     if (this.allSelected)
     {
-      this.selectAllImage.setImageResource(2130837562);
+      this.selectAllImage.setImageResource(R.drawable.button_red_click);
       for (i = 0; i < this.selectableRows.size(); i++)
       {
         ImageView icon = (ImageView)this.selectableRows.get(i).findViewById(2131427530);
-        icon.setImageResource(2130837562);
+        icon.setImageResource(R.drawable.button_red_click);
       }
       deselectAllFields();
       this.allSelected = false;
     }
     else
     {
-      this.selectAllImage.setImageResource(2130837561);
+      this.selectAllImage.setImageResource(R.drawable.button_red);
       for (i = 0; i < this.selectableRows.size(); i++)
       {
         ImageView icon = (ImageView)this.selectableRows.get(i).findViewById(2131427530);
-        icon.setImageResource(2130837561);
+        icon.setImageResource(R.drawable.button_red);
       }
       selectAllFields();
       this.allSelected = true;
@@ -473,7 +474,7 @@ public class ActivityGroupShareHouseConfirm extends BaseActivity
     setupHeader();
   }
 
-  // Adds or removes the row's key; the icon shows which (2130837561 selected, 2130837562 not).
+  // Adds or removes the row's key; the icon shows which (button_red selected, button_red_click not).
   static class ToggleRowClickListener implements View.OnClickListener
   {
     private ActivityGroupShareHouseConfirm activity;
@@ -490,7 +491,7 @@ public class ActivityGroupShareHouseConfirm extends BaseActivity
     @Override
     public void onClick(View v)
     {
-      this.icon.setImageResource(this.activity.toggleField(this.key) ? 2130837561 : 2130837562);
+      this.icon.setImageResource(this.activity.toggleField(this.key) ? R.drawable.button_red : R.drawable.button_red_click);
     }
   }
 

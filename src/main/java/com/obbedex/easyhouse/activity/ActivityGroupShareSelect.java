@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.library.adapter.CustomListAdapter;
 import com.obbedex.easyhouse.library.adapter.HouseListAdapter;
 import com.obbedex.easyhouse.library.api.GroupApi;
@@ -97,7 +98,7 @@ public class ActivityGroupShareSelect extends BaseActivity
 
   private void initHeader()
   {
-    ((LinearLayout)findViewById(2131427344)).setVisibility(8);
+    ((LinearLayout)findViewById(2131427344)).setVisibility(View.GONE);
     findViewById(2131427343).setOnClickListener(new ShareBackClickListener(this));
     ((TextView)findViewById(2131427349)).setText("分享");
   }
@@ -131,7 +132,7 @@ public class ActivityGroupShareSelect extends BaseActivity
   private void initIndicator()
   {
     this.tabIndicator = ((ImageView)findViewById(2131427380));
-    this.indicatorWidth = BitmapFactory.decodeResource(getResources(), 2130837598).getWidth();
+    this.indicatorWidth = BitmapFactory.decodeResource(getResources(), R.drawable.green_phone).getWidth();
     DisplayMetrics metrics = new DisplayMetrics();
     getWindowManager().getDefaultDisplay().getMetrics(metrics);
     // Centers the indicator under the first of two equal tabs. A 720 px screen and a 100 px image
