@@ -181,10 +181,10 @@ public class ActivityQunZu extends SwipeBackActivity implements BaseFragment.OnH
 			b.setOnClickListener(this);
 		}
 
-		Resources resource = (Resources) getBaseContext().getResources();
+		Resources resource = getBaseContext().getResources();
 
 		for (Button b : buttons) {
-			ColorStateList csl = (ColorStateList) resource.getColorStateList(R.color.group_normal_red);
+			ColorStateList csl = resource.getColorStateList(R.color.group_normal_red);
 			b.setTextColor(csl);
 			b.setBackgroundResource(R.drawable.selector_button_ring_blue_black);
 		}
@@ -195,15 +195,15 @@ public class ActivityQunZu extends SwipeBackActivity implements BaseFragment.OnH
 	 * clears the highlight in the other. view must be one of the buttons in the list.
 	 */
 	private void selectButton(View view) {
-		Resources resource = (Resources) getBaseContext().getResources();
+		Resources resource = getBaseContext().getResources();
 
 		for (Button b : buttons) {
-			ColorStateList csl = (ColorStateList) resource.getColorStateList(R.color.group_normal_red);
+			ColorStateList csl = resource.getColorStateList(R.color.group_normal_red);
 			b.setTextColor(csl);
 			b.setBackgroundResource(R.drawable.selector_button_ring_blue_black);
 		}
 		view.setBackgroundResource(R.drawable.shape_background_blue_ring_normal_fill);
-		ColorStateList csl = (ColorStateList) resource.getColorStateList(R.color.white);
+		ColorStateList csl = resource.getColorStateList(R.color.white);
 		((Button) view).setTextColor(csl);
 	}
 

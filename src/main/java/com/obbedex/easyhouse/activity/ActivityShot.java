@@ -176,7 +176,7 @@ public class ActivityShot extends BaseActivity implements View.OnClickListener {
 	private void showPhotoSourcePopup() {
 		// A new popup is built only when none is showing, so repeated taps don't stack windows.
 		if (photoSourcePopup == null || !photoSourcePopup.isShowing()) {
-			LayoutInflater inflater = (LayoutInflater) LayoutInflater
+			LayoutInflater inflater = LayoutInflater
 					.from(this);
 			LinearLayout view = (LinearLayout) inflater.inflate(
 					R.layout.popup_photo_source, null);
@@ -202,7 +202,7 @@ public class ActivityShot extends BaseActivity implements View.OnClickListener {
 
 	private void showDeletePopup() {
 		if (deletePopup == null || !deletePopup.isShowing()) {
-			LayoutInflater inflater = (LayoutInflater) LayoutInflater
+			LayoutInflater inflater = LayoutInflater
 					.from(this);
 			LinearLayout view = (LinearLayout) inflater.inflate(
 					R.layout.popup_shot_back, null);
@@ -251,7 +251,7 @@ public class ActivityShot extends BaseActivity implements View.OnClickListener {
 
 	public void showPhotoDeletePopup() {
 		if (photoConfirmPopup == null || !photoConfirmPopup.isShowing()) {
-			LayoutInflater inflater = (LayoutInflater) LayoutInflater
+			LayoutInflater inflater = LayoutInflater
 					.from(this);
 			LinearLayout view = (LinearLayout) inflater.inflate(
 					R.layout.popup_shot_delete_photo, null);

@@ -283,7 +283,7 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 		// A popup is built only when none is showing. If one is already open, only the target
 		// fields change and the visible message stays.
 		if(confirmPopup==null||confirmPopup.isShowing()==false){
-			LayoutInflater mInflater=(LayoutInflater) LayoutInflater.from(this);
+			LayoutInflater mInflater=LayoutInflater.from(this);
 			LinearLayout confirmLayout=(LinearLayout) mInflater.inflate(R.layout.popup_confirm, null);
 			confirmPopup=new PopupWindow(confirmLayout,LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 			TextView confirmYes=(TextView) confirmLayout.findViewById(R.id.confirm_yes);
@@ -329,7 +329,7 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 		this.selectedCustom=null;
 		// The name is quoted in the message when present; otherwise a generic phrase is used.
 		if(confirmPopup==null||confirmPopup.isShowing()==false){
-			LayoutInflater mInflater=(LayoutInflater) LayoutInflater.from(this);
+			LayoutInflater mInflater=LayoutInflater.from(this);
 			LinearLayout confirmLayout=(LinearLayout) mInflater.inflate(R.layout.popup_confirm, null);
 			confirmPopup=new PopupWindow(confirmLayout,LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 			TextView confirmYes=(TextView) confirmLayout.findViewById(R.id.confirm_yes);
@@ -471,7 +471,7 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 			customActionPopup.dismiss();
 			customActionPopup=null;
 		}
-		LayoutInflater mInflater=(LayoutInflater) LayoutInflater.from(this);
+		LayoutInflater mInflater=LayoutInflater.from(this);
 		LinearLayout actionLayout=(LinearLayout) mInflater.inflate(R.layout.popup_actions, null);
 		
 		customActionPopup=new PopupWindow(actionLayout,LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
@@ -506,7 +506,7 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 		this.selectedRecord=null;
 		selectedCustom=custom;
 		if(confirmPopup==null||confirmPopup.isShowing()==false){
-			LayoutInflater mInflater=(LayoutInflater) LayoutInflater.from(this);
+			LayoutInflater mInflater=LayoutInflater.from(this);
 			LinearLayout confirmLayout=(LinearLayout) mInflater.inflate(R.layout.popup_confirm, null);
 			confirmPopup=new PopupWindow(confirmLayout,LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 			TextView confirmYes=(TextView) confirmLayout.findViewById(R.id.confirm_yes);
@@ -640,7 +640,7 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 	 * the same fields with their own inflated views.
 	 */
 	private void inflatePopupViews(){
-		LayoutInflater mInflater=(LayoutInflater) LayoutInflater.from(this);
+		LayoutInflater mInflater=LayoutInflater.from(this);
 		LinearLayout menuLayout=(LinearLayout) mInflater.inflate(R.layout.popup_group_menu, null);
 		menuCreateHouse=(TextView) menuLayout.findViewById(R.id.menu_new_house);
 		menuRecent=(TextView) menuLayout.findViewById(R.id.menu_recent);
@@ -768,7 +768,7 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 		// groupMenuPopup is shared by this house menu and the group create menu. Only one of them
 		// can be open at a time, and the showing check guards both.
 		if(groupMenuPopup==null||groupMenuPopup.isShowing()==false){
-			LayoutInflater mInflater=(LayoutInflater) LayoutInflater.from(context);
+			LayoutInflater mInflater=LayoutInflater.from(context);
 			LinearLayout menuLayout=(LinearLayout) mInflater.inflate(R.layout.popup_group_menu, null);
 			groupMenuPopup=new PopupWindow(menuLayout,LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 			groupMenuPopup.setTouchInterceptor(new HouseMenuTouchListener(this));
@@ -1801,7 +1801,7 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 	private void showCustomMenu(Context context) {
 		
 		if(customMenuPopup==null||customMenuPopup.isShowing()==false){
-			LayoutInflater mInflater=(LayoutInflater) LayoutInflater.from(context);
+			LayoutInflater mInflater=LayoutInflater.from(context);
 			LinearLayout menuLayout=(LinearLayout) mInflater.inflate(R.layout.popup_customer_menu, null);
 			customMenuPopup=new PopupWindow(menuLayout,LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 			customMenuPopup.setTouchInterceptor(new CustomMenuTouchListener(this));

@@ -123,8 +123,8 @@ public class BaseActivity extends FragmentActivity implements
 		TextView titleView = (TextView) findViewById(resAction);
 
 		// 设置actionbar的标题颜色
-		Resources resource = (Resources) getBaseContext().getResources();
-		ColorStateList csl = (ColorStateList) resource.getColorStateList(titleColor);
+		Resources resource = getBaseContext().getResources();
+		ColorStateList csl = resource.getColorStateList(titleColor);
 		// 设置actionbar的标题颜色
 		titleView.setTextColor(csl);
 		titleView.setTextSize(16);

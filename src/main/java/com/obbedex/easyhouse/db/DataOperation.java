@@ -222,7 +222,7 @@ public class DataOperation {
 			if (housefollow.getCustomers() != null) {
 				if (EFormatCheck.isValidList(housefollow.getCustomers()
 						.getList())) {
-					Customer customer = (Customer) housefollow.getCustomers()
+					Customer customer = housefollow.getCustomers()
 							.getList().get(0);
 					MyApplication.getFinalDb().save(customer);
 				}
@@ -448,7 +448,7 @@ public class DataOperation {
 		String smallAreaCodes = "";
 		if (EFormatCheck.isValidList(search.getSmallAreas())) {
 			for (int i = 0; i < search.getSmallAreas().size(); i++) {
-				Housereadily housereadily = (Housereadily) search.getSmallAreas().get(i);
+				Housereadily housereadily = search.getSmallAreas().get(i);
 				smallAreaCodes += ",'"
 						+ escapeSql(String.valueOf(housereadily.getSmallAreaCode()))
 						+ "'";
@@ -467,7 +467,7 @@ public class DataOperation {
 					+ " "
 					+ whereSql;
 			for (int i = 0; i < search.getHouselabels().size(); i++) {
-				Houselabel houselabel = (Houselabel) search.getHouselabels().get(i);
+				Houselabel houselabel = search.getHouselabels().get(i);
 				labelNames += " or labelName = '"
 						+ escapeSql(houselabel.getLabelName()) + "'";
 			}
@@ -575,7 +575,7 @@ public class DataOperation {
 			String smallAreaCodes = "";
 			if (EFormatCheck.isValidList(search.getSmallAreas())) {
 				for (int i = 0; i < search.getSmallAreas().size(); i++) {
-					Customer customer = (Customer) search.getSmallAreas().get(i);
+					Customer customer = search.getSmallAreas().get(i);
 					smallAreaCodes += ",'"
 							+ escapeSql(String.valueOf(customer.getSmallAreaCode()))
 							+ "'";

@@ -151,7 +151,7 @@ public class FragmentHouseCreate extends BaseFragment {
 			hallNum.setText(EDataFormat.getViewString(Integer
 					.valueOf(housereadily.getHallNum())));
 			area.setText(EDataFormat.getViewString(Integer
-					.valueOf((int) EDataFormat.getIntFromString(housereadily
+					.valueOf(EDataFormat.getIntFromString(housereadily
 							.getArea() + ""))));
 			key.setText(EDataFormat.getViewString(housereadily.getKeyer()));
 			// Towards, fitment, houseRight and furn are stored as raw 0-based spinner positions,

@@ -91,7 +91,7 @@ public class FragmentQunzu_Info_1_Detailed extends BaseFragment {
 		// The "housereadily" key holds the whole GroupMessageBean.Message, not a Housereadily.
 		message = (GroupMessageBean.Message) getArguments().getSerializable("housereadily");
 		// Only the first house of the message is shown; an empty list throws here.
-		housereadily = (Housereadily) message.getHouseReadilys().getList().get(0);
+		housereadily = message.getHouseReadilys().getList().get(0);
 		initView(view);
 
 		return view;
@@ -102,7 +102,7 @@ public class FragmentQunzu_Info_1_Detailed extends BaseFragment {
 		/**
 		 * 设置弹窗背景色
 		 */
-		Resources resource = (Resources) activity.getBaseContext()
+		Resources resource = activity.getBaseContext()
 				.getResources();
 		poplinearlayout_news_main = (LinearLayout) view
 				.findViewById(R.id.poplinearlayout_news_main);

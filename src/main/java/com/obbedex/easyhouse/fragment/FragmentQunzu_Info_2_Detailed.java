@@ -60,7 +60,7 @@ public class FragmentQunzu_Info_2_Detailed extends BaseFragment {
 		// The "customer" key holds the whole GroupMessageBean.Message, not a Customer.
 		message = (GroupMessageBean.Message) getArguments().getSerializable("customer");
 		// Only the first customer is shown; an empty list throws here.
-		customer = (Customer) message.getCustomers().getList().get(0);
+		customer = message.getCustomers().getList().get(0);
 		initview(view);
 		return view;
 	}
@@ -68,7 +68,7 @@ public class FragmentQunzu_Info_2_Detailed extends BaseFragment {
 	@SuppressWarnings("deprecation")
 	public void initview(View convertView) {
 
-		Resources resource = (Resources) activity.getBaseContext()
+		Resources resource = activity.getBaseContext()
 				.getResources();
 		// The red header is looked up by the poplinearlayout_images_slide id.
 		poplinearlayout_news_main = (LinearLayout) convertView

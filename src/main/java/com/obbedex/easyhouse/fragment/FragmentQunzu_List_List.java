@@ -200,13 +200,13 @@ public class FragmentQunzu_List_List extends BaseFragment implements View.OnClic
 					// The click listener is attached only when at least one application exists, so
 					// the row is not clickable before then.
 					if (groupApplicationList != null && groupApplicationList.size() != 0) {
-						((RelativeLayout) main_group_application)
+						main_group_application
 								.setVisibility(View.VISIBLE);
 						main_group_applicationCount
 								.setText(groupApplicationList.size() + "");
 						main_group_application.setOnClickListener(FragmentQunzu_List_List.this);
 					} else {
-						((RelativeLayout) main_group_application)
+						main_group_application
 								.setVisibility(View.GONE);
 					}
 				}

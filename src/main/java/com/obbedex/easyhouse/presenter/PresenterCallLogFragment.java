@@ -28,7 +28,7 @@ public class PresenterCallLogFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				CallLogBean callLog = (CallLogBean) adapter.getItem(position);
+				CallLogBean callLog = adapter.getItem(position);
 				Intent intent = new Intent();
 				// Same extra keys as the contact picker, so callers read either result the same
 				// way.

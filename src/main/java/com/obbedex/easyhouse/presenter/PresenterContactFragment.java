@@ -34,7 +34,7 @@ public class PresenterContactFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				ContactBean contact = (ContactBean) adapter.getItem(position);
+				ContactBean contact = adapter.getItem(position);
 				Intent intent = new Intent();
 				// Same extra keys as the call-log picker, so callers read either result the same
 				// way.

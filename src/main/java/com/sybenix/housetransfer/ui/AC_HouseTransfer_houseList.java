@@ -343,7 +343,7 @@ public class AC_HouseTransfer_houseList extends SwipeBackActivity implements
 		}
 		newcityId = cityId;
 		
-		tostLayoutView = (View) findViewById(R.id.tostLayout);
+		tostLayoutView = findViewById(R.id.tostLayout);
 		closetostButton = (ImageButton) findViewById(R.id.closeToastBtn);
 		closetostButton.setOnClickListener(this);
 
@@ -1183,8 +1183,8 @@ public class AC_HouseTransfer_houseList extends SwipeBackActivity implements
 		 */
 		public String[] getInfoPageParam(int position) {
 			// Passes housed and stype to the info page, in that order.
-			return new String[] { (String) list.get(position).housed,
-					(String) list.get(position).stype };
+			return new String[] { list.get(position).housed,
+					list.get(position).stype };
 		}
 
 		public void addData(List<HouseListBean> houseList) {
