@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.obbedex.easyhouse.R;
+import com.obbedex.easyhouse.bean.AppData;
 import com.obbedex.easyhouse.MyApplication;
 import com.obbedex.easyhouse.bean.User;
 import com.obbedex.easyhouse.library.db.DataStore;
@@ -60,7 +61,7 @@ import java.util.Map;
 /**
  * Settings screen for the signed-in user. It covers profile and stats, sharing, feedback, password
  * change, clearing local data, version info and logout. The user model is loaded from DataStore
- * and is replaced only by a profile result on request code 203.
+ * and is replaced only by a profile result on request code TO_PROFILE_EDIT.
  */
 public class ActivityConsole extends com.obbedex.easyhouse.activity.BaseActivity implements View.OnClickListener {
 
@@ -430,8 +431,8 @@ public class ActivityConsole extends com.obbedex.easyhouse.activity.BaseActivity
 	}
 
 	/**
-	 * Request code 203 is the profile editor started from onClick. Result code 2929 carries the
-	 * edited user under "userData".
+	 * Request code TO_PROFILE_EDIT is the profile editor started from onClick. Result code
+	 * OPERATION_DONE carries the edited user under "userData".
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent result) {
@@ -440,11 +441,11 @@ public class ActivityConsole extends com.obbedex.easyhouse.activity.BaseActivity
 
 		switch (requestCode) {
 
-		case 203:
+		case AppData.TO_PROFILE_EDIT:
 
-			if (resultCode == 2929) {
+			if (resultCode == AppData.OPERATION_DONE) {
 				// Assumes a non-null result intent holding a DataHolder whenever the result code
-				// is 2929.
+				// is OPERATION_DONE.
 				user = ((DataHolder) result.getSerializableExtra("userData")).getUser();
 				updateUserInfo();
 			}
@@ -490,7 +491,7 @@ public class ActivityConsole extends com.obbedex.easyhouse.activity.BaseActivity
 
 		case R.id.console_logout:
 			// log out
-			setResult(202, new Intent());
+			setResult(AppData.CONSOLE_LOGOUT, new Intent());
 			finish();
 			break;
 
@@ -598,8 +599,7 @@ public class ActivityConsole extends com.obbedex.easyhouse.activity.BaseActivity
 			Intent profileIntent = new Intent(this, ActivityProfile.class);
 			profileIntent.putExtra("userData", holder);
 
-			// 203 must match the case in onActivityResult, or the edited profile is dropped.
-			startActivityForResult(profileIntent, 203);
+			startActivityForResult(profileIntent, AppData.TO_PROFILE_EDIT);
 
 			break;
 

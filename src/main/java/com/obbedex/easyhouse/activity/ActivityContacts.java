@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obbedex.easyhouse.R;
+import com.obbedex.easyhouse.bean.AppData;
 import com.obbedex.easyhouse.library.adapter.ContactAdapter;
 import com.obbedex.easyhouse.library.adapter.RecordAdapter;
 import com.obbedex.easyhouse.library.model.DataHolder;
@@ -218,7 +219,7 @@ public class ActivityContacts extends BaseActivity implements View.OnClickListen
 
 	}
 
-	/** A picked contact goes back to the caller: result 102, "contactBean". */
+	/** A picked contact goes back to the caller: result CONTACT_SELECTED, "contactBean". */
 	static class ContactItemClickListener implements AdapterView.OnItemClickListener {
 		final ActivityContacts activity;
 		final List<ContactBean> contacts;
@@ -232,12 +233,12 @@ public class ActivityContacts extends BaseActivity implements View.OnClickListen
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			DataHolder holder = new DataHolder();
 			holder.put(contacts.get(position));
-			activity.setResult(102, new Intent().putExtra("contactBean", holder));
+			activity.setResult(AppData.CONTACT_SELECTED, new Intent().putExtra("contactBean", holder));
 			activity.finish();
 		}
 	}
 
-	/** A picked call-log entry goes back to the caller: result 103, "callLogBean". */
+	/** A picked call-log entry goes back to the caller: result CALLLOG_SELECTED, "callLogBean". */
 	static class RecordItemClickListener implements AdapterView.OnItemClickListener {
 		final ActivityContacts activity;
 		final List<CallLogBean> records;
@@ -251,7 +252,7 @@ public class ActivityContacts extends BaseActivity implements View.OnClickListen
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			DataHolder holder = new DataHolder();
 			holder.put(records.get(position));
-			activity.setResult(103, new Intent().putExtra("callLogBean", holder));
+			activity.setResult(AppData.CALLLOG_SELECTED, new Intent().putExtra("callLogBean", holder));
 			activity.finish();
 		}
 	}

@@ -34,6 +34,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.obbedex.easyhouse.R;
+import com.obbedex.easyhouse.bean.AppData;
 import com.obbedex.easyhouse.library.adapter.HouseChoiceAdapter;
 import com.obbedex.easyhouse.library.adapter.LinkedHouseAdapter;
 import com.obbedex.easyhouse.library.api.CustomSender;
@@ -1030,12 +1031,12 @@ public class ActivityCreateCustom extends BaseActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 101 is the contacts screen started by the three contact buttons. Result 103
-        // returns a call-log entry, whose name is used only when it has text. Result 102 returns a
-        // contact, which overwrites both name and mobile.
+        // Request TO_CONTACTS is the contacts screen started by the three contact buttons. Result
+        // CALLLOG_SELECTED returns a call-log entry, whose name is used only when it has text.
+        // Result CONTACT_SELECTED returns a contact, which overwrites both name and mobile.
         switch (requestCode) {
-            case 101:
-                if (resultCode == 103) {
+            case AppData.TO_CONTACTS:
+                if (resultCode == AppData.CALLLOG_SELECTED) {
                     DataHolder dataHolder = (DataHolder) data.getSerializableExtra("callLogBean");
                     CallLogBean callLog = dataHolder.getCallLog();
                     switch (currentTab) {
@@ -1058,7 +1059,7 @@ public class ActivityCreateCustom extends BaseActivity implements View.OnClickLi
                             }
                             break;
                     }
-                } else if (resultCode == 102) {
+                } else if (resultCode == AppData.CONTACT_SELECTED) {
                     DataHolder dataHolder = (DataHolder) data.getSerializableExtra("contactBean");
                     ContactBean contact = dataHolder.getContact();
                     switch (currentTab) {
@@ -1191,7 +1192,7 @@ public class ActivityCreateCustom extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.activity_create_custom_contact_sell:
                 Intent callIntentSecond = new Intent(this, ActivityContacts.class);
-                startActivityForResult(callIntentSecond, 101);
+                startActivityForResult(callIntentSecond, AppData.TO_CONTACTS);
                 break;
             case R.id.activity_create_custom_area_sell:
                 showWheelForType(typeArea);
@@ -1216,14 +1217,14 @@ public class ActivityCreateCustom extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.activity_create_custom_contact_buy:
                 Intent callIntentBuy = new Intent(this, ActivityContacts.class);
-                startActivityForResult(callIntentBuy, 101);
+                startActivityForResult(callIntentBuy, AppData.TO_CONTACTS);
                 break;
             case R.id.activity_create_custom_add_buy:
                 showHouseSelectDialog();
                 break;
             case R.id.activity_create_custom_contact_rent:
                 Intent callIntentThird = new Intent(this, ActivityContacts.class);
-                startActivityForResult(callIntentThird, 101);
+                startActivityForResult(callIntentThird, AppData.TO_CONTACTS);
                 break;
             case R.id.activity_create_custom_buildingtype_rent:
                 showWheelForType(typeBuildType);

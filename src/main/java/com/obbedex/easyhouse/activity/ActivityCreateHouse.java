@@ -30,6 +30,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.obbedex.easyhouse.R;
+import com.obbedex.easyhouse.bean.AppData;
 import com.obbedex.easyhouse.http.ApiSet;
 import com.obbedex.easyhouse.http.MAjaxCallBack;
 import com.obbedex.easyhouse.library.adapter.AreaListAdapter;
@@ -480,7 +481,7 @@ private List<String> collectInput(){
 	 */
 	private void saveDraft(HouseData data){
 		// In mode 5, the default for a new house, the draft is appended to the shared list and
-		// opened in the detail list with request code 15. onActivityResult then closes this
+		// opened in the detail list with request code HOUSE_VIEW_AFTER_CREATE. onActivityResult then closes this
 		// screen.
 		if(mode==5){
 			HouseData cached=DataStore.copyHouse(data);
@@ -492,7 +493,7 @@ private List<String> collectInput(){
 			Intent intent = new Intent(this, ActivityHouseDetailPageList.class);
 			// The draft was just appended, so it is the last index.
 			intent.putExtra("index", MyApplication.houseList.size()-1);
-			startActivityForResult(intent, 15);
+			startActivityForResult(intent, AppData.HOUSE_VIEW_AFTER_CREATE);
 		}else{
 			HouseData cached=DataStore.copyHouse(data);
 			HouseDictionary.lastSavedHouseId=ParseUtils.parseCode(cached.id)+"";
@@ -501,9 +502,9 @@ private List<String> collectInput(){
 			DataHolder dataHolder = new DataHolder();
 			dataHolder.setHouseData(cached);
 			intent.putExtra("houseData", dataHolder);
-			// In other modes the copy goes back to the caller with result code 30 and this screen
+			// In other modes the copy goes back to the caller with result code REFRESH_HOUSE and this screen
 			// closes.
-			setResult(30, intent);
+			setResult(AppData.REFRESH_HOUSE, intent);
 			finish();
 		}
 	}
@@ -970,8 +971,9 @@ private List<String> collectInput(){
 @Override
 	protected void onActivityResult(int code0, int code1, Intent intent) {
 		super.onActivityResult(code0, code1, intent);
-		// Request 15 comes from saveDraft, and the screen closes whatever result code is returned.
-		if(code0==15)
+		// Request HOUSE_VIEW_AFTER_CREATE comes from saveDraft, and the screen closes whatever
+		// result code is returned.
+		if(code0==AppData.HOUSE_VIEW_AFTER_CREATE)
 		finish();
 	}
 
@@ -1104,7 +1106,7 @@ private List<String> collectInput(){
 		}
 	}
 
-	/** Edit mode, a house the server knows: once stored (HouseApi marks it synced here), it goes back to the caller (30). */
+	/** Edit mode, a house the server knows: once stored (HouseApi marks it synced here), it goes back to the caller (REFRESH_HOUSE). */
 	static class UpdateHouseCallback extends JsonRequestCallBack<HouseResponse> {
 		private ActivityCreateHouse activity;
 		private HouseData house;
@@ -1124,7 +1126,7 @@ private List<String> collectInput(){
 			activity.showToast("保存成功");
 			DataHolder holder = new DataHolder();
 			holder.setHouseData(house);
-			activity.setResult(30, new Intent().putExtra("houseData", holder));
+			activity.setResult(AppData.REFRESH_HOUSE, new Intent().putExtra("houseData", holder));
 			activity.finish();
 		}
 	}

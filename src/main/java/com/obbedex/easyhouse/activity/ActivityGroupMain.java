@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.obbedex.easyhouse.R;
+import com.obbedex.easyhouse.bean.AppData;
 import com.obbedex.easyhouse.library.adapter.GroupShareAdapter;
 import com.obbedex.easyhouse.library.api.GroupApi;
 import com.obbedex.easyhouse.library.api.JsonRequestCallBack;
@@ -423,17 +424,17 @@ public class ActivityGroupMain extends BaseActivity implements OnClickListener, 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-        // 351 is the request code used by both share-select starts in onMenuItemClick, so
+        // REFRESH_GROUP is the request code used by both share-select starts in onMenuItemClick, so
         // returning from either one reloads the list with reset.
-        case 351:
+        case AppData.REFRESH_GROUP:
         	pageNo = 1;
         	loadList(true);
         	break;
-        case 3333:
-        	// For request 3333, only resultCode 1 passes 351 back to the caller and closes this
+        case AppData.OUT_GROUP:
+        	// For request OUT_GROUP, only resultCode 1 passes REFRESH_GROUP back to the caller and closes this
         	// screen. Other results are ignored.
         	if(resultCode == 1){
-        		setResult(351);
+        		setResult(AppData.REFRESH_GROUP);
         		finish();
         	}
         	break;
@@ -452,7 +453,7 @@ public class ActivityGroupMain extends BaseActivity implements OnClickListener, 
             t0.setGroupBean(groupBean);
             selectHouse.putExtra("serializableData", t0);
             selectHouse.putExtra("current", 0);;
-            startActivityForResult(selectHouse, 351);
+            startActivityForResult(selectHouse, AppData.REFRESH_GROUP);
             break;
         case 1:
             Intent selectCustomer = new Intent(ActivityGroupMain.this, ActivityGroupShareSelect.class);
@@ -460,7 +461,7 @@ public class ActivityGroupMain extends BaseActivity implements OnClickListener, 
             t1.setGroupBean(groupBean);
             selectCustomer.putExtra("serializableData", t1);
             selectCustomer.putExtra("current", 1);
-            startActivityForResult(selectCustomer, 351); 
+            startActivityForResult(selectCustomer, AppData.REFRESH_GROUP); 
             break;
         case 2:
             Intent intent = new Intent(ActivityGroupMain.this, ActivityGroupMessage.class);
@@ -627,7 +628,7 @@ public class ActivityGroupMain extends BaseActivity implements OnClickListener, 
         }
     }
 
-    /** Same as quick-menu entry 0: ShareSelect on its house page, request 351. */
+    /** Same as quick-menu entry 0: ShareSelect on its house page, request REFRESH_GROUP. */
     static class ShareHouseClickListener extends MoreMenuClickListener {
         ShareHouseClickListener(ActivityGroupMain activity) {
             super(activity);
@@ -639,7 +640,7 @@ public class ActivityGroupMain extends BaseActivity implements OnClickListener, 
         }
     }
 
-    /** Same as quick-menu entry 1: ShareSelect on its customer page, request 351. */
+    /** Same as quick-menu entry 1: ShareSelect on its customer page, request REFRESH_GROUP. */
     static class ShareCustomerClickListener extends MoreMenuClickListener {
         ShareCustomerClickListener(ActivityGroupMain activity) {
             super(activity);
@@ -651,7 +652,7 @@ public class ActivityGroupMain extends BaseActivity implements OnClickListener, 
         }
     }
 
-    /** Members, request 3333: its result 1 (quit or disbanded) closes this screen too. */
+    /** Members, request OUT_GROUP: its result 1 (quit or disbanded) closes this screen too. */
     static class GroupMemberClickListener extends MoreMenuClickListener {
         GroupMemberClickListener(ActivityGroupMain activity) {
             super(activity);
@@ -663,7 +664,7 @@ public class ActivityGroupMain extends BaseActivity implements OnClickListener, 
             DataHolder holder = new DataHolder();
             holder.setGroupBean(activity.groupBean);
             intent.putExtra("serializableData", holder);
-            activity.startActivityForResult(intent, 3333);
+            activity.startActivityForResult(intent, AppData.OUT_GROUP);
         }
     }
 

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.obbedex.easyhouse.R;
+import com.obbedex.easyhouse.bean.AppData;
 import com.obbedex.easyhouse.library.adapter.PhotoGalleryAdapter;
 import com.obbedex.easyhouse.MyApplication;
 import com.obbedex.easyhouse.library.custom.view.MyGallery;
@@ -558,9 +559,9 @@ public class ActivityHouseDetailPageList extends BaseActivity implements android
 				DataHolder holder = new DataHolder();
 				holder.setHouse(house);
 				i.putExtra("houseData", holder);
-				// Every screen started for a result uses code 12, and onActivityResult does not
+				// Every screen started for a result uses code HOUSE_CHANGE, and onActivityResult does not
 				// tell them apart.
-				startActivityForResult(i, 12); // 截图
+				startActivityForResult(i, AppData.HOUSE_CHANGE); // 截图
 			}
 			break;
 		case R.id.x_menu_activiy_back:
@@ -578,7 +579,7 @@ public class ActivityHouseDetailPageList extends BaseActivity implements android
 				DataHolder shotHolder = new DataHolder();
 				shotHolder.setHouse(house);
 				shotIntent.putExtra("houseData", shotHolder);
-				startActivityForResult(shotIntent, 12); // 截图
+				startActivityForResult(shotIntent, AppData.HOUSE_CHANGE); // 截图
 			}
 			break;
 		case R.id.headerRightText:	
@@ -600,7 +601,7 @@ public class ActivityHouseDetailPageList extends BaseActivity implements android
 			holder.setHouse(house);
 			editIntent.putExtra("houseData", holder);			
 			editIntent.putExtra("mode", 8);
-			startActivityForResult(editIntent, 12); // 编辑
+			startActivityForResult(editIntent, AppData.HOUSE_CHANGE); // 编辑
 
 			menuPopup.dismiss();
 			menuPopup = null;
@@ -611,7 +612,7 @@ public class ActivityHouseDetailPageList extends BaseActivity implements android
 			holder2.setHouse(house);
 			ownerIntent.putExtra("houseData", holder2);			
 			ownerIntent.putExtra("mode", 8);
-			startActivityForResult(ownerIntent, 12); // 编辑
+			startActivityForResult(ownerIntent, AppData.HOUSE_CHANGE); // 编辑
 			
 			menuPopup.dismiss();
 			menuPopup = null;
@@ -651,7 +652,7 @@ public class ActivityHouseDetailPageList extends BaseActivity implements android
 				DataHolder syncHolder = new DataHolder();
 				syncHolder.setHouse(house);
 				i.putExtra("houseData", syncHolder);
-				startActivityForResult(i, 12); // 截图
+				startActivityForResult(i, AppData.HOUSE_CHANGE); // 截图
 				break;
 			default:
 				break;

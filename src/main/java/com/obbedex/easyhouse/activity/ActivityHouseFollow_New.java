@@ -31,6 +31,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.obbedex.easyhouse.R;
+import com.obbedex.easyhouse.bean.AppData;
 import com.obbedex.easyhouse.library.adapter.CustomerFollowAdapter;
 import com.obbedex.easyhouse.library.adapter.CustomerSelectAdapter;
 import com.obbedex.easyhouse.library.adapter.OwnerFollowAdapter;
@@ -516,11 +517,11 @@ public class ActivityHouseFollow_New extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 
 		switch (requestCode) {
-		// Request 101 matches the contacts screen started from the add-customer dialog, so
-		// nameEdit and mobileEdit are bound. Result 103 carries a call log entry and 102 a
-		// contact.
-		case 101:
-			if (resultCode == 103) {
+		// Request TO_CONTACTS matches the contacts screen started from the add-customer dialog, so
+		// nameEdit and mobileEdit are bound. Result CALLLOG_SELECTED carries a call log entry and
+		// CONTACT_SELECTED a contact.
+		case AppData.TO_CONTACTS:
+			if (resultCode == AppData.CALLLOG_SELECTED) {
 				CallLogBean callLog = ((DataHolder) data
 						.getSerializableExtra("callLogBean")).getCallLogBean();
 
@@ -529,7 +530,7 @@ public class ActivityHouseFollow_New extends BaseActivity implements
 				if (StringUtils.isNotEmpty(callLog.getName())) {
 					nameEdit.setText(callLog.getName());
 				}
-			} else if (resultCode == 102) {
+			} else if (resultCode == AppData.CONTACT_SELECTED) {
 
 				ContactBean callContact = ((DataHolder) data
 						.getSerializableExtra("contactBean")).getContactBean();
@@ -560,7 +561,7 @@ public class ActivityHouseFollow_New extends BaseActivity implements
 			break;
 
 		case R.id.starts_contacts_button:
-			startActivityForResult(new Intent(this, ActivityContacts.class), 101);
+			startActivityForResult(new Intent(this, ActivityContacts.class), AppData.TO_CONTACTS);
 			break;
 
 		case R.id.submit_add_customer_button:

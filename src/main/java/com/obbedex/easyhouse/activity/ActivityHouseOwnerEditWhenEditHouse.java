@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.obbedex.easyhouse.R;
+import com.obbedex.easyhouse.bean.AppData;
 import com.obbedex.easyhouse.library.adapter.CustomerListAdapter;
 import com.obbedex.easyhouse.library.adapter.OwnerSelectAdapter;
 import com.obbedex.easyhouse.library.api.CustomSender;
@@ -302,16 +303,17 @@ public class ActivityHouseOwnerEditWhenEditHouse extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
 		switch (requestCode) {
-		// 101 is the ActivityContacts request. Result 102 carries a ContactBean and 103 a
-		// CallLogBean. A call log name replaces the typed name only when it is non-empty.
-		case 101:
+		// TO_CONTACTS is the ActivityContacts request. Result CONTACT_SELECTED carries a
+		// ContactBean and CALLLOG_SELECTED a CallLogBean. A call log name replaces the typed name
+		// only when it is non-empty.
+		case AppData.TO_CONTACTS:
 			// 成功读取联系人
-			if (resultCode == 102) {
+			if (resultCode == AppData.CONTACT_SELECTED) {
 				DataHolder holder = (DataHolder) intent.getSerializableExtra("contactBean");
 				ContactBean contactBean = holder.getContactBean();
 				nameEdit.setText(contactBean.getName());
 				phoneEdit.setText(contactBean.getNumber());
-			} else if (resultCode == 103) {
+			} else if (resultCode == AppData.CALLLOG_SELECTED) {
 				DataHolder holder = (DataHolder) intent.getSerializableExtra("callLogBean");
 				CallLogBean callLogBean = holder.getCallLogBean();
 				phoneEdit.setText(callLogBean.getNumber());
@@ -386,7 +388,7 @@ public class ActivityHouseOwnerEditWhenEditHouse extends BaseActivity implements
 		}
 		case R.id.button_contacts: {
 			Intent intent = new Intent(this, ActivityContacts.class);
-			startActivityForResult(intent, 101);
+			startActivityForResult(intent, AppData.TO_CONTACTS);
 			break;
 		}
 		case R.id.button_customer_create: {

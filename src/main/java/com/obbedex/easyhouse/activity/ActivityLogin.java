@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.obbedex.easyhouse.R;
+import com.obbedex.easyhouse.bean.AppData;
 import com.obbedex.easyhouse.bean.User;
 import com.obbedex.easyhouse.library.api.ApiClient;
 import com.obbedex.easyhouse.library.api.JsonRequestCallBack;
@@ -309,9 +310,9 @@ public class ActivityLogin extends BaseActivity implements OnClickListener{
     
     	@Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data){
-		// Result code 88 signs the user out and clears only the password, so the user name stays
+		// Result code LOGOUT signs the user out and clears only the password, so the user name stays
 		// for the next attempt.
-		if (resultCode == 88){
+		if (resultCode == AppData.LOGOUT){
 			UserInfo.currentUser = null;
 			passwordInput.setText("");
 		}else if (Session.switchAccount){/*切换用户*/

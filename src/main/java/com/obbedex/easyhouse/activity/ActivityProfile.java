@@ -26,6 +26,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.obbedex.easyhouse.R;
+import com.obbedex.easyhouse.bean.AppData;
 import com.obbedex.easyhouse.bean.User;
 import com.obbedex.easyhouse.library.adapter.CityAdapter;
 import com.obbedex.easyhouse.library.model.RequestParams;
@@ -52,7 +53,7 @@ import java.util.List;
 
 /**
  * Screen for editing the user's name, email, mobile, city and avatar; the back button and back key
- * both return the user data to the caller with result code 2929.
+ * both return the user data to the caller with result code OPERATION_DONE.
  */
 public class ActivityProfile extends BaseActivity
 implements View.OnClickListener {
@@ -243,7 +244,7 @@ implements View.OnClickListener {
       ActivityProfile.imageUri = Uri.fromFile(file);
       Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
       intent.putExtra("output", ActivityProfile.imageUri);
-      this.startActivityForResult(intent, 206);
+      this.startActivityForResult(intent, AppData.GET_PHOTO_FROM_SHOT);
    }
 
    private void pickPhoto() {
@@ -263,7 +264,7 @@ implements View.OnClickListener {
       intent.putExtra("output", ActivityProfile.imageUri);
       intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
       intent.putExtra("noFaceDetection", true);
-      this.startActivityForResult(intent, 205);
+      this.startActivityForResult(intent, AppData.GET_PHOTO_FROM_LIBRARY);
    }
 
    public void showCityPicker(List<String> cities) {
@@ -278,16 +279,14 @@ implements View.OnClickListener {
       this.cityDialog.show();
    }
 
-   // 205: picked and cropped from the gallery, 206: taken with the camera, 207: cropped after the camera
    @Override
    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
       PhotoData data = new PhotoData();
-      // -1 is Activity.RESULT_OK; cancelled or failed results fall through and nothing is
-      // submitted.
+      // Cancelled or failed results fall through and nothing is submitted.
       switch (resultCode) {
-         case -1: {
+         case RESULT_OK: {
             switch (requestCode) {
-               case 205: {
+               case AppData.GET_PHOTO_FROM_LIBRARY: {
                   try {
                      // imageUri is static and set before the picker was launched; the picker wrote
                      // its JPEG to that file through the "output" extra, so the path is read from
@@ -301,18 +300,18 @@ implements View.OnClickListener {
                   }
                   break;
                }
-               case 206: {
+               case AppData.GET_PHOTO_FROM_SHOT: {
                   try {
                      // The camera saved the full photo to imageUri; the crop reads that file and
-                     // writes a 250x250 square back to the same uri, returning as 207.
-                     this.startCrop(ActivityProfile.imageUri, 250, 250, 207);
+                     // writes a 250x250 square back to the same uri, returning as GET_PHOTO_FROM_CROP.
+                     this.startCrop(ActivityProfile.imageUri, 250, 250, AppData.GET_PHOTO_FROM_CROP);
                   }
                   catch(Exception e) {
                      e.printStackTrace();
                   }
                   break;
                }
-               case 207: {
+               case AppData.GET_PHOTO_FROM_CROP: {
                   try {
                      // Guards the one branch where the static uri is dereferenced after a second
                      // round trip through another app.
@@ -452,7 +451,7 @@ implements View.OnClickListener {
             dataHolder.setUserInfo(userInfo);
             intent.putExtra("userData", dataHolder);
             // Same result code and "userData" extra as the back-key path in onKeyDown.
-            setResult(2929, intent);
+            setResult(AppData.OPERATION_DONE, intent);
             finish();
             break;
          }
@@ -472,13 +471,13 @@ implements View.OnClickListener {
 
    @Override
    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-      // 4 is KeyEvent.KEYCODE_BACK; every other key gets false and keeps the default handling.
-      if (keyCode == 4) {
+      // Every other key gets false and keeps the default handling.
+      if (keyCode == KeyEvent.KEYCODE_BACK) {
          Intent intent = new Intent();
          DataHolder dataHolder = new DataHolder();
          dataHolder.setUserInfo(userInfo);
          intent.putExtra("userData", dataHolder);
-         this.setResult(2929, intent);
+         this.setResult(AppData.OPERATION_DONE, intent);
          this.finish();
       }
       return false;

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.obbedex.easyhouse.R;
+import com.obbedex.easyhouse.bean.AppData;
 import com.obbedex.easyhouse.library.adapter.PhotoGridAdapter;
 import com.obbedex.easyhouse.library.api.HouseApi;
 import com.obbedex.easyhouse.library.api.JsonRequestCallBack;
@@ -44,7 +45,7 @@ import java.util.List;
 
 /**
  * Edits the photos of one house in three categories: "fx" (at most 2), "sn" (at most 8) and "xq"
- * (at most 4). The house is handed back to the caller with result code 30.
+ * (at most 4). The house is handed back to the caller with result code REFRESH_HOUSE.
  */
 public class ActivityShot extends BaseActivity implements View.OnClickListener {
 	LinearLayout headerLayout;
@@ -72,7 +73,7 @@ public class ActivityShot extends BaseActivity implements View.OnClickListener {
 	 */
 	public static String pictureType;
 	/**
-	 * Target file for the camera, set by takePhoto and read back when request code 10 returns.
+	 * Target file for the camera, set by takePhoto and read back when request code REQUESTCODE_SHOT returns.
 	 * Static for the same reason as pictureType.
 	 */
 	public static Uri photoUri;
@@ -104,7 +105,7 @@ public class ActivityShot extends BaseActivity implements View.OnClickListener {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			
 			// Back with unsynced photos asks the user first; otherwise the house is returned with
-			// code 30, the same as the title back button.
+			// code REFRESH_HOUSE, the same as the title back button.
 			if (DataStore.hasUnsyncedPhotos(house)) {
 				showDeletePopup();
 			} else {
@@ -112,7 +113,7 @@ public class ActivityShot extends BaseActivity implements View.OnClickListener {
 				DataHolder data = new DataHolder();
 				data.setHouseData(house);
 				intent.putExtra("houseData", data);
-				setResult(30, intent);
+				setResult(AppData.REFRESH_HOUSE, intent);
 				ActivityShot.this.finish();
 			}	
 		}
@@ -244,9 +245,9 @@ public class ActivityShot extends BaseActivity implements View.OnClickListener {
 		photoUri = Uri.fromFile(FileUtils.createImageFile(name));
 		intent.putExtra("orientation", 0);
 		// With EXTRA_OUTPUT the camera writes to photoUri, so the result intent's data is not read
-		// for request code 10.
+		// for request code REQUESTCODE_SHOT.
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-		startActivityForResult(intent, 10);
+		startActivityForResult(intent, AppData.REQUESTCODE_SHOT);
 	}
 
 	public void showPhotoDeletePopup() {
@@ -356,7 +357,7 @@ public class ActivityShot extends BaseActivity implements View.OnClickListener {
 			// Cancelled or failed picks change nothing.
 			if (resultCode == RESULT_OK) {
 				PhotoData photo = new PhotoData();
-				if (requestCode == 10) {
+				if (requestCode == AppData.REQUESTCODE_SHOT) {
 					photo.setLocalPath_raw(photoUri.getPath());
 				}
 				if (requestCode == 5) {
@@ -475,7 +476,7 @@ public class ActivityShot extends BaseActivity implements View.OnClickListener {
 			DataHolder data1 = new DataHolder();
 			data1.setHouseData(house);
 			noPostIntent.putExtra("houseData", data1);
-			setResult(30, noPostIntent);
+			setResult(AppData.REFRESH_HOUSE, noPostIntent);
 			ActivityShot.this.finish();
 			break;
 		case R.id.isPostTextView:
@@ -511,7 +512,7 @@ public class ActivityShot extends BaseActivity implements View.OnClickListener {
 				DataHolder data = new DataHolder();
 				data.setHouseData(house);
 				intent.putExtra("houseData", data);
-				setResult(30, intent);
+				setResult(AppData.REFRESH_HOUSE, intent);
 				ActivityShot.this.finish();
 			}
 			
@@ -556,7 +557,7 @@ public class ActivityShot extends BaseActivity implements View.OnClickListener {
 		}
 	}
 
-	/** The house's update (HouseApi marks it and its photos synced): the house goes back to the caller (30). */
+	/** The house's update (HouseApi marks it and its photos synced): the house goes back to the caller (REFRESH_HOUSE). */
 	static class SaveSuccessCallback extends JsonRequestCallBack<HouseResponse> {
 		private ActivityShot activity;
 
@@ -573,7 +574,7 @@ public class ActivityShot extends BaseActivity implements View.OnClickListener {
 			activity.showToast("同步成功");
 			DataHolder data = new DataHolder();
 			data.setHouseData(activity.house);
-			activity.setResult(30, new Intent().putExtra("houseData", data));
+			activity.setResult(AppData.REFRESH_HOUSE, new Intent().putExtra("houseData", data));
 			activity.finish();
 		}
 	}

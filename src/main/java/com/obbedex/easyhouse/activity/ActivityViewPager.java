@@ -254,8 +254,8 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 	List<ParamsCustom> customResults=new ArrayList<ParamsCustom>();
 
 	/**
-	 * Float menu items 0, 1 and 2 open a new house (mode 5, request 12), a new customer (request
-	 * 11) and nearby groups, the same as the matching popup menu entries.
+	 * Float menu items 0, 1 and 2 open a new house (mode 5, request HOUSE_CHANGE), a new customer (request
+	 * ADD_CUSTOM) and nearby groups, the same as the matching popup menu entries.
 	 */
 	@Override
 	public void onMenuItemSelect(int type) {
@@ -263,10 +263,10 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 		case 0:
 			Intent createHouseIntent=new Intent(this,ActivityCreateHouse.class);
 			createHouseIntent.putExtra("mode", 5);
-			startActivityForResult(createHouseIntent, 12);
+			startActivityForResult(createHouseIntent, AppData.HOUSE_CHANGE);
 			break;
 		case 1:
-			startActivityForResult(new Intent(this,ActivityCreateCustom.class), 11);
+			startActivityForResult(new Intent(this,ActivityCreateCustom.class), AppData.ADD_CUSTOM);
 			break;
 		case 2:
 			openNearbyGroups();
@@ -308,7 +308,7 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 		DataHolder holder=new DataHolder();
 		holder.put(group);
 		groupIntent.putExtra("groupBean", holder);
-		startActivityForResult(groupIntent, 3333);		
+		startActivityForResult(groupIntent, AppData.OUT_GROUP);		
 	}
 
 	public void openCustomEdit(ParamsCustom custom) {
@@ -1378,7 +1378,7 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 			pager.setCurrentItem(2);
 			break;
 		case R.id.group_create_button:
-			startActivityForResult(new Intent(this,ActivityGroupCreate.class), 3333);
+			startActivityForResult(new Intent(this,ActivityGroupCreate.class), AppData.OUT_GROUP);
 			break;
 		case R.id.group_join_button:
 			if(StringUtils.isNotEmpty(groupNumberInput.getText().toString())){
@@ -1393,15 +1393,15 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 		case R.id.prompt:
 			Intent applicationIntent=new Intent(this,ActivityGroupApplication.class);
 			applicationIntent.putExtra("list", applicationList);
-			startActivityForResult(applicationIntent, 3333);
+			startActivityForResult(applicationIntent, AppData.OUT_GROUP);
 			break;
 		case R.id.btn_console:
-			startActivityForResult(new Intent(this,ActivityConsole.class), 201);
+			startActivityForResult(new Intent(this,ActivityConsole.class), AppData.TO_CONSOLE);
 			break;
 		case R.id.menu_new_house:
 			Intent createHouseIntent=new Intent(this,ActivityCreateHouse.class);
 			createHouseIntent.putExtra("mode", 5);
-			startActivityForResult(createHouseIntent, 12);
+			startActivityForResult(createHouseIntent, AppData.HOUSE_CHANGE);
 			if(groupMenuPopup!=null){
 				groupMenuPopup.dismiss();
 				groupMenuPopup=null;
@@ -1461,7 +1461,7 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 			}	
 			break;
 		case R.id.menu_new_customer:
-			startActivityForResult(new Intent(this,ActivityCreateCustom.class), 11);
+			startActivityForResult(new Intent(this,ActivityCreateCustom.class), AppData.ADD_CUSTOM);
 			if(customMenuPopup!=null){
 				customMenuPopup.dismiss();
 				customMenuPopup=null;
@@ -1754,12 +1754,12 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch(requestCode){
-		case 201:
+		case AppData.TO_CONSOLE:
 			initAreaCodes();
-            // Result 202 from the console means logout. The stored login flag is cleared, the
-            // current user is replaced with an empty one, and result 88 is returned before
+            // Result CONSOLE_LOGOUT from the console means logout. The stored login flag is cleared, the
+            // current user is replaced with an empty one, and result LOGOUT is returned before
             // finishing.
-            if (resultCode == 202) {
+            if (resultCode == AppData.CONSOLE_LOGOUT) {
                 Cursor cursor = DatabaseHelper.query("select * from user where userId =" + UserInfo.currentUser.userId);
                 if (cursor.moveToFirst()) {
                     ContentValues values = new ContentValues();
@@ -1769,12 +1769,12 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
                 cursor.close();
                 new AppData();
                 UserInfo.currentUser=new UserInfo();
-                setResult(88);
+                setResult(AppData.LOGOUT);
                 finish();
             }
             break;
-		case 3333:
-			// Request code 3333 is shared by every group screen. Returning from any of them
+		case AppData.OUT_GROUP:
+			// Request code OUT_GROUP is shared by every group screen. Returning from any of them
 			// refreshes groups and then reloads the group list.
 			syncGroups(3);
 			break;
@@ -2781,7 +2781,7 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	/** Group menu: new group (request 3333). */
+	/** Group menu: new group (request OUT_GROUP). */
 	static class CreateGroupClickListener extends Ref implements View.OnClickListener {
 
 		static void closeGroupMenu(ActivityViewPager activity) {
@@ -2798,7 +2798,7 @@ public class ActivityViewPager extends BaseActivity implements View.OnClickListe
 		@Override
 		public void onClick(View v) {
 			closeGroupMenu(activity);
-			activity.startActivityForResult(new Intent(activity, ActivityGroupCreate.class), 3333);
+			activity.startActivityForResult(new Intent(activity, ActivityGroupCreate.class), AppData.OUT_GROUP);
 		}
 	}
 
