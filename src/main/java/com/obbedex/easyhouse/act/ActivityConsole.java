@@ -12,6 +12,7 @@ import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.activity.ActivityVIPIntroduction;
 import com.obbedex.easyhouse.alipay.MobileSecurePayer;
 import com.obbedex.easyhouse.base.BaseActivity;
+import com.obbedex.easyhouse.base.StaticData;
 import com.obbedex.easyhouse.custom.ActionSheet;
 import com.obbedex.easyhouse.fragment.FragmentChangePassword;
 import com.obbedex.easyhouse.fragment.FragmentConsole;
@@ -23,9 +24,10 @@ import com.obbedex.easyhouse.util.FragmentUtil;
 import com.obbedex.easyhouse.util.ToastUtil;
 
 /**
- * Settings (the home screen's menu): FragmentConsole; 132 opens FragmentVip, 133 the VIP
- * introduction page, 153 FragmentChangePassword (which comes back with 104). The invite sheet and
- * the VIP purchase land here.
+ * Settings (the home screen's menu): FragmentConsole; FRAGMENT_TO_VIP opens FragmentVip,
+ * FRAGMENT_VIP_INTRODUCTION the VIP introduction page, FRAGMENT_PASSWORD_CHANGE
+ * FragmentChangePassword (which comes back with BACK_TO_LAST_FRAGMENT). The invite sheet and the
+ * VIP purchase land here.
  */
 public class ActivityConsole extends BaseActivity implements ActionSheet.OnActionSheetSelected,
 		DialogInterface.OnCancelListener {
@@ -53,15 +55,15 @@ public class ActivityConsole extends BaseActivity implements ActionSheet.OnActio
 	public void onArticleSelected(Object object, int action) {
 		super.onArticleSelected(object, action);
 		switch (action) {
-		case 132:
+		case StaticData.FRAGMENT_TO_VIP:
 			FragmentUtil.addFragment(this, R.id.container, new FragmentVip());
 			break;
-		case 133:
+		case StaticData.FRAGMENT_VIP_INTRODUCTION:
 			Intent intent = new Intent(this, ActivityVIPIntroduction.class);
 			intent.putExtra("url", "http://vip-portal.example/mIndex.html");
 			startActivity(intent);
 			break;
-		case 153:
+		case StaticData.FRAGMENT_PASSWORD_CHANGE:
 			FragmentUtil.addFragment(this, R.id.container, new FragmentChangePassword());
 			initActionBar("修改密码", "#7ac5ec");
 			break;

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.fenbenor.library.ELog;
 import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.base.BaseFragment;
+import com.obbedex.easyhouse.base.StaticData;
 import com.obbedex.easyhouse.base.SwipeBackActivity;
 import com.obbedex.easyhouse.bean.Customer;
 import com.obbedex.easyhouse.bean.Housereadily;
@@ -122,8 +123,8 @@ public class ActivityGroupShareSelect extends SwipeBackActivity implements
 	@Override
 	public void onArticleSelected(Object object, int action) {
 		// Action 1 expects a Customer and action 2 a Housereadily, each passed to its confirm page
-		// under "activityId". 104 pops one page. Every action, unknown ones included, ends by
-		// invalidating the menu.
+		// under "activityId". BACK_TO_LAST_FRAGMENT pops one page. Every action, unknown ones
+		// included, ends by invalidating the menu.
 		switch (action) {
 		case 1:
 			Customer customer = (Customer) object;
@@ -146,10 +147,10 @@ public class ActivityGroupShareSelect extends SwipeBackActivity implements
 			FragmentUtil.addFragment(this, R.id.container,
 					fragmentInfo2);
 			break;
-		case 104:
+		case StaticData.BACK_TO_LAST_FRAGMENT:
 			fragmentManager.popBackStack();
 			break;
-		case 108:
+		case StaticData.ACTONBAR_MYTEST:
 			getWindow().invalidatePanelMenu(Window.FEATURE_OPTIONS_PANEL);
 			break;
 		default:
@@ -162,10 +163,10 @@ public class ActivityGroupShareSelect extends SwipeBackActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			// When a page was popped, the key is consumed and action 104 is sent. With nothing to
-			// pop, control falls into default and the key goes to the superclass.
+			// When a page was popped, the key is consumed and action BACK_TO_LAST_FRAGMENT is sent.
+			// With nothing to pop, control falls into default and the key goes to the superclass.
 			if (fragmentManager.popBackStackImmediate()) {// ture 点击返回键的时候才会用到
-				onArticleSelected(null, 104);
+				onArticleSelected(null, StaticData.BACK_TO_LAST_FRAGMENT);
 				return true;
 			}
 		default:

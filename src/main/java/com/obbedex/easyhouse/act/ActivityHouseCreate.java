@@ -8,6 +8,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.obbedex.easyhouse.R;
+import com.obbedex.easyhouse.base.StaticData;
 import com.obbedex.easyhouse.base.SwipeBackActivity;
 import com.obbedex.easyhouse.bean.Houselabel;
 import com.obbedex.easyhouse.bean.Housereadily;
@@ -65,10 +66,10 @@ public class ActivityHouseCreate extends SwipeBackActivity {
 		return super.onOptionsItemSelected(item);
 	}
 
-	/** 109: the label editor closed, so the form redraws its labels. */
+	/** REFRESH_LABELS: the label editor closed, so the form redraws its labels. */
 	@Override
 	public void onArticleSelected(Object obj, int code) {
-		if (code == 109) {
+		if (code == StaticData.REFRESH_LABELS) {
 			fragment.setLabels();
 		}
 		super.onArticleSelected(obj, code);

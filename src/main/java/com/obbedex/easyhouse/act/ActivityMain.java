@@ -32,6 +32,7 @@ import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.async.CheckAreas;
 import com.obbedex.easyhouse.base.BaseActivity;
 import com.obbedex.easyhouse.base.BaseFragment;
+import com.obbedex.easyhouse.base.StaticData;
 import com.obbedex.easyhouse.bean.AppLog;
 import com.obbedex.easyhouse.bean.BeanEvent;
 import com.obbedex.easyhouse.bean.BeanOverSeaNumber;
@@ -235,7 +236,7 @@ public class ActivityMain extends BaseActivity implements
     private void onClickRegisterHead(){
 
         Intent toSkill = new Intent(this, ActivityProfile.class);
-        startActivityForResult(toSkill, 150);
+        startActivityForResult(toSkill, StaticData.REFRESH_USER_VIEW);
     }
 
     private void onClickName(){
@@ -446,7 +447,7 @@ public class ActivityMain extends BaseActivity implements
         {
             switch (requestCode)
             {
-                case 150:
+                case StaticData.REFRESH_USER_VIEW:
                     // 个人资料返回后刷新
                    initData();
                     break;

@@ -7,6 +7,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.obbedex.easyhouse.R;
+import com.obbedex.easyhouse.base.StaticData;
 import com.obbedex.easyhouse.base.SwipeBackActivity;
 import com.obbedex.easyhouse.fragment.FragmentBindingMobile;
 import com.obbedex.easyhouse.fragment.FragmentProfile;
@@ -87,15 +88,15 @@ public class ActivityProfile extends SwipeBackActivity {
 		super.onArticleSelected(object, action);
 		switch (action) {
 		// open the mobile binding screen
-		case 151:
+		case StaticData.FRAGMENT_BINDING_MOBILE:
 			fragmentBindingMobile = new FragmentBindingMobile();
 			FragmentUtil.addFragment(this, R.id.container, fragmentBindingMobile);
 			break;
 
 		// close the mobile binding screen and refresh the profile
-		case 152:
-			// Popping the back stack removes the binding fragment added under 151 before the
-			// profile view is rebuilt.
+		case StaticData.REFRESH:
+			// Popping the back stack removes the binding fragment added under
+			// FRAGMENT_BINDING_MOBILE before the profile view is rebuilt.
 			fragmentManager.popBackStack();
 			fragmentProfile.initView();
 			break;

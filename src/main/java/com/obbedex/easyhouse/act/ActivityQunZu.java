@@ -28,6 +28,7 @@ import com.fenbenor.library.EViewControl;
 import com.obbedex.easyhouse.MyApplication;
 import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.base.BaseFragment;
+import com.obbedex.easyhouse.base.StaticData;
 import com.obbedex.easyhouse.base.SwipeBackActivity;
 import com.obbedex.easyhouse.library.gsonbean.GroupBean;
 import com.obbedex.easyhouse.bean.GroupMessageBean;
@@ -436,9 +437,10 @@ public class ActivityQunZu extends SwipeBackActivity implements BaseFragment.OnH
 	}
 
 	/**
-	 * Action codes: 1 to 9 show a fragment or screen, 104 pops the back stack, 108 only refreshes
-	 * the menu, 111 shares by WeChat, 112 by SMS. Every code, unknown ones included, ends by
-	 * invalidating the options menu so onPrepareOptionsMenu matches the new top fragment.
+	 * Action codes: 1 to 9 show a fragment or screen, BACK_TO_LAST_FRAGMENT pops the back stack,
+	 * ACTONBAR_MYTEST only refreshes the menu, 111 shares by WeChat, 112 by SMS. Every code,
+	 * unknown ones included, ends by invalidating the options menu so onPrepareOptionsMenu matches
+	 * the new top fragment.
 	 */
 	@Override
 	public void onArticleSelected(Object object, int action) {
@@ -535,10 +537,10 @@ public class ActivityQunZu extends SwipeBackActivity implements BaseFragment.OnH
 
 			break;
 
-		case 104:
+		case StaticData.BACK_TO_LAST_FRAGMENT:
 			fragmentManager.popBackStack();
 			break;
-		case 108:
+		case StaticData.ACTONBAR_MYTEST:
 			getWindow().invalidatePanelMenu(Window.FEATURE_OPTIONS_PANEL);
 			break;
 

@@ -12,6 +12,7 @@ import android.view.Window;
 import com.fenbenor.library.ELog;
 import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.base.BaseFragment;
+import com.obbedex.easyhouse.base.StaticData;
 import com.obbedex.easyhouse.base.SwipeBackActivity;
 import com.obbedex.easyhouse.fragment.FragmentCustomerPagerSelect;
 import com.obbedex.easyhouse.fragment.FragmentHouse_List_Select;
@@ -119,9 +120,9 @@ public class ActivitySelect extends SwipeBackActivity implements
 	}
 
 	/**
-	 * Back pops a fragment and then sends action 104. Here 104 hits default and only refreshes the
-	 * menu. When nothing pops, the case falls through to default and the activity's own back
-	 * handling runs.
+	 * Back pops a fragment and then sends action BACK_TO_LAST_FRAGMENT. Here it hits default and
+	 * only refreshes the menu. When nothing pops, the case falls through to default and the
+	 * activity's own back handling runs.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -130,7 +131,7 @@ public class ActivitySelect extends SwipeBackActivity implements
 
 			boolean isPop = fragmentManager.popBackStackImmediate();
 			if (isPop) {
-				onArticleSelected(null, 104);
+				onArticleSelected(null, StaticData.BACK_TO_LAST_FRAGMENT);
 				return true;
 			}
 		default:

@@ -13,6 +13,7 @@ import com.fenbenor.library.EGson;
 import com.obbedex.easyhouse.MyApplication;
 import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.base.BaseFragment;
+import com.obbedex.easyhouse.base.StaticData;
 import com.obbedex.easyhouse.bean.User;
 import com.obbedex.easyhouse.db.DataOperation;
 import com.obbedex.easyhouse.http.ApiSet;
@@ -120,11 +121,11 @@ public class FragmentBindingMobile extends BaseFragment {
 					return;
 				}
 				ToastUtil.showMessage(user.getMsg());
-				// Only status 1 saves the returned user and moves on with 152; any other status
+				// Only status 1 saves the returned user and moves on with REFRESH; any other status
 				// just shows the server message.
 				if (user.getStatus() == 1) {
 					DataOperation.saveUser(user);
-					FragmentBindingMobile.this.mCallback.onArticleSelected(null, 152);
+					FragmentBindingMobile.this.mCallback.onArticleSelected(null, StaticData.REFRESH);
 				}
 			}
 		});

@@ -12,6 +12,7 @@ import com.fenbenor.library.EGson;
 import com.obbedex.easyhouse.MyApplication;
 import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.base.BaseFragment;
+import com.obbedex.easyhouse.base.StaticData;
 import com.obbedex.easyhouse.bean.User;
 import com.obbedex.easyhouse.db.DataOperation;
 import com.obbedex.easyhouse.http.ApiSet;
@@ -84,11 +85,11 @@ public class FragmentChangePassword extends BaseFragment {
 					return;
 				}
 				ToastUtil.showMessage(user.getMsg());
-				// Only status 1 saves the returned user and moves on with 104; otherwise only the
-				// message is shown.
+				// Only status 1 saves the returned user and moves on with BACK_TO_LAST_FRAGMENT;
+				// otherwise only the message is shown.
 				if (user.getStatus() == 1) {
 					DataOperation.saveUser(user);
-					FragmentChangePassword.this.mCallback.onArticleSelected(null, 104);
+					FragmentChangePassword.this.mCallback.onArticleSelected(null, StaticData.BACK_TO_LAST_FRAGMENT);
 				}
 			}
 			@Override

@@ -15,6 +15,7 @@ import com.obbedex.easyhouse.MyApplication;
 import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.act.ActivityConsole;
 import com.obbedex.easyhouse.base.BaseFragment;
+import com.obbedex.easyhouse.base.StaticData;
 import com.obbedex.easyhouse.bean.User;
 import com.umeng.fb.FeedbackAgent;
 import com.umeng.update.UmengUpdateAgent;
@@ -55,10 +56,10 @@ public class FragmentConsole extends BaseFragment {
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.console_vip:
-			mCallback.onArticleSelected(null, 132);
+			mCallback.onArticleSelected(null, StaticData.FRAGMENT_TO_VIP);
 			break;
 		case R.id.console_password:
-			mCallback.onArticleSelected(null, 153);
+			mCallback.onArticleSelected(null, StaticData.FRAGMENT_PASSWORD_CHANGE);
 			break;
 		case R.id.console_feed:
 			FeedbackAgent agent = new FeedbackAgent(getActivity());

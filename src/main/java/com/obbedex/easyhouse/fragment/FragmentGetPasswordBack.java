@@ -13,6 +13,7 @@ import com.fenbenor.library.EGson;
 import com.obbedex.easyhouse.MyApplication;
 import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.base.BaseFragment;
+import com.obbedex.easyhouse.base.StaticData;
 import com.obbedex.easyhouse.bean.BeanDefault;
 import com.obbedex.easyhouse.bean.User;
 import com.obbedex.easyhouse.http.ApiSet;
@@ -178,9 +179,9 @@ public class FragmentGetPasswordBack extends BaseFragment {
 				ToastUtil.showMessage(beanDefault.getMsg());
 
 				// The server message is toasted for every response, but only status 1 tells the
-				// host to move on with code 104.
+				// host to move on with code BACK_TO_LAST_FRAGMENT.
 				if (beanDefault.getStatus() == 1) {
-					mCallback.onArticleSelected(null, 104);
+					mCallback.onArticleSelected(null, StaticData.BACK_TO_LAST_FRAGMENT);
 				}
 
 			}

@@ -14,6 +14,7 @@ import com.obbedex.easyhouse.MyApplication;
 import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.act.ActivityHouseCreate;
 import com.obbedex.easyhouse.base.BaseFragment;
+import com.obbedex.easyhouse.base.StaticData;
 import com.obbedex.easyhouse.bean.AppLog;
 import com.obbedex.easyhouse.bean.Houselabel;
 import com.obbedex.easyhouse.custom.FlowLayout;
@@ -216,8 +217,8 @@ public class FragmentHouseLabel extends BaseFragment {
 	@Override
 	public void onDetach() {
 		super.onDetach();	
-		// Tells the host through the callback with code 109 and no data.
-		mCallback.onArticleSelected(null,109);
+		// Tells the host through the callback with code REFRESH_LABELS and no data.
+		mCallback.onArticleSelected(null,StaticData.REFRESH_LABELS);
 	}
 
 }

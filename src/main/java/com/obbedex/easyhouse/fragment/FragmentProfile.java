@@ -21,6 +21,7 @@ import com.fenbenor.library.EGson;
 import com.obbedex.easyhouse.MyApplication;
 import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.base.BaseFragment;
+import com.obbedex.easyhouse.base.StaticData;
 import com.obbedex.easyhouse.bean.Houseattachment;
 import com.obbedex.easyhouse.bean.User;
 import com.obbedex.easyhouse.db.DataOperation;
@@ -35,7 +36,7 @@ import java.io.File;
 /**
  * The profile (act.ActivityProfile): the avatar (from the gallery, 205, or the camera, 206, then
  * cropped, 207, and uploaded), the name and email saved with the host's save item, and the mobile,
- * bound through 151 (FragmentBindingMobile).
+ * bound through FRAGMENT_BINDING_MOBILE (FragmentBindingMobile).
  */
 public class FragmentProfile extends BaseFragment {
 	/** The file the picker, the camera and the crop write the avatar to. */
@@ -92,7 +93,7 @@ public class FragmentProfile extends BaseFragment {
 					}).show();
 			break;
 		case R.id.phoneChange:
-			mCallback.onArticleSelected(null, 151);
+			mCallback.onArticleSelected(null, StaticData.FRAGMENT_BINDING_MOBILE);
 			break;
 		}
 	}

@@ -15,6 +15,7 @@ import com.obbedex.easyhouse.MyApplication;
 import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.act.ActivitySelectctiy;
 import com.obbedex.easyhouse.base.BaseFragment;
+import com.obbedex.easyhouse.base.StaticData;
 import com.obbedex.easyhouse.bean.AppLog;
 import com.obbedex.easyhouse.bean.User;
 import com.obbedex.easyhouse.http.ApiSet;
@@ -144,12 +145,12 @@ public class FragmentRegister extends BaseFragment {
 					appLog.setAction("login");
 					MyApplication.getFinalDb().save(appLog);
 					
-					// With a valid city code the flow moves on with selection 106; with none, or
-					// if reading it throws, the city picker opens.
+					// With a valid city code the flow moves on with selection ACTIVITY_MAIN; with
+					// none, or if reading it throws, the city picker opens.
 					try {
 						boolean bool = EFormatCheck.isValidId(MyApplication.getUser_2().getCityCode());
 						if (bool) {
-							FragmentRegister.this.mCallback.onArticleSelected(null, 106);
+							FragmentRegister.this.mCallback.onArticleSelected(null, StaticData.ACTIVITY_MAIN);
 						} else {
 							// 登陆成功第一次登陆,调起选择城市页面
 							toSelectCity();

@@ -12,6 +12,7 @@ import com.obbedex.easyhouse.MyApplication;
 import com.obbedex.easyhouse.R;
 import com.obbedex.easyhouse.act.ActivityConsole;
 import com.obbedex.easyhouse.base.BaseFragment;
+import com.obbedex.easyhouse.base.StaticData;
 
 public class FragmentVip extends BaseFragment {
 
@@ -55,7 +56,7 @@ public class FragmentVip extends BaseFragment {
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.vip_introduction:
-			mCallback.onArticleSelected(null, 133);
+			mCallback.onArticleSelected(null, StaticData.FRAGMENT_VIP_INTRODUCTION);
 			break;
 		case R.id.vip_buy_1:
 			((ActivityConsole)activity).payStart(1);
