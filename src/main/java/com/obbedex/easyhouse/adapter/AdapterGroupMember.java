@@ -88,27 +88,27 @@ public class AdapterGroupMember extends BaseAdapter
         // this, a reused row would still call the previously shown member.
         viewHolder.item_list_group_member_call.setOnClickListener(new View.OnClickListener()
         {
-            public void onClick(View paramAnonymousView)
+            public void onClick(View v)
             {
-                Intent localIntent = new Intent();
+                Intent intent = new Intent();
                 // ACTION_DIAL opens the dialer with the number filled in, and the user still has
                 // to press call.
-                localIntent.setAction("android.intent.action.DIAL");
-                localIntent.setData(Uri.parse("tel:" + groupMember.getMobile()));
-                context.startActivity(localIntent);
+                intent.setAction("android.intent.action.DIAL");
+                intent.setData(Uri.parse("tel:" + groupMember.getMobile()));
+                context.startActivity(intent);
             }
         });
         viewHolder.item_list_group_member_sms.setOnClickListener(new View.OnClickListener()
         {
-            public void onClick(View paramAnonymousView)
+            public void onClick(View v)
             {
-                Intent localIntent = new Intent();
+                Intent intent = new Intent();
                 // SENDTO with an smsto: URI opens a messaging app addressed to the member, with an
                 // empty message body.
-                localIntent.setAction("android.intent.action.SENDTO");
-                localIntent.setData(Uri.parse("smsto:" + groupMember.getMobile()));
-                localIntent.putExtra("sms_body", "");
-                context.startActivity(localIntent);
+                intent.setAction("android.intent.action.SENDTO");
+                intent.setData(Uri.parse("smsto:" + groupMember.getMobile()));
+                intent.putExtra("sms_body", "");
+                context.startActivity(intent);
             }
         });
         // The city is prefixed with a label. For example, city "深圳" shows as "城市：深圳".
@@ -121,7 +121,7 @@ public class AdapterGroupMember extends BaseAdapter
         ImageLoader.getInstance().displayImage(groupMember.getAvatar(), viewHolder.item_list_group_member_icon);
         viewHolder.recent_del_btn.setOnClickListener(new View.OnClickListener()
         {
-            public void onClick(View paramAnonymousView)
+            public void onClick(View v)
             {
                 // Goes through the static FragmentQunzu_Member.fragmentQunzu_Member, which must be
                 // set while this list is on screen.

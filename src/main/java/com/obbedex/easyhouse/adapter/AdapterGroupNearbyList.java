@@ -98,7 +98,7 @@ public class AdapterGroupNearbyList extends BaseAdapter
         // FragmentQunzu_List_Nearby.fragmentQunzu_List_Nearby, which must be set.
         view.setOnClickListener(new View.OnClickListener()
         {
-            public void onClick(View paramAnonymousView)
+            public void onClick(View v)
             {
                 FragmentQunzu_List_Nearby.fragmentQunzu_List_Nearby.intoGroup(groupBean);
             }

@@ -63,14 +63,14 @@ public class FragmentQunzu_List_Application extends BaseFragment implements
 	 * isPass 0 asks to reject and any other value asks to approve; review sends the same value
 	 * unchanged as auditStatus.
 	 */
-	public void dialogShow_review(final GroupApplication favoriteGroupMembers, final int isPass) {
+	public void dialogShow_review(final GroupApplication application, final int isPass) {
 		new AlertDialog.Builder(activity).setTitle("提示").setMessage(isPass==0?
-						"确定要拒绝「"+ favoriteGroupMembers.getRealName()+ "」的申请吗":
-						"确定要通过「"+ favoriteGroupMembers.getRealName()+ "」的申请吗")
+						"确定要拒绝「"+ application.getRealName()+ "」的申请吗":
+						"确定要通过「"+ application.getRealName()+ "」的申请吗")
 				.setPositiveButton("确定",new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,int which) {
-								review(favoriteGroupMembers, isPass);
+								review(application, isPass);
 							}
 						}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 							@Override
@@ -80,8 +80,8 @@ public class FragmentQunzu_List_Application extends BaseFragment implements
 						}).show();
 	}
 
-	private void findView(View paramView) {
-		listView = (ListView) paramView.findViewById(R.id.activity_group_application_list);
+	private void findView(View view) {
+		listView = (ListView) view.findViewById(R.id.activity_group_application_list);
 		list = new ArrayList<GroupApplication>();
 	}
 
@@ -112,13 +112,13 @@ public class FragmentQunzu_List_Application extends BaseFragment implements
 		});
 	}
 
-	public void review(final GroupApplication favoriteGroupMembers,final int paramInt) {
+	public void review(final GroupApplication application,final int isPass) {
 		
 		// Uses the shared progress dialog of ActivityQunZu, which is dismissed when the reply
 		// arrives.
 		ActivityQunZu.instance.progressDialog.show();
-		String auditMembersId = "" + favoriteGroupMembers.getId();
-		String auditStatus = paramInt + "";
+		String auditMembersId = "" + application.getId();
+		String auditStatus = isPass + "";
 		ApiSet.qunzuassessmentapplicationmessage(auditMembersId, auditStatus, new MAjaxCallBack() {
 			@Override
 			public void onSuccess(String t) {

@@ -148,8 +148,7 @@ public class FragmentRegister extends BaseFragment {
 					// With a valid city code the flow moves on with selection ACTIVITY_MAIN; with
 					// none, or if reading it throws, the city picker opens.
 					try {
-						boolean bool = EFormatCheck.isValidId(MyApplication.getUser_2().getCityCode());
-						if (bool) {
+						if (EFormatCheck.isValidId(MyApplication.getUser_2().getCityCode())) {
 							FragmentRegister.this.mCallback.onArticleSelected(null, StaticData.ACTIVITY_MAIN);
 						} else {
 							// 登陆成功第一次登陆,调起选择城市页面

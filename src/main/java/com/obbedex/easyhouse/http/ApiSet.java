@@ -332,7 +332,7 @@ public class ApiSet {
         // succeeds; success or failure only arrives through the callback. Returns false, without
         // sending anything, when the resize path is empty or the file does not exist.
         String path = attachment.getResizePath();
-        boolean bool = false;
+        boolean sent = false;
         if (EFormatCheck.isValidString(path)) {
             File file = EGetResources.getFileByPath(path, MyApplication.getInstanceContext());
             if (file.exists()) {
@@ -350,16 +350,16 @@ public class ApiSet {
                 }
                 post(ajaxParams, ajaxCallBack);
 
-                bool = true;
+                sent = true;
             }
         }
-        return bool;
+        return sent;
 
     }
 
     public static boolean uploadAvatar(Houseattachment attachment, MAjaxCallBack ajaxCallBack) {
         String path = attachment.getResizePath();
-        boolean bool = false;
+        boolean sent = false;
         if (EFormatCheck.isValidString(path)) {
             File file = EGetResources.getFileByPath(path, MyApplication.getInstanceContext());
             if (file.exists()) {
@@ -376,10 +376,10 @@ public class ApiSet {
                 }
                 post(ajaxParams, ajaxCallBack);
 
-                bool = true;
+                sent = true;
             }
         }
-        return bool;
+        return sent;
     }
 
     /**

@@ -310,17 +310,17 @@ public class DataSync extends BaseService{
 			List<Customer> localList = MyApplication.getFinalDb().findAllByWhere(Customer.class, " creater = "+MyApplication.getUser_2().getUserId());
 			if (EFormatCheck.isValidList(onLineList)) {
 				for (int i = 0; i < onLineList.size(); i++) {
-					Customer onLineHouse = onLineList.get(i);
+					Customer onLineCustomer = onLineList.get(i);
 					if (!EFormatCheck.isValidList(localList)) {
 						break;
 					}
 					for (int j = 0; j < localList.size(); j++) {
-						Customer localHouse = localList.get(j);
-						if (localHouse.getId() == onLineHouse.getId()) {
-							if (localHouse.getVersion().equals(onLineHouse.getVersion())) {
+						Customer localCustomer = localList.get(j);
+						if (localCustomer.getId() == onLineCustomer.getId()) {
+							if (localCustomer.getVersion().equals(onLineCustomer.getVersion())) {
 								//版本一致，不需要操作
-								localList.remove(localHouse);
-								onLineList.remove(onLineHouse);
+								localList.remove(localCustomer);
+								onLineList.remove(onLineCustomer);
 								--i;
 								--j;
 							} 
@@ -331,21 +331,21 @@ public class DataSync extends BaseService{
 			}
 			if (EFormatCheck.isValidList(localList)) {
 				for (int i = 0; i < localList.size(); i++) {
-					Customer localHouse = localList.get(i);
+					Customer localCustomer = localList.get(i);
 					boolean needToDetele = true;
 					if (!EFormatCheck.isValidList(onLineList)) {
 						deleteList.addAll(localList);
 						return null;
 					}
 					for (int j = 0; j < onLineList.size(); j++) {
-						Customer onLineHouse = onLineList.get(j);
-						if (onLineHouse.getId()==localHouse.getId()) {
+						Customer onLineCustomer = onLineList.get(j);
+						if (onLineCustomer.getId()==localCustomer.getId()) {
 							needToDetele = false;
 							break;
 						}
 					}
 					if (needToDetele) {
-						deleteList.add(localHouse);
+						deleteList.add(localCustomer);
 					}
 				}
 			}
