@@ -344,20 +344,8 @@ public class HouseUtil {
 	public static synchronized String getMacAddress(Context ctx) {
 
 		WifiManager mWifiManager = (WifiManager) ctx.getSystemService(Context.WIFI_SERVICE);
-		String macAddress;
-
-		if (!mWifiManager.isWifiEnabled()) {
-
-			WifiInfo mWifiInfo = mWifiManager.getConnectionInfo();
-
-			macAddress = mWifiInfo.getMacAddress();
-
-		} else {
-
-			WifiInfo mWifiInfo = mWifiManager.getConnectionInfo();
-
-			macAddress = mWifiInfo.getMacAddress();
-		}
+		WifiInfo mWifiInfo = mWifiManager.getConnectionInfo();
+		String macAddress = mWifiInfo.getMacAddress();
 
 		if (macAddress == null || macAddress.trim().equals(""))
 			macAddress = "000000000000000";
