@@ -292,7 +292,6 @@ public class FragmentTask extends BaseFragment {
 				convertView.setTag(temp); // 为view设置标签
 
 			} else {
-				temp = (GirdTemp) convertView.getTag(); // 取出holder
 				return getView(position, null, parent);
 			}
 
