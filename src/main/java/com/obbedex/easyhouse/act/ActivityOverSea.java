@@ -11,7 +11,7 @@ import com.obbedex.easyhouse.fragment.FragmentOverSeaWebView;
 
 public class ActivityOverSea extends SwipeBackActivity {
 
-    private static final String overSeaBaseUrl = "http://b2b.partner.example/youhui.action?p_t=%s";
+    private static final String overSeaBaseUrl = "https://b2b.partner.example/youhui.action?p_t=%s";
     private static final String paramUrl = "13%04d%s#003";
 
     FragmentOverSeaWebView fragment;
@@ -30,7 +30,7 @@ public class ActivityOverSea extends SwipeBackActivity {
         String param = Base64.encodeToString(String.format(paramUrl, getRandomNumber(), phoneNumber).getBytes(), Base64.NO_WRAP);
         fragment = new FragmentOverSeaWebView();
         fragment.setWebUrl(String.format(overSeaBaseUrl, param));
-        ELog.i(String.format(overSeaBaseUrl, param));
+        ELog.i(String.format(overSeaBaseUrl, ""));
         if (savedInstanceState == null) {
             fragmentManager.beginTransaction().add(R.id.container, fragment).commit();
         } else {

@@ -48,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StoreRows;
@@ -591,15 +592,18 @@ public class BScreensTest {
 		assertEquals("旧详情盘", ((TextView) form.findViewById(R.id.projectName)).getText().toString());
 	}
 
-	/** 17. Partner web page (as the main menu starts it for a bound phone): the page's request carries that phone. */
+	/** 17. Partner web page (as the main menu starts it for a bound phone): the page's request carries that phone, over HTTPS and kept out of the log. */
 	@Test
 	public void partnerPageForBoundPhone() throws Exception {
 		ActivityOverSea a = start(ActivityOverSea.class, new Intent().putExtra("extra_activity_phone", "13500000005"));
 		String url = shadowOf(a.fragment.getWebView()).getLastLoadedUrl();
-		String base = "http://b2b.partner.example/youhui.action?p_t=";
+		String base = "https://b2b.partner.example/youhui.action?p_t=";
 		assertTrue(url, url.startsWith(base));
 		String param = new String(android.util.Base64.decode(url.substring(base.length()), android.util.Base64.NO_WRAP));
 		assertTrue(param, param.matches("13\\d{4}13500000005#003"));
+		for (ShadowLog.LogItem line : ShadowLog.getLogs()) {
+			assertFalse(line.msg, line.msg.contains(url.substring(base.length())));
+		}
 	}
 
 	/** 18. New house: typing part of a stored server house's project shows it as a tip, and picking it fills the project; labels added in the label editor (one typed, one chosen) go to the server as houseLabels. */
