@@ -65,8 +65,8 @@ public class ApiSet {
      * MAjaxParams.
      */
     public static void getOverSeaNumber(String phone, MAjaxCallBack ajaxCallBack) {
-        String url = "http://www.overseas-info.example/newInfo.action?phone=%s";
-        ELog.v("http#get#", String.format(url, phone));
+        String url = "https://www.overseas-info.example/newInfo.action?phone=%s";
+        ELog.v("http#get#", String.format(url, ""));
 
         new FinalHttp().post(String.format(url, phone), ajaxCallBack);
     }

@@ -49,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -159,13 +160,19 @@ public class HomeTest {
 		opened(home, ActivityLogin.class);
 	}
 
-	/** The tiles: houses, customers, groups and tasks after their guides (once), house transfer; badges from the user's counts. */
+	/** The tiles: houses, customers, groups and tasks after their guides (once), house transfer; badges from the user's counts, the bound phone kept out of the log. */
 	@Test
 	public void tilesGuidesAndBadges() throws Exception {
 		account.put("groupMsgCount", 3);
+		account.put("isZs", 1); // a bound phone: the partner tile's badge is asked for with it
+		account.put("mobile", "13800003333");
 		ActivityMain home = BScreensTest.start(ActivityMain.class, new Intent());
 		TestSupport.waitFor(() -> ActivityMain.badge1.isShown());
+		account.remove("isZs");
 		assertEquals("3", ActivityMain.badge1.getText().toString());
+		for (ShadowLog.LogItem line : ShadowLog.getLogs()) {
+			assertFalse(line.msg, line.msg.contains("13800003333"));
+		}
 		assertFalse(ActivityMain.badge2.isShown());
 		home.findViewById(R.id.house_menu1).performClick();
 		opened(home, ActivityHouseList.class);
