@@ -238,7 +238,7 @@ public class FragmentQunzu_Info_1_Detailed extends BaseFragment {
 		house_iv_district.setText(Util.getShowString("" + housereadily.getAddress()));
 		house_iv_community.setText(Util.getShowString(housereadily
 				.getProjectName()));
-		house_iv_room_number.setText(Util.getShowString("" + housereadily.getHallNum()));
+		house_iv_room_number.setText(Util.getShowString("" + housereadily.getUnit()));
 		house_iv_face.setText(TextSolution.getHousereadilyTowards(housereadily));
 		house_iv_yjbl.setText("佣金分成：" + TextSolution.getMessageShareRate(message));
 		// A null creator name reaches getShowString as "null", not as null.

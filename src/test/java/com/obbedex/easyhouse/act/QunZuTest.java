@@ -244,6 +244,7 @@ public class QunZuTest {
 		View house = top(hub).getView();
 		assertEquals("Sunny Court", text(house, R.id.house_iv_community));
 		assertEquals("佣金分成：3成", text(house, R.id.house_iv_yjbl));
+		assertEquals("3栋1单元", text(house, R.id.house_iv_room_number));
 		shadowOf(hub).clickMenuItem(R.id.menu_qunzu_house_picture);
 		ActivitybookActivity photos = Robolectric.buildActivity(ActivitybookActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
 		ViewGroup container = (ViewGroup) photos.findViewById(R.id.container);
@@ -436,7 +437,7 @@ public class QunZuTest {
 
 	/** A house (mtype 1, sctype its stype) or customer (mtype 2, sctype its ctype) shared by creater. */
 	private static Map<String, Object> share(int group, String creater, String mtype, int sctype) throws Exception {
-		String record = mtype.equals("1") ? "{\"list\":[{\"id\":1,\"stype\":" + sctype + ",\"projectName\":\"Sunny Court\",\"area\":80,\"houseLabels\":{\"list\":[]}}]}"
+		String record = mtype.equals("1") ? "{\"list\":[{\"id\":1,\"stype\":" + sctype + ",\"projectName\":\"Sunny Court\",\"area\":80,\"hallNum\":2,\"unit\":\"3栋1单元\",\"houseLabels\":{\"list\":[]}}]}"
 				: "{\"list\":[{\"id\":1,\"ctype\":" + sctype + ",\"name\":\"Mr Wang\",\"mobile\":\"13800138000\"}]}";
 		return add("messages", "baseGroupId", group, "mtype", mtype, "sctype", sctype, "creater", creater, "ownerRate", 7, "otherRate", 3,
 				mtype.equals("1") ? "houseReadilys" : "customers", GSON.fromJson(record, Map.class));
