@@ -139,6 +139,12 @@ public class FragmentQunzu_List_Application extends BaseFragment implements
 					ActivityQunZu.instance.progressDialog.dismiss();
 				}
 			}
+
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				super.onFailure(t, errorNo, strMsg);
+				ActivityQunZu.instance.progressDialog.dismiss();
+			}
 		});
 	}
 

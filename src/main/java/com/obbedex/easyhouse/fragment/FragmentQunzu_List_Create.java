@@ -123,6 +123,12 @@ public class FragmentQunzu_List_Create extends BaseFragment implements View.OnCl
 								ActivityQunZu.instance.progressDialog.dismiss();
 							}
 						}
+
+						@Override
+						public void onFailure(Throwable t, int errorNo, String strMsg) {
+							super.onFailure(t, errorNo, strMsg);
+							ActivityQunZu.instance.progressDialog.dismiss();
+						}
 					});
 			}
 			break; 

@@ -128,6 +128,12 @@ public class FragmentQunzu_List_Search extends BaseFragment implements
 						ActivityQunZu.instance.progressDialog.dismiss();
 					}
 				}
+
+				@Override
+				public void onFailure(Throwable t, int errorNo, String strMsg) {
+					super.onFailure(t, errorNo, strMsg);
+					ActivityQunZu.instance.progressDialog.dismiss();
+				}
 			});
 			break;
 		default:

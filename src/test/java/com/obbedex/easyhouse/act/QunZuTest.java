@@ -161,6 +161,44 @@ public class QunZuTest {
 		assertEquals("Agent " + me + " here", StoreRows.find(TestSupport.server, "applications", "baseGroupId", group, "userId", me).get("description"));
 	}
 
+	/** A request that fails takes the hub's progress dialog down again: reviewing a request, applying to join, creating. */
+	@Test
+	public void progressGoesWhenARequestFails() throws Exception {
+		int mine = group(me);
+		int other = group("8");
+		add("applications", "baseGroupId", mine, "userId", "9", "isPass", -1, "description", "hi");
+		ActivityQunZu hub = hub();
+		hub.findViewById(R.id.main_group_application).performClick();
+		ListView requests = (ListView) top(hub).getView().findViewById(R.id.activity_group_application_list);
+		TestSupport.waitFor(() -> requests.getAdapter() != null && requests.getAdapter().getCount() == 1);
+		String server = System.getProperty("easyhouse.server");
+		System.setProperty("easyhouse.server", server + "/gone");
+		try {
+			row(requests, 0).findViewById(R.id.item_group_application_list_yes).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() == hub.progressDialog && !hub.progressDialog.isShowing());
+			System.setProperty("easyhouse.server", server);
+			shadowOf(hub).clickMenuItem(R.id.action_join);
+			Dialog join = ShadowDialog.getLatestDialog();
+			type(join.findViewById(R.id.edittext).getRootView(), R.id.edittext, String.valueOf(100000 + other));
+			join.findViewById(R.id.yes).performClick();
+			View found = top(hub).getView();
+			TestSupport.waitFor(() -> text(found, R.id.activity_group_search_groupName).equals("Group " + other));
+			System.setProperty("easyhouse.server", server + "/gone");
+			found.findViewById(R.id.activity_group_search_submit).performClick();
+			assertTrue(hub.progressDialog.isShowing());
+			TestSupport.waitFor(() -> !hub.progressDialog.isShowing());
+			shadowOf(hub).clickMenuItem(R.id.action_create);
+			View form = top(hub).getView();
+			type(form, R.id.activity_group_create_name, "Offline agents " + me);
+			form.findViewById(R.id.activity_group_create_submit).performClick();
+			assertTrue(hub.progressDialog.isShowing());
+			TestSupport.waitFor(() -> !hub.progressDialog.isShowing());
+		} finally {
+			System.setProperty("easyhouse.server", server);
+		}
+	}
+
 	/** Nearby groups: a picked area lists its groups only, ten a page, paging on after an empty area, each count with its label; tapping one opens it to apply. */
 	@Test
 	public void nearbyGroupsByArea() throws Exception {
