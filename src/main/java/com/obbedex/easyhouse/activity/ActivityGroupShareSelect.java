@@ -148,64 +148,57 @@ public class ActivityGroupShareSelect extends BaseActivity
   // Flags the houses that already appear as messages of this group
   public void markDraftHouses(List<GroupMessage> messages)
   {
-    // An empty list leaves every flag as it was.
-    if (messages.size() != 0)
+    HashMap sharedSources = new HashMap();
+    for (int i = 0; i < messages.size(); i++)
+      sharedSources.put(messages.get(i).getSource(), Boolean.valueOf(true));
+    if (sharedSources != null && this.houses != null)
     {
-      HashMap sharedSources = new HashMap();
-      for (int i = 0; i < messages.size(); i++)
-        sharedSources.put(messages.get(i).getSource(), Boolean.valueOf(true));
-      if (sharedSources != null && this.houses != null)
+      for (int j = 0; j < this.houses.size(); j++)
       {
-        for (int j = 0; j < this.houses.size(); j++)
+        HouseData house = this.houses.get(j);
+        boolean shared = false;
+        try
         {
-          HouseData house = this.houses.get(j);
-          boolean shared = false;
-          try
-          {
-            // A house with no message gives null here. Unboxing null throws, the catch logs it,
-            // and the flag stays false.
-            shared = ((Boolean)sharedSources.get(house.id)).booleanValue();
-          }
-          catch (Exception e)
-          {
-            e.printStackTrace();
-            System.out.println("持续优化");
-          }
-          house.isDraft = shared;
+          // A house with no message gives null here. Unboxing null throws, the catch logs it,
+          // and the flag stays false.
+          shared = ((Boolean)sharedSources.get(house.id)).booleanValue();
         }
-        this.houseAdapter.notifyDataSetChanged();
+        catch (Exception e)
+        {
+          e.printStackTrace();
+          System.out.println("持续优化");
+        }
+        house.isDraft = shared;
       }
+      this.houseAdapter.notifyDataSetChanged();
     }
   }
 
   // Flags the customers that already appear as messages of this group
   public void markDraftCustoms(List<GroupMessage> messages)
   {
-    if (messages.size() != 0)
+    HashMap sharedSources = new HashMap();
+    for (int i = 0; i < messages.size(); i++)
+      sharedSources.put(messages.get(i).getSource(), Boolean.valueOf(true));
+    if (sharedSources != null && this.customs != null)
     {
-      HashMap sharedSources = new HashMap();
-      for (int i = 0; i < messages.size(); i++)
-        sharedSources.put(messages.get(i).getSource(), Boolean.valueOf(true));
-      if (sharedSources != null && this.customs != null)
+      for (int j = 0; j < this.customs.size(); j++)
       {
-        for (int j = 0; j < this.customs.size(); j++)
+        ParamsCustom custom = this.customs.get(j);
+        boolean shared = false;
+        try
         {
-          ParamsCustom custom = this.customs.get(j);
-          boolean shared = false;
-          try
-          {
-            // Customers are matched by getId, with the same null handling as houses.
-            shared = ((Boolean)sharedSources.get(custom.getId())).booleanValue();
-          }
-          catch (Exception e)
-          {
-            e.printStackTrace();
-            System.out.println("持续优化");
-          }
-          custom.isDraft = shared;
+          // Customers are matched by getId, with the same null handling as houses.
+          shared = ((Boolean)sharedSources.get(custom.getId())).booleanValue();
         }
-        this.customAdapter.notifyDataSetChanged();
+        catch (Exception e)
+        {
+          e.printStackTrace();
+          System.out.println("持续优化");
+        }
+        custom.isDraft = shared;
       }
+      this.customAdapter.notifyDataSetChanged();
     }
   }
 

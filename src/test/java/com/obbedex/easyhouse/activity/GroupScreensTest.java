@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -300,7 +301,7 @@ public class GroupScreensTest {
 		assertEquals(1, shadowOf(screen).getResultCode());
 	}
 
-	/** A customer picked on the share picker's customer page goes with its contact fields only when their row is ticked. */
+	/** The share picker marks no draft as shared; a customer picked on its customer page goes with its contact fields only when their row is ticked. */
 	@Test
 	public void customerShareSendsContactOnlyWhenTicked() throws Exception {
 		int group = group("7");
@@ -309,9 +310,13 @@ public class GroupScreensTest {
 		local.setId(String.valueOf(custom.get("id")));
 		local.setCtype("3");
 		local.setName("Mr Wang");
+		local.isDraft = true; // changed here, not yet sent: a draft, never shared into the group
 		DataStore.saveCustom(local);
 		ActivityGroupShareSelect picker = start(ActivityGroupShareSelect.class,
 				new Intent().putExtra("serializableData", holder(group)).putExtra("current", 1));
+		TestSupport.waitFor(() -> !picker.customs.get(0).isDraft);
+		shadowOf(picker.customList).populateItems();
+		assertEquals(View.GONE, picker.customList.getChildAt(0).findViewById(R.id.item_list_group_share_customer_sign).getVisibility());
 		shadowOf(picker.customList).performItemClick(0);
 		Intent confirm = shadowOf(picker).getNextStartedActivity();
 		ActivityGroupShareCustomerConfirm screen = start(ActivityGroupShareCustomerConfirm.class, new Intent(confirm));
