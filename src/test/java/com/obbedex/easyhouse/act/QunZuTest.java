@@ -217,7 +217,7 @@ public class QunZuTest {
 		TestSupport.waitFor(() -> page.findViewById(R.id.noResult).isShown());
 		// the small-area spinner's first pick asks for the empty area again: its reply, on a thread
 		// of its own, must land before the next area's, even on a slow machine
-		Thread.sleep(1000);
+		TestSupport.waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(trace -> java.util.Arrays.toString(trace).contains("FinalHttp.request")));
 		TestSupport.settle();
 		areas.setSelection(2);
 		ListView groups = (ListView) page.findViewById(R.id.list);
